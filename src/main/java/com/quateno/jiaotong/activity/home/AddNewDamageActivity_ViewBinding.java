@@ -1,0 +1,44 @@
+package com.quateno.jiaotong.activity.home;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.quateno.jiaotong.activity.R;
+
+public class AddNewDamageActivity_ViewBinding<T extends AddNewDamageActivity> implements Unbinder {
+  protected T target;
+
+  public AddNewDamageActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // Each id must exist in the layout with the given view type, otherwise binding fails.
+    target.roadName = finder.findRequiredViewAsType(source, R.id.roadName, "field 'roadName'", TextView.class);
+    target.date = finder.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
+    target.people = finder.findRequiredViewAsType(source, R.id.people, "field 'people'", TextView.class);
+    target.serious_degree = finder.findRequiredViewAsType(source, R.id.serious_degree, "field 'serious_degree'", TextView.class);
+    target.fault_type = finder.findRequiredViewAsType(source, R.id.fault_type, "field 'fault_type'", TextView.class);
+    target.fault_describe = finder.findRequiredViewAsType(source, R.id.fault_describe, "field 'fault_describe'", TextView.class);
+    target.start_check = finder.findRequiredViewAsType(source, R.id.start_check, "field 'start_check'", TextView.class);
+    target.iv_image = finder.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.roadName = null;
+    target.date = null;
+    target.people = null;
+    target.serious_degree = null;
+    target.fault_type = null;
+    target.fault_describe = null;
+    target.start_check = null;
+    target.iv_image = null;
+
+    this.target = null;
+  }
+}

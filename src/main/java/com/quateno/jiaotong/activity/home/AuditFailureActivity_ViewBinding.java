@@ -1,0 +1,33 @@
+package com.quateno.jiaotong.activity.home;
+
+import android.support.v4.view.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.widget.PagerSlidingTabStrip;
+
+public class AuditFailureActivity_ViewBinding<T extends AuditFailureActivity> implements Unbinder {
+  protected T target;
+
+  public AuditFailureActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // Both views are required, so binding fails if the layout lacks either id.
+    target.pagerTabStrip = finder.findRequiredViewAsType(source, R.id.pagerTabStrip, "field 'pagerTabStrip'", PagerSlidingTabStrip.class);
+    target.viewPager = finder.findRequiredViewAsType(source, R.id.viewpager, "field 'viewPager'", ViewPager.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind throws here, because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.pagerTabStrip = null;
+    target.viewPager = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,33 @@
+package com.quateno.jiaotong.activity.home;
+
+import android.os.Bundle;
+
+import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.activity.home.fragment.NotAuditedFragment;
+import com.quateno.jiaotong.base.BaseActivity;
+import com.quateno.jiaotong.widget.ActionBar;
+
+public class AuditingActivity extends BaseActivity {
+
+    @Override
+    protected void initViews() {
+        ActionBar.setTitle("待我审核");
+        setBackAction();
+        getInitFragment();
+    }
+
+    //获取fragment
+    private void getInitFragment() {
+        NotAuditedFragment fragment = new NotAuditedFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("入口", "待我审核");
+        fragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_all, fragment).commit();
+    }
+
+    @Override
+    protected int setContentViewId() {
+        return R.layout.activity_new_facilities;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.quateno.jiaotong.activity.home;
+
+import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.activity.home.fragment.CollectionNotFragmentTest;
+import com.quateno.jiaotong.base.BaseActivity;
+import com.quateno.jiaotong.widget.ActionBar;
+
+public class CollectionActivity extends BaseActivity {
+
+    @Override
+    protected int setContentViewId() {
+        return R.layout.activity_check_on;
+    }
+
+    @Override
+    protected void initViews() {
+        ActionBar.setTitle("我的任务");
+        setBackAction();
+        getInitFragment();
+    }
+
+    /**
+     * Adds a new fragment into fl_all on every call, with no arguments, so it must run only once
+     * per activity creation.
+     */
+    private void getInitFragment() {
+        CollectionNotFragmentTest collectionNotFragment = new CollectionNotFragmentTest();
+        collectionNotFragment.setArguments(null);
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_all, collectionNotFragment).commit();
+
+    }
+
+}

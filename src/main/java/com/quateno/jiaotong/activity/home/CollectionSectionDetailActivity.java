@@ -1,0 +1,258 @@
+package com.quateno.jiaotong.activity.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.activity.home.adapter.InformationNotAuditedDetailAdapter;
+import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
+import com.quateno.jiaotong.base.BaseActivity;
+import com.quateno.jiaotong.base.MyListView;
+import com.quateno.jiaotong.db.DatabaseManager;
+import com.quateno.jiaotong.model.BenchmarkingModel;
+import com.quateno.jiaotong.model.CaijiDetailModel;
+import com.quateno.jiaotong.model.CaijiYesModel;
+import com.quateno.jiaotong.util.LocationReadDataUtil;
+import com.quateno.jiaotong.util.StringUtils;
+import com.quateno.jiaotong.util.SystemUtils;
+import com.quateno.jiaotong.widget.ActionBar;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+
+import okhttp3.Call;
+
+public class CollectionSectionDetailActivity extends BaseActivity {
+
+    @BindView(R.id.address)
+    TextView address;
+    @BindView(R.id.date)
+    TextView date;
+    @BindView(R.id.iv_photo)
+    ImageView iv_photo;
+    @BindView(R.id.type)
+    TextView type;
+    @BindView(R.id.guige)
+    TextView guige;
+    @BindView(R.id.anzhuang_type)
+    TextView anzhuang_type;
+    @BindView(R.id.location_type)
+    TextView location_type;
+    @BindView(R.id.iv_mark_photo)
+    ImageView iv_mark_photo;
+    @BindView(R.id.safety_status)
+    TextView safety_status;
+    @BindView(R.id.existing_problem)
+    TextView existing_problem;
+    @BindView(R.id.biaogan)
+    TextView biaogan;
+    @BindView(R.id.full_image)
+    ImageView full_image;
+    @BindView(R.id.re_acquisition)
+    TextView re_acquisition;
+    @BindView(R.id.layout_shenghe)
+    LinearLayout layout_shenghe;
+    @BindView(R.id.listView)
+    MyListView listView;
+    @BindView(R.id.shengheqingkuang)
+    TextView shengheqingkuang;
+    @BindView(R.id.shengheyijian)
+    TextView shengheyijian;
+    private CaijiYesModel.ListBean listBean;
+    private Context mContext;
+    private ArrayList<CaijiDetailModel.SignBean> signBean;
+    private InformationNotAuditedDetailAdapter adapter;
+    private CaijiDetailModel model;
+    private DatabaseManager databaseManager;
+
+    @Override
+    protected int setContentViewId() {
+        return R.layout.activity_information_not_audited_detail;
+    }
+
+    @Override
+    protected void initViews() {
+        ActionBar.setTitle("重新采集");
+        setBackAction();
+        listBean = (CaijiYesModel.ListBean) getIntent().getExtras().getSerializable("ListBean");
+        mContext = this;
+        signBean = new ArrayList<>();
+        initData();
+        signDetail(listBean);
+        setListener(listBean);
+    }
+
+    private void setListener(final CaijiYesModel.ListBean listBean) {
+        iv_photo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                full_image.setVisibility(View.VISIBLE);
+                Glide.with(mContext).load("http://server.example:8087/"+listBean.getPicture()).into(full_image);
+            }
+        });
+        iv_mark_photo.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                full_image.setVisibility(View.VISIBLE);
+                Glide.with(mContext).load("http://server.example:8087/"+listBean.getMarkpicture()).into(full_image);
+            }
+        });
+        full_image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                full_image.setVisibility(View.GONE);
+            }
+        });
+        re_acquisition.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+               bundle.putSerializable("listBean",listBean);
+                bundle.putSerializable("signBean",signBean);
+                SystemUtils.jumpActivity(mContext, ReCollectionActivity.class, bundle);
+            }
+        });
+    }
+
+    private void initData() {
+        if(listBean!=null){
+            address.setText(listBean.getRoadname());
+            date.setText(StringUtils.milToSampleTime(listBean.getInputtime(),"yyyy-MM-dd HH:mm:ss"));
+            Glide.with(mContext).load("http://server.example:8087/"+listBean.getPicture()).into(iv_photo);
+            Glide.with(mContext).load("http://server.example:8087/"+listBean.getMarkpicture()).into(iv_mark_photo);
+            String postype = "";
+            switch (listBean.getPostype()) {
+                case 1:
+                    postype = "城市道路";
+                    break;
+                case 2:
+                    postype = "城市高架";
+                    break;
+                case 3:
+                    postype = "国省干道";
+                    break;
+                case 4:
+                    postype = "桥梁上方";
+                    break;
+                case 5:
+                    postype = "桥梁下方";
+                    break;
+            }
+
+            String security = "";
+            switch (listBean.getSecurity()) {
+                case 1:
+                    security = "正常";
+                    break;
+                case 2:
+                    security = "不正常";
+                    break;
+            }
+            String bug = StringUtils.benchmarkingGetBug(listBean.getBug());
+            location_type.setText(postype);
+            databaseManager = new DatabaseManager(baseActivity);
+            BenchmarkingModel.ListBean data = databaseManager.queryByTypeIDList(listBean.getTypeid());
+             if (data != null) {
+                if (!StringUtils.isEmpty(data.getStyle())) {
+                   anzhuang_type.setText("安装类型："+  data.getStyle());
+                }
+
+                if (!StringUtils.isEmpty(data.getShape())) {
+                    type.setText("类型：   "+data.getShape());
+                }
+
+                if (!StringUtils.isEmpty(data.getSize())) {
+                    guige.setText("规格：  "+data.getSize());
+                }
+
+            }
+
+            safety_status.setText("设施状况："+security);
+            existing_problem.setText("存在问题："+bug);
+            biaogan.setText("标杆备注："+listBean.getComment());
+        }
+    }
+
+
+
+    private void signDetail(CaijiYesModel.ListBean listBean) {
+        OkHttpUtils.post()
+                .url("http://server.example:8087/app/pole/detail.do")
+                .addParams("appkey", LocationReadDataUtil.getAppkey(this))
+                .addParams("poleid", listBean.getPoleid()+"")
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        showToast("网络错误");
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        if (LoginUtil.isLogOut(mContext, response)) {
+                            finish();
+                            return;
+                        }
+                        if (StringUtils.isEmpty(response)) {
+                            return;
+                        }
+
+                        model = new Gson().fromJson(response, CaijiDetailModel.class);
+                        if (model == null) {
+                            model = new CaijiDetailModel();
+
+                        }
+                        signBean = (ArrayList<CaijiDetailModel.SignBean>) model.getPole()
+                                .getSigns();
+                        adapter = new InformationNotAuditedDetailAdapter(mContext, signBean);
+                        listView.setAdapter(adapter);
+                        adapter.notifyDataSetChanged();
+
+                        adapter.setOnClickListener(new InformationNotAuditedDetailAdapter.onClickListener() {
+                            @Override
+                            public void onClickFront() {
+                                full_image.setVisibility(View.VISIBLE);
+                                for (int i = 0;i<signBean.size();i++){
+                                    Glide.with(mContext).load("http://server.example:8087/"+signBean.get(i).getPicture()).into(full_image);
+                                }
+
+                            }
+
+                            @Override
+                            public void onClickBack() {
+                                full_image.setVisibility(View.VISIBLE);
+                                for (int i = 0;i<signBean.size();i++){
+                                    Glide.with(mContext).load("http://server.example:8087/"+signBean.get(i).getBackpicture()).into(full_image);
+                                }
+                            }
+                        });
+
+                        layout_shenghe.setVisibility(View.VISIBLE);
+                        if (signBean != null) {
+                            for (int i = 0; i < signBean.size(); i++) {
+                                if (signBean.get(i).getStatus() == 2) {
+                                    shengheqingkuang.setText("审核情况：不通过");
+
+                                } else if (signBean.get(i).getStatus() == 3) {
+                                    shengheqingkuang.setText("审核情况：通过");
+                                }
+                            }
+
+                            if (model.getPole().getCopinion() != null) {
+                                shengheyijian.setText("审核意见：" + model.getPole().getCopinion());
+                            }
+                        }
+                    }
+
+                });
+    }
+}

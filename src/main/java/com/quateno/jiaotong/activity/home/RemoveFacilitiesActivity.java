@@ -1,0 +1,24 @@
+package com.quateno.jiaotong.activity.home;
+
+import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.activity.home.fragment.RemoveFacilitiesNotFragment;
+import com.quateno.jiaotong.base.BaseActivity;
+import com.quateno.jiaotong.widget.ActionBar;
+
+public class RemoveFacilitiesActivity extends BaseActivity {
+    @Override
+    protected int setContentViewId() {
+        return R.layout.activity_new_facilities;
+    }
+
+    @Override
+    protected void initViews() {
+        ActionBar.setTitle("移除设施");
+        setBackAction();
+       getInitFragment();
+    }
+    private  void getInitFragment(){
+        RemoveFacilitiesNotFragment myFragment1 = new RemoveFacilitiesNotFragment();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_all, myFragment1).commit();
+    }
+}

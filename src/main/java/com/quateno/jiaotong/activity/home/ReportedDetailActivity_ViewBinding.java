@@ -1,0 +1,49 @@
+package com.quateno.jiaotong.activity.home;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.quateno.jiaotong.activity.R;
+
+public class ReportedDetailActivity_ViewBinding<T extends ReportedDetailActivity> implements Unbinder {
+  protected T target;
+
+  public ReportedDetailActivity_ViewBinding(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.roadName = finder.findRequiredViewAsType(source, R.id.roadName, "field 'roadName'", TextView.class);
+    target.report_time = finder.findRequiredViewAsType(source, R.id.report_time, "field 'report_time'", TextView.class);
+    target.create_people = finder.findRequiredViewAsType(source, R.id.create_people, "field 'create_people'", TextView.class);
+    target.faults_type = finder.findRequiredViewAsType(source, R.id.faults_type, "field 'faults_type'", TextView.class);
+    target.contact = finder.findRequiredViewAsType(source, R.id.contact, "field 'contact'", TextView.class);
+    target.faults_degree = finder.findRequiredViewAsType(source, R.id.faults_degree, "field 'faults_degree'", TextView.class);
+    target.fault_explain = finder.findRequiredViewAsType(source, R.id.fault_explain, "field 'fault_explain'", TextView.class);
+    target.click_replay = finder.findRequiredViewAsType(source, R.id.click_replay, "field 'click_replay'", TextView.class);
+    target.fault_photo = finder.findRequiredViewAsType(source, R.id.fault_photo, "field 'fault_photo'", ImageView.class);
+    target.acceptance_status = finder.findRequiredViewAsType(source, R.id.acceptance_status, "field 'acceptance_status'", TextView.class);
+    target.acceptance_opinion = finder.findRequiredViewAsType(source, R.id.acceptance_opinion, "field 'acceptance_opinion'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.roadName = null;
+    target.report_time = null;
+    target.create_people = null;
+    target.faults_type = null;
+    target.contact = null;
+    target.faults_degree = null;
+    target.fault_explain = null;
+    target.click_replay = null;
+    target.fault_photo = null;
+    target.acceptance_status = null;
+    target.acceptance_opinion = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,4 @@
+package com.quateno.jiaotong.util;
+
+public class SpaceArrayUtil {
+}

@@ -1,0 +1,41 @@
+package com.quateno.jiaotong.widget;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class ScrollingTextView extends TextView {
+    public ScrollingTextView (Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    public ScrollingTextView (Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrollingTextView (Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        // Focus-loss events are swallowed so that losing focus does not stop the marquee.
+        if (focused) {
+            super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean focused) {
+        if (focused) {
+            super.onWindowFocusChanged(focused);
+        }
+    }
+
+    @Override
+    public boolean isFocused() {
+        return true;
+    }
+
+}
