@@ -23,10 +23,8 @@ unpack() { # unpack <aar> <classes dir>: prints the AAR's folder
 res_args=(); packages=()
 for aar in "$out"/aars/main/*.aar; do
   dir=$(unpack "$aar" "$out/classes")
-  if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-    res_args+=(-S "$dir/res")
-    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
-  fi
+  [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && res_args+=(-S "$dir/res")
+  packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
 done
 for aar in "$out"/aars/test/*.aar; do
   [ -f "$out/aars/main/$(basename "$aar")" ] || unpack "$aar" "$out/test-classes" >/dev/null

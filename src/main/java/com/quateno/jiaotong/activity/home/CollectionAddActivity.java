@@ -721,7 +721,7 @@ public class CollectionAddActivity extends BaseActivity {
     private void startPopupWindows() {
         popupWindow = new PopupWindows(this, acceptItemClick);
         // The popup is anchored to the front-image text for both the front and the back picture.
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
     }
 
 

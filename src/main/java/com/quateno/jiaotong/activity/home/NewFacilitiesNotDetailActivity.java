@@ -259,7 +259,7 @@ public class NewFacilitiesNotDetailActivity extends BaseActivity {
 
     private void startPopupWindows() {
         popupWindow = new PopupWindows(baseActivity, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
     }
 
     private View.OnClickListener acceptItemClick = new View.OnClickListener() {

@@ -81,7 +81,7 @@ public class NewFacilitiesYesDetailActivity extends BaseActivity {
             Glide.with(baseActivity).load("http://facility-server.example:8087/" + listData.getEpicture()).into(iv_fault_photo);
             finish.setText(listData.getCopinion());
             accepter.setText(listData.getCuidName());
-            String str = listData.getStatus();
+            int str = listData.getStatus();
             String status = StringUtils.getStatuc(str);
             acceptance_status.setText(status);
             acceptance_time.setText(StringUtils.milToSampleTime(listData.getChecktime(), "yyyy-MM-dd HH:mm:ss"));
@@ -108,7 +108,7 @@ public class NewFacilitiesYesDetailActivity extends BaseActivity {
             Glide.with(baseActivity).load("http://facility-server.example:8087/" + lineData.getFile()).into(iv_fault_photo);
             finish.setText(lineData.getCopinion());
             accepter.setText(lineData.getCuidName());
-            String str = lineData.getStatus();
+            int str = lineData.getStatus();
             String status = StringUtils.getStatuc(str);
             acceptance_status.setText(status);
             acceptance_time.setText(StringUtils.milToSampleTime(lineData.getChecktime(), "yyyy-MM-dd HH:mm:ss"));
@@ -134,7 +134,7 @@ public class NewFacilitiesYesDetailActivity extends BaseActivity {
             Glide.with(baseActivity).load("http://facility-server.example:8087/" + signData.getFile()).into(iv_fault_photo);
             finish.setText(signData.getCopinion());
             accepter.setText(signData.getCuidName());
-            String str = signData.getStatus();
+            int str = signData.getStatus();
             String status = StringUtils.getStatuc(str);
             acceptance_status.setText(status);
             acceptance_time.setText(StringUtils.milToSampleTime(signData.getChecktime(), "yyyy-MM-dd HH:mm:ss"));
@@ -160,7 +160,7 @@ public class NewFacilitiesYesDetailActivity extends BaseActivity {
             Glide.with(baseActivity).load("http://facility-server.example:8087/" + otherData.getFile()).into(iv_fault_photo);
             finish.setText(otherData.getCopinion());
             accepter.setText(otherData.getCuidName());
-            String str = otherData.getStatus();
+            int str = otherData.getStatus();
             String status = StringUtils.getStatuc(str);
             acceptance_status.setText(status);
             acceptance_time.setText(StringUtils.milToSampleTime(otherData.getChecktime(), "yyyy-MM-dd HH:mm:ss"));

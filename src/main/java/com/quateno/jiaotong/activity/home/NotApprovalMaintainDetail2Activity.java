@@ -303,7 +303,7 @@ public class NotApprovalMaintainDetail2Activity extends BaseActivity {
 
     private void startPopupWindows() {
         popupWindow = new PopupWindows(this, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.pass), Gravity.BOTTOM, 0, 0);//显示
+        popupWindow.showAtLocation((View) findViewById(R.id.pass), Gravity.BOTTOM, 0, 0);//显示
         popupWindow.setTest("无需上报", "重新上报");
     }
 

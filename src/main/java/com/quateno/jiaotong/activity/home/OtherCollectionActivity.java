@@ -604,7 +604,7 @@ public class OtherCollectionActivity extends BaseActivity {
 
     private void startPopupWindows() {
         popupWindow = new PopupWindows(this, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.picture), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.picture), Gravity.BOTTOM, 0, 0);
     }
 
     /**

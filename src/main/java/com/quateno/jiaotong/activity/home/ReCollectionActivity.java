@@ -718,7 +718,7 @@ public class ReCollectionActivity extends BaseActivity {
     private void startPopupWindows() {
         popupWindow = new PopupWindows(ReCollectionActivity.this, acceptItemClick);
 
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView),
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView),
                 Gravity.BOTTOM, 0, 0);
     }
 

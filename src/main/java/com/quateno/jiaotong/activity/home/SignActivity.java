@@ -377,7 +377,7 @@ public class SignActivity extends BaseActivity {
         // A new popup is made on every tap. It is always anchored to the front text view, even for
         // the back photo.
         popupWindow = new PopupWindows(SignActivity.this, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
     }
 
     @SuppressLint("CheckResult")

@@ -148,7 +148,7 @@ public class SubmitFacilityActivity extends BaseActivity {
 
     private void startPopupWindows() {
         popupWindow = new PopupWindows(SubmitFacilityActivity.this, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
     }
 
     private View.OnClickListener acceptItemClick = new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class SubmitFaultActivity extends BaseActivity {
     //真面弹出选择框
     private void startPopupWindows() {   //照片弹出框
         popupWindow = new PopupWindows(SubmitFaultActivity.this, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
     }
     private View.OnClickListener acceptItemClick = new View.OnClickListener() {
         @Override

@@ -415,7 +415,7 @@ public class UnReportingDetailActivity extends BaseActivity {
     //弹出自定义窗体
     private void startPopupWindows() {
         popupWindow = new PopupWindows(this, acceptItemClick);
-        popupWindow.showAtLocation(this.findViewById(R.id.pass),
+        popupWindow.showAtLocation((View) this.findViewById(R.id.pass),
                 Gravity.BOTTOM, 0, 0);
         popupWindow.setTest("无需上报",
                 "重新上报");

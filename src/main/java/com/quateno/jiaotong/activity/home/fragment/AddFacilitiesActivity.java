@@ -513,7 +513,7 @@ public class AddFacilitiesActivity extends BaseActivity {
     }
     private void startPopupWindows() {
         popupWindow = new PopupWindows(this, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
     }
     @Override
     public void onStart() {

@@ -300,7 +300,7 @@ public class ChangeFacilitiesChildActivity extends BaseActivity {
 
     private void startPopupWindows() {
         popupWindow = new PopupWindows(this, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
 
     }
 

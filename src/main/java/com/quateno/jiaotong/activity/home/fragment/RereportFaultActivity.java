@@ -332,7 +332,7 @@ public class RereportFaultActivity extends BaseActivity {
 	// 弹出框
 	private void startPopupWindows() {
 		popupWindow = new PopupWindows(RereportFaultActivity.this, acceptItemClick);
-		popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
 	}
 
 	private View.OnClickListener acceptItemClick = new View.OnClickListener() {

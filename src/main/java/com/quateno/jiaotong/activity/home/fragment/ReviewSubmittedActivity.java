@@ -294,7 +294,7 @@ public class ReviewSubmittedActivity extends BaseActivity {
 
         popupWindow = new PopupWindows(ReviewSubmittedActivity.this,
                 acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView),
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView),
                 Gravity.BOTTOM, 0, 0);
     }
 

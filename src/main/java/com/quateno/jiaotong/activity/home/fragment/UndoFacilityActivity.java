@@ -344,7 +344,7 @@ public class UndoFacilityActivity extends BaseActivity {
     private void startPopupWindows() {
 
         popupWindow = new PopupWindows(baseActivity, acceptItemClick);
-        popupWindow.showAtLocation(findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.zhenmianTextView), Gravity.BOTTOM, 0, 0);
     }
 
     /**

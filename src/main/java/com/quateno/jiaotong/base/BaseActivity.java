@@ -1,0 +1,118 @@
+package com.quateno.jiaotong.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.loader.ImageLoader;
+import com.lzy.imagepicker.ui.ImageGridActivity;
+import com.quateno.jiaotong.R;
+import com.quateno.jiaotong.util.MyProgressDialog;
+import com.quateno.jiaotong.widget.ActionBar;
+
+import butterknife.ButterKnife;
+
+/**
+ * 所有页面的基类：设置布局、绑定控件，再交给子类初始化
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+
+    /** 选图/拍照的请求码，子类在 onActivityResult 中按它取结果 */
+    private static final int REQUEST_TAKE = 1919;
+
+    protected BaseActivity baseActivity;
+    protected boolean isMainActivity;
+    protected MyProgressDialog progressDialog;
+
+    protected abstract int setContentViewId();
+
+    protected abstract void initViews();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(setContentViewId());
+        ButterKnife.bind(this);
+        baseActivity = this;
+        if (!(ImagePicker.getInstance().getImageLoader() instanceof GlideImageLoader)) {
+            ImagePicker.getInstance().setImageLoader(new GlideImageLoader(getApplicationContext()));
+        }
+        initViews();
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 标题栏左侧返回键关闭本页
+     */
+    protected void setBackAction() {
+        ActionBar actionBar = (ActionBar) findViewById(R.id.actionbar);
+        if (actionBar != null) {
+            actionBar.setOnBackClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    protected void goActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    /**
+     * 打开选图页，camera 为 true 时直接拍照；结果回到 onActivityResult（请求码 1919）
+     */
+    protected void initTake(boolean camera) {
+        Intent intent = new Intent(this, ImageGridActivity.class);
+        intent.putExtra(ImageGridActivity.EXTRA_TAKE_PICKERS, camera);
+        startActivityForResult(intent, REQUEST_TAKE);
+    }
+
+    protected void showProgressDialog() {
+        if (progressDialog == null) {
+            progressDialog = MyProgressDialog.show(this);
+        } else {
+            progressDialog.show();
+        }
+    }
+
+    protected void dismisProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+    }
+
+    /** 选图页用 Glide 显示图片 */
+    static class GlideImageLoader implements ImageLoader {
+        private final Context context;
+
+        GlideImageLoader(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
+            Glide.with(activity).load(path).into(imageView);
+        }
+
+        @Override
+        public void clearMemoryCache() {
+            Glide.get(context).clearMemory();
+        }
+    }
+}

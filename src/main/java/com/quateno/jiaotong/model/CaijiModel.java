@@ -1,0 +1,111 @@
+package com.quateno.jiaotong.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CaijiModel {
+
+    private PageBean page;
+    private List<ListBean> list;
+
+    public PageBean getPage() {
+        return page;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class PageBean {
+
+        private int totalPage;
+        private int currentResult;
+        private int showCount;
+        private int totalResult;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public int getCurrentResult() {
+            return currentResult;
+        }
+
+        public int getShowCount() {
+            return showCount;
+        }
+
+        public int getTotalResult() {
+            return totalResult;
+        }
+    }
+
+    public static class ListBean implements Serializable {
+
+        private int taskid;
+        private int type;
+        private String style;
+        private String file;
+        private String fpicture;
+        private String roadname;
+        private String roadstart;
+        private String roadover;
+        private long sendtime;
+        private String suseridName;
+        private String content;
+        private String baidulat;
+        private String baidulon;
+
+        public int getTaskid() {
+            return taskid;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getStyle() {
+            return style;
+        }
+
+        public String getFile() {
+            return file;
+        }
+
+        public String getFpicture() {
+            return fpicture;
+        }
+
+        public String getRoadname() {
+            return roadname;
+        }
+
+        public String getRoadstart() {
+            return roadstart;
+        }
+
+        public String getRoadover() {
+            return roadover;
+        }
+
+        public long getSendtime() {
+            return sendtime;
+        }
+
+        public String getSuseridName() {
+            return suseridName;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getBaidulat() {
+            return baidulat;
+        }
+
+        public String getBaidulon() {
+            return baidulon;
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package com.quateno.jiaotong.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CaijiYesModel {
+
+    private PageBean page;
+    private List<ListBean> list;
+
+    public PageBean getPage() {
+        return page;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    public static class PageBean {
+
+        private int totalPage;
+        private int currentResult;
+        private int showCount;
+        private int totalResult;
+
+        public int getTotalPage() {
+            return totalPage;
+        }
+
+        public int getCurrentResult() {
+            return currentResult;
+        }
+
+        public int getShowCount() {
+            return showCount;
+        }
+
+        public int getTotalResult() {
+            return totalResult;
+        }
+    }
+
+    public static class ListBean implements Serializable {
+
+        private int poleid;
+        private String roadname;
+        private String lon;
+        private String lat;
+        private String baidulon;
+        private String baidulat;
+        private int postype;
+        private int typeid;
+        private String picture;
+        private String markpicture;
+        private int security;
+        private int bug;
+        private String comment;
+        private long cusertime;
+        private long inputtime;
+        private String style;
+        private String shape;
+        private String size;
+
+        public int getPoleid() {
+            return poleid;
+        }
+
+        public String getRoadname() {
+            return roadname;
+        }
+
+        public String getLon() {
+            return lon;
+        }
+
+        public String getLat() {
+            return lat;
+        }
+
+        public String getBaidulon() {
+            return baidulon;
+        }
+
+        public String getBaidulat() {
+            return baidulat;
+        }
+
+        public int getPostype() {
+            return postype;
+        }
+
+        public int getTypeid() {
+            return typeid;
+        }
+
+        public String getPicture() {
+            return picture;
+        }
+
+        public String getMarkpicture() {
+            return markpicture;
+        }
+
+        public int getSecurity() {
+            return security;
+        }
+
+        public int getBug() {
+            return bug;
+        }
+
+        public String getComment() {
+            return comment;
+        }
+
+        public long getCusertime() {
+            return cusertime;
+        }
+
+        public long getInputtime() {
+            return inputtime;
+        }
+
+        public String getStyle() {
+            return style;
+        }
+
+        public String getShape() {
+            return shape;
+        }
+
+        public String getSize() {
+            return size;
+        }
+    }
+}
