@@ -63,6 +63,19 @@ public abstract class AppTestBase {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Runs the main looper for a while, for checks that nothing more happens. */
+    protected static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     protected static String latestToast() {
         ShadowLooper.idleMainLooper();
         return ShadowToast.getTextOfLatestToast();

@@ -115,7 +115,7 @@ public class MainActivity extends FragmentActivity {
                 super.onBackPressed();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     private void setListener() {

@@ -235,6 +235,7 @@ public class LoginUtil {
                             SPUtils.put(context, "age", age);
                             if (role == 8) {
                                 // 该角色不允许登录
+                                SPUtils.put(context, "appkey", "");
                                 loginListener.loginOnFailure();
                             } else {
                                 SPUtils.put(context, "role", role);// 用户的role
