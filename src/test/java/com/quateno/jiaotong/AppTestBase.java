@@ -1,5 +1,6 @@
 package com.quateno.jiaotong;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -44,6 +45,9 @@ public abstract class AppTestBase {
         }
         server.reset();
         LoginUtil.instance = null;
+        // as a user who granted them once: the main screen asks for these when they are missing
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on OkHttp's threads). */
