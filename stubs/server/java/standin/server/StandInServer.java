@@ -61,6 +61,20 @@ public final class StandInServer {
         }
     }
 
+    /** Sets one of the seed's settings ("version", "apkaddress") until the next reset. */
+    public void setting(String key, String value) {
+        synchronized (store) {
+            store.settings.addProperty(key, value);
+        }
+    }
+
+    /** Runs the code while the server holds back every reply, so that a request made in it stays in flight. */
+    public void holdReplies(Runnable code) {
+        synchronized (store) {
+            code.run();
+        }
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
             Function<Req, JsonObject> endpoint = routes.get(ex.getRequestURI().getPath());

@@ -264,7 +264,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                                         }
                                         n = letter.compareToIgnoreCase(String.valueOf(c));
                                         if (n == 0) {
-                                            mLv.setSelection(i);
+                                            mLv.setSelection(i + 1);
                                             break;
                                         }
                                     }

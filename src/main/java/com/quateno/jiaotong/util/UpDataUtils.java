@@ -36,6 +36,7 @@ public class UpDataUtils {
         mContext = context;
         if (instance == null)
             instance = new UpDataUtils();
+        instance.listener = null;
         return instance;
     }
 
@@ -48,6 +49,7 @@ public class UpDataUtils {
 
     //下载应用
     private void loadApp() {
+        isCancel = false;
         //sdcard是否安装完好
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             download_Dialog = new DownloadProgressDialog(mContext);

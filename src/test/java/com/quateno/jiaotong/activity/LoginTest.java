@@ -1,6 +1,6 @@
 package com.quateno.jiaotong.activity;
 
-import android.content.Intent;
+import android.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +18,7 @@ import com.quateno.jiaotong.http.SPUtils;
 import com.quateno.jiaotong.model.BenchmarkingModel;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -87,6 +88,22 @@ public class LoginTest extends AppTestBase {
         list.performItemClick(list.getChildAt(owner), owner, owner);
         assertEquals("owner", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
         assertEquals("123456", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+    }
+
+    @Test
+    public void offersTheUpdateWhenTheServerNamesAnotherVersion() {
+        server.setting("version", "2.0");
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.et_user, "owner");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.tv_login);
+        waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("版本升级", shadowOf(dialog).getTitle().toString());
+        assertNull(shadowOf(login).peekNextStartedActivity());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        next(login, MainActivity.class);
     }
 
     @Test

@@ -88,6 +88,7 @@ public class AdministrativeActivity extends BaseActivity {
                 if (userBean != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("company", company);
+                    bundle.putString("role", tvAdmin.getText().toString());
                     bundle.putString("name", name);
                     bundle.putString("phone", phone);
                     bundle.putString("sex", sex1);

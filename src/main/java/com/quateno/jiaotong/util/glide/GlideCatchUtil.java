@@ -13,18 +13,14 @@ import java.math.BigDecimal;
  */
 public class GlideCatchUtil {
 
-    private static GlideCatchUtil instance;
     private final Context context;
 
     private GlideCatchUtil(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized GlideCatchUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new GlideCatchUtil(context);
-        }
-        return instance;
+    public static GlideCatchUtil getInstance(Context context) {
+        return new GlideCatchUtil(context);
     }
 
     /**
