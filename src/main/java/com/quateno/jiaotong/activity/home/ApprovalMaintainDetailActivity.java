@@ -181,15 +181,15 @@ public class ApprovalMaintainDetailActivity extends BaseActivity {
                 taskData = model.getTask();
                 faultData = model.getFault();
                 String typeSingle="";
-                if(taskData.getType() == 1) {
+                if(taskData.getStyle() == 1) {
                     typeSingle = "标杆";
-                }else if(taskData.getType() == 2) {
+                }else if(taskData.getStyle() == 2) {
                     typeSingle = "标志";
-                }else if(taskData.getType() == 3) {
+                }else if(taskData.getStyle() == 3) {
                     typeSingle = "标线";
-                }else if(taskData.getType() == 4) {
+                }else if(taskData.getStyle() == 4) {
                     typeSingle = "窨井盖";
-                }else if(taskData.getType() == 5) {
+                }else if(taskData.getStyle() == 5) {
                     typeSingle = "其他";
                 }
                 maintenance_type.setText(typeSingle);

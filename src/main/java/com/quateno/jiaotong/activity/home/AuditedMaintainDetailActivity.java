@@ -173,15 +173,15 @@ public class AuditedMaintainDetailActivity extends BaseActivity {
                 taskData = model.getTask();//任务基本信息
                 faultData = model.getFault();//维修信息
                 String s = "";
-                if (taskData.getType() == 1) {
+                if (taskData.getStyle() == 1) {
                     s = "标杆";
-                } else if (taskData.getType() == 2) {
+                } else if (taskData.getStyle() == 2) {
                     s = "标志";
-                } else if (taskData.getType() == 3) {
+                } else if (taskData.getStyle() == 3) {
                     s = "标线";
-                } else if (taskData.getType() == 4) {
+                } else if (taskData.getStyle() == 4) {
                     s = "窨井盖";
-                } else if (taskData.getType() == 5) {
+                } else if (taskData.getStyle() == 5) {
                     s = "其他";
                 }
                 maintenance_type.setText(s);

@@ -251,15 +251,15 @@ public class NotApprovalMaintainDetail2Activity extends BaseActivity {
                 faultData = allData.getFault();
 
                 String typeStr = "";
-                if (taskData.getType() == 1) {
+                if (taskData.getStyle() == 1) {
                     typeStr = "标杆";
-                } else if (taskData.getType() == 2) {
+                } else if (taskData.getStyle() == 2) {
                     typeStr = "标志";
-                } else if (taskData.getType() == 3) {
+                } else if (taskData.getStyle() == 3) {
                     typeStr = "标线";
-                } else if (taskData.getType() == 4) {
+                } else if (taskData.getStyle() == 4) {
                     typeStr = "窨井盖";
-                } else if (taskData.getType() == 5) {
+                } else if (taskData.getStyle() == 5) {
                     typeStr = "其他";
                 }
 

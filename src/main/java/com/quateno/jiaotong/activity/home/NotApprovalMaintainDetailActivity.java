@@ -244,15 +244,15 @@ public class NotApprovalMaintainDetailActivity extends BaseActivity {
                 taskData = data.getTask();
                 faultData = data.getFault();
                 String type = "";
-                if(taskData.getType()==1){
+                if(taskData.getStyle()==1){
                     type="标杆";
-                }else if(taskData.getType()==2){
+                }else if(taskData.getStyle()==2){
                     type="标志";
-                }else if(taskData.getType()==3){
+                }else if(taskData.getStyle()==3){
                     type="标线";
-                }else if(taskData.getType()==4){
+                }else if(taskData.getStyle()==4){
                     type="窨井盖";
-                }else if(taskData.getType()==5){
+                }else if(taskData.getStyle()==5){
                     type="其他";
                 }
                 maintenance_type.setText(type);

@@ -203,7 +203,7 @@ public class NotAuditedDetailActivity extends BaseActivity {
         else if (type==3)postFormBuilder.addParams("taskid", signData.getTaskid()+"");
         else if (type==4)postFormBuilder.addParams("taskid", otherData.getTaskid()+"");
 
-        postFormBuilder.addParams("auditext", content)
+        postFormBuilder.addParams(taskUrl.endsWith("approval.do") ? "appcontent" : "auditext", content)
                 .addParams("status", tud+"")
                 .build().execute(new MyCallBack(mContext) {
             @Override

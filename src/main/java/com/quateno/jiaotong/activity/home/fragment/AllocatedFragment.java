@@ -160,7 +160,6 @@ public class AllocatedFragment extends BaseFragment implements View.OnClickListe
                                 currentPage--;
                                 return;
                             }
-                            lists.clear();
                             lists.addAll(list);
                             listView.hideFootView();
                             adapter.notifyDataSetChanged();

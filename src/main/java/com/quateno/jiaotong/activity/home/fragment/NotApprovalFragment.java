@@ -230,7 +230,7 @@ public class NotApprovalFragment extends BaseFragment implements View.OnClickLis
                     bundle.putSerializable("lineData", (Serializable) lineData.get(position));
                     bundle.putInt("type", type);
                     if (lineData.get(position).getType() == 1) {
-                        SystemUtils.jumpActivity(mContext, AcceptanceMaintainDetailActivity.class, bundle);
+                        SystemUtils.jumpActivity(mContext, NotApprovalMaintainDetailActivity.class, bundle);
                     } else {
                         SystemUtils.jumpActivity(mContext, NotAuditedDetailActivity.class, bundle);
                     }
@@ -238,7 +238,7 @@ public class NotApprovalFragment extends BaseFragment implements View.OnClickLis
                     bundle.putSerializable("signData", (Serializable) signData.get(position));
                     bundle.putInt("type", type);
                     if (signData.get(position).getType() == 1) {
-                        SystemUtils.jumpActivity(mContext, AcceptanceMaintainDetailActivity.class, bundle);
+                        SystemUtils.jumpActivity(mContext, NotApprovalMaintainDetailActivity.class, bundle);
                     } else {
                         SystemUtils.jumpActivity(mContext, NotAuditedDetailActivity.class, bundle);
                     }
@@ -246,7 +246,7 @@ public class NotApprovalFragment extends BaseFragment implements View.OnClickLis
                     bundle.putSerializable("otherData", (Serializable) otherData.get(position));
                     bundle.putInt("type", type);
                     if (otherData.get(position).getType() == 1) {
-                        SystemUtils.jumpActivity(mContext, AcceptanceMaintainDetailActivity.class, bundle);
+                        SystemUtils.jumpActivity(mContext, NotApprovalMaintainDetailActivity.class, bundle);
                     } else {
                         SystemUtils.jumpActivity(mContext, NotAuditedDetailActivity.class, bundle);
                     }

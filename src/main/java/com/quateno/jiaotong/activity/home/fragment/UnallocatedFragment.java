@@ -171,7 +171,6 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
                                 currentPage--;
                                 return;
                             }
-                            lists.clear();
                             lists.addAll(data);
                             listView.hideFootView();
                             adapter.notifyDataSetChanged();

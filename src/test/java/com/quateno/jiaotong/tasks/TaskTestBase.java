@@ -1,0 +1,131 @@
+package com.quateno.jiaotong.tasks;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quateno.jiaotong.AppTestBase;
+import com.quateno.jiaotong.R;
+import com.quateno.jiaotong.activity.MainActivity;
+import com.quateno.jiaotong.http.SPUtils;
+import com.quateno.jiaotong.model.CaijiModel;
+import com.quateno.jiaotong.model.NewFacilitiesModel;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps shared by the task tests: the me tab's task row, the task lists and the dropdowns. */
+abstract class TaskTestBase extends AppTestBase {
+
+    /** Logs in, opens the me tab and taps its task row; returns the screen that opens. */
+    static <T extends Activity> T meTask(String user, Class<T> type) {
+        return meTask(login(user, "123456"), type);
+    }
+
+    static <T extends Activity> T meTask(MainActivity main, Class<T> type) {
+        ((RadioGroup) main.findViewById(R.id.rg_home_page)).check(R.id.rb_me);
+        ShadowLooper.idleMainLooper();
+        click(main, R.id.rl_task_manage);
+        return next(main, type);
+    }
+
+    /** The list shown by the page of the given fragment class, once its first reply has arrived. */
+    static ListView rows(FragmentActivity activity, Class<? extends Fragment> page) {
+        Fragment[] found = new Fragment[1];
+        waitFor(page.getSimpleName(), () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (page.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        ListView list = (ListView) found[0].getView().findViewById(R.id.listView);
+        waitFor("rows of " + page.getSimpleName(), () -> list.getCount() > list.getFooterViewsCount());
+        return list;
+    }
+
+    /** The task ids the list shows, in order. */
+    static List<Integer> ids(ListView list) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 0; i < list.getCount() - list.getFooterViewsCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            ids.add(item instanceof CaijiModel.ListBean ? ((CaijiModel.ListBean) item).getTaskid()
+                    : ((NewFacilitiesModel.ListBean) item).getTaskid());
+        }
+        return ids;
+    }
+
+    /** Taps the row of the task. */
+    static void open(ListView list, int taskid) {
+        int at = ids(list).indexOf(taskid);
+        assertTrue("task " + taskid + " not listed in " + ids(list), at >= 0);
+        list.performItemClick(null, at, 0);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps a dropdown field and the row with the given text in the popup it opens. */
+    static void pick(Activity activity, int field, String text) {
+        click(activity, field);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) popup.getContentView().findViewById(R.id.listview);
+        int[] at = {-1};
+        waitFor(text, () -> {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
+                if (text.contentEquals(name.getText())) at[0] = i;
+            }
+            return at[0] >= 0;
+        });
+        list.performItemClick(null, at[0], 0);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Posts JSON to the stand-in with the appkey of the user logged in last, as the app's lists do. */
+    static JsonObject post(String path, JsonObject body) throws IOException {
+        body.addProperty("appkey", (String) SPUtils.get(RuntimeEnvironment.getApplication(), "appkey", ""));
+        Request request = new Request.Builder().url("http://tasks.example:8087" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The tasks (by id) that a list endpoint gives the user logged in last for a status. */
+    static Map<Integer, JsonObject> listed(String path, String status) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        JsonObject page = new JsonObject();
+        page.addProperty("currentPage", 1);
+        page.addProperty("showCount", 999);
+        body.add("page", page);
+        Map<Integer, JsonObject> tasks = new LinkedHashMap<>();
+        JsonArray list = post(path, body).getAsJsonArray("list");
+        for (JsonElement e : list) tasks.put(e.getAsJsonObject().get("taskid").getAsInt(), e.getAsJsonObject());
+        return tasks;
+    }
+}
