@@ -69,16 +69,16 @@ public class AddNewDamageActivity extends BaseActivity {
             roadName.setText(taskBean.getRoadname());
             date.setText(StringUtils.milToSampleTime(Long.valueOf(taskBean.getUtime()), "yyyy-MM-dd HH:mm:ss"));
             people.setText(suseridName);
-            // clazz drives both the severity text and the fault type label. Only codes 1, 2 and 4
-            // map to a label; any other code leaves fault type empty.
+            // clazz gives the severity text, the fault's type the type label. Only types 1, 2 and 4
+            // map to a label; any other type leaves fault type empty.
             String seriousDegree = StringUtils.getClazz(taskBean.getClazz());
             serious_degree.setText(seriousDegree);
             String faultType = "";
-            if (taskBean.getClazz() == 1) {
+            if (taskBean.getType() == 1) {
                 faultType = "标杆";
-            } else if (taskBean.getClazz() == 2) {
+            } else if (taskBean.getType() == 2) {
                 faultType = "标志";
-            } else if (taskBean.getClazz() == 4) {
+            } else if (taskBean.getType() == 4) {
                 faultType = "其他";
             }
             fault_type.setText(faultType);
@@ -93,11 +93,11 @@ public class AddNewDamageActivity extends BaseActivity {
             String seriousDegree = StringUtils.getClazz(signBean.getClazz());
             serious_degree.setText(seriousDegree);
             String faultType = "";
-            if (signBean.getClazz() == 1) {
+            if (signBean.getType() == 1) {
                 faultType = "标杆";
-            } else if (signBean.getClazz() == 2) {
+            } else if (signBean.getType() == 2) {
                 faultType = "标志";
-            } else if (signBean.getClazz() == 4) {
+            } else if (signBean.getType() == 4) {
                 faultType = "其他";
             }
             fault_type.setText(faultType);
@@ -110,11 +110,11 @@ public class AddNewDamageActivity extends BaseActivity {
             String seriousDegree = StringUtils.getClazz(otherBean.getClazz());
             serious_degree.setText(seriousDegree);
             String faultType = "";
-            if (otherBean.getClazz() == 1) {
+            if (otherBean.getType() == 1) {
                 faultType = "标杆";
-            } else if (otherBean.getClazz() == 2) {
+            } else if (otherBean.getType() == 2) {
                 faultType = "标志";
-            } else if (otherBean.getClazz() == 4) {
+            } else if (otherBean.getType() == 4) {
                 faultType = "其他";
             }
             fault_type.setText(faultType);

@@ -1,9 +1,18 @@
 package com.quateno.jiaotong.activity.home;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.fragment.MaintenanceNotFragment;
+import com.quateno.jiaotong.activity.home.fragment.MaintenanceYesFragment;
 import com.quateno.jiaotong.base.BaseActivity;
+import com.quateno.jiaotong.base.FragmentAdapter;
 import com.quateno.jiaotong.widget.ActionBar;
+import com.quateno.jiaotong.widget.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class MaintenanceFaultActivity extends BaseActivity {
 
@@ -22,12 +31,14 @@ public class MaintenanceFaultActivity extends BaseActivity {
 
 
 
-    /**
-     * Places a new MaintenanceNotFragment into fl_all, which activity_check_on must contain;
-     * commit() schedules the transaction, so it has not run when this method returns.
-     */
     private void getInitFragment(){
         MaintenanceNotFragment fragment = new MaintenanceNotFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_all, fragment).commit();
+        // 未完成 and 已完成 (the fragments' own names) as two tabs
+        List<Fragment> list = new ArrayList<>();
+        list.add(fragment);
+        list.add(new MaintenanceYesFragment());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), list, new String[]{"未完成", "已完成"}));
+        ((PagerSlidingTabStrip) findViewById(R.id.pagerTabStrip)).setViewPager(viewPager);
     }
 }

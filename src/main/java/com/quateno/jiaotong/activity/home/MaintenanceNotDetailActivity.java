@@ -77,15 +77,15 @@ public class MaintenanceNotDetailActivity extends BaseActivity {
 			roadName.setText(taskData.getRoadname());
 			report_time.setText(StringUtils.milToSampleTime(Long.valueOf(taskData.getSendtime()), "yyyy-MM-dd HH:mm:ss"));
 			create_people.setText(taskData.getSuseridName());
-			// The label comes from the last fault whose class is 1, 2 or 4. Other classes keep the
+			// The label comes from the last fault whose type is 1, 2 or 4. Other types keep the
 			// previous label, and an empty fault list leaves it blank.
 			String typeName = "";
 			for (int i = 0; i < taskData.getFault().size(); i++) {
-				if (taskData.getFault().get(i).getClazz() == 1) {
+				if (taskData.getFault().get(i).getType() == 1) {
 					typeName = "标杆";
-				} else if (taskData.getFault().get(i).getClazz() == 2) {
+				} else if (taskData.getFault().get(i).getType() == 2) {
 					typeName = "标志";
-				} else if (taskData.getFault().get(i).getClazz() == 4) {
+				} else if (taskData.getFault().get(i).getType() == 4) {
 					typeName = "其他";
 				}
 			}
@@ -114,11 +114,11 @@ public class MaintenanceNotDetailActivity extends BaseActivity {
 			create_people.setText(signData.getSuseridName());
 			String typeName = "";
 			for (int i = 0; i < signData.getFault().size(); i++) {
-				if (signData.getFault().get(i).getClazz() == 1) {
+				if (signData.getFault().get(i).getType() == 1) {
 					typeName = "标杆";
-				} else if (signData.getFault().get(i).getClazz() == 2) {
+				} else if (signData.getFault().get(i).getType() == 2) {
 					typeName = "标志";
-				} else if (signData.getFault().get(i).getClazz() == 4) {
+				} else if (signData.getFault().get(i).getType() == 4) {
 					typeName = "其他";
 				}
 			}
@@ -142,11 +142,11 @@ public class MaintenanceNotDetailActivity extends BaseActivity {
 			create_people.setText(otherData.getSuseridName());
 			String typeName = "";
 			for (int i = 0; i < otherData.getFault().size(); i++) {
-				if (otherData.getFault().get(i).getClazz() == 1) {
+				if (otherData.getFault().get(i).getType() == 1) {
 					typeName = "标杆";
-				} else if (otherData.getFault().get(i).getClazz() == 2) {
+				} else if (otherData.getFault().get(i).getType() == 2) {
 					typeName = "标志";
-				} else if (otherData.getFault().get(i).getClazz() == 4) {
+				} else if (otherData.getFault().get(i).getType() == 4) {
 					typeName = "其他";
 				}
 			}

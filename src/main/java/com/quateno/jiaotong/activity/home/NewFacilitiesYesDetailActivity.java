@@ -105,7 +105,7 @@ public class NewFacilitiesYesDetailActivity extends BaseActivity {
             }
             add_type.setText(tybpe);
             add_content.setText(lineData.getContent());
-            Glide.with(baseActivity).load("http://facility-server.example:8087/" + lineData.getFile()).into(iv_fault_photo);
+            Glide.with(baseActivity).load("http://facility-server.example:8087/" + lineData.getEpicture()).into(iv_fault_photo);
             finish.setText(lineData.getCopinion());
             accepter.setText(lineData.getCuidName());
             int str = lineData.getStatus();
@@ -131,7 +131,7 @@ public class NewFacilitiesYesDetailActivity extends BaseActivity {
             }
             add_type.setText(tybpe);
             add_content.setText(signData.getContent());
-            Glide.with(baseActivity).load("http://facility-server.example:8087/" + signData.getFile()).into(iv_fault_photo);
+            Glide.with(baseActivity).load("http://facility-server.example:8087/" + signData.getEpicture()).into(iv_fault_photo);
             finish.setText(signData.getCopinion());
             accepter.setText(signData.getCuidName());
             int str = signData.getStatus();
@@ -157,7 +157,7 @@ public class NewFacilitiesYesDetailActivity extends BaseActivity {
             }
             add_type.setText(tybpe);
             add_content.setText(otherData.getContent());
-            Glide.with(baseActivity).load("http://facility-server.example:8087/" + otherData.getFile()).into(iv_fault_photo);
+            Glide.with(baseActivity).load("http://facility-server.example:8087/" + otherData.getEpicture()).into(iv_fault_photo);
             finish.setText(otherData.getCopinion());
             accepter.setText(otherData.getCuidName());
             int str = otherData.getStatus();

@@ -33,8 +33,8 @@ public class MyRefreshListView extends ListView implements AbsListView.OnScrollL
         footView = LayoutInflater.from(context).inflate(R.layout.foot_view, null);
         footView.setVisibility(View.GONE);
         // The footer is an adapter row even while GONE, so getCount() - 1 is the footer's own
-        // position.
-        this.addFooterView(footView);
+        // position. It cannot be tapped: the lists' click handlers index their data by position.
+        this.addFooterView(footView, null, false);
         this.setFooterDividersEnabled(false);
         this.setOnScrollListener(this);
     }

@@ -41,11 +41,12 @@ public class MaintenanceAdapter extends MyBaseAdapter<MaintenanceModel.TaskBean>
         holder.setText(R.id.item_content, taskBean.getContent());
         //根据style的值来设置需要显示的图标
         if (taskBean.getStyle() == 1 || taskBean.getStyle() == 2) {
-            // Styles 1 and 2 share this icon. Styles 4 and 5 share the next one. Any other value
-            // sets no background here.
+            // Styles 1 and 2 share this icon. Styles 4 and 5 share the next one, and 3 has its own.
             holder.setBackgroundResource(R.id.iv_icon, R.mipmap.biaozhi);
         } else if (taskBean.getStyle() == 4 || taskBean.getStyle() == 5) {
             holder.setBackgroundResource(R.id.iv_icon, R.mipmap.yingjinggai);
+        } else if (taskBean.getStyle() == 3) {
+            holder.setBackgroundResource(R.id.iv_icon, R.mipmap.biaoxian);
         }
     }
 

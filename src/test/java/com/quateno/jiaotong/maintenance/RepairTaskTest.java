@@ -1,0 +1,128 @@
+package com.quateno.jiaotong.maintenance;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.quateno.jiaotong.activity.MainActivity;
+import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.activity.home.DamageLocationClientActivity;
+import com.quateno.jiaotong.activity.home.MaintenanceFaultActivity;
+import com.quateno.jiaotong.activity.home.MaintenanceNotDetailActivity;
+import com.quateno.jiaotong.activity.home.MaintenanceYesDetailActivity;
+import com.quateno.jiaotong.activity.home.ProcessingDamageActivity;
+import com.quateno.jiaotong.activity.home.SubmitFaultActivity;
+import com.quateno.jiaotong.model.MaintenanceModel;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Role 6's repair tasks: the open list from the me tab, handling one fault on site, and the finished tab. */
+public class RepairTaskTest extends MaintenanceTestBase {
+
+    /** Me tab → my tasks → a task's faults → the fault → on site → the repair with text and photo. */
+    @Test
+    public void repairsTheFaultOfATaskAndTheTaskWaitsForAcceptance() throws Exception {
+        placeDevice();
+        MainActivity main = login("repair", "123456");
+        click(main, R.id.rb_me);
+        click(main, R.id.rl_task_manage);
+        MaintenanceFaultActivity tasks = next(main, MaintenanceFaultActivity.class);
+        tap(tab(tasks, 0, 1), 0);
+
+        MaintenanceYesDetailActivity faults = next(tasks, MaintenanceYesDetailActivity.class);
+        ListView list = faults.findViewById(R.id.listView);
+        waitFor("the task's fault", () -> rows(list) == 1);
+        tap(list, 0);
+        ProcessingDamageActivity fault = next(faults, ProcessingDamageActivity.class);
+        assertEquals("芜湖路", text(fault, R.id.roadName));
+        assertEquals("标志", text(fault, R.id.fault_type));
+        assertEquals("中", text(fault, R.id.serious_degree));
+
+        click(fault, R.id.start_check);
+        DamageLocationClientActivity site = next(fault, DamageLocationClientActivity.class);
+        waitFor("the worker's address", () -> text(site, R.id.current_location).equals(ADDRESS));
+        click(site, R.id.patrol_immediately);
+        Intent toSubmit = shadowOf(site).peekNextStartedActivity();
+        assertEquals("4", toSubmit.getStringExtra("taskid"));
+        assertEquals("12", toSubmit.getStringExtra("faultid"));
+
+        SubmitFaultActivity submit = next(site, SubmitFaultActivity.class);
+        assertEquals("处理公司：市政设施维护一公司", text(submit, R.id.company));
+        click(submit, R.id.finish_check);
+        assertEquals("请先输入维修情况", latestToast());
+        type(submit, R.id.maintenance_status, "更换了标志牌");
+        click(submit, R.id.finish_check);
+        assertEquals("请先拍照", latestToast());
+        pickPhoto(submit, R.id.zhenmianTextView);
+        click(submit, R.id.finish_check);
+        waitFor("the repair sent", () -> "完成成功".equals(latestToast()));
+
+        Intent back = shadowOf(submit).peekNextStartedActivity();
+        assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+        MaintenanceFaultActivity again = next(submit, MaintenanceFaultActivity.class);
+        tab(again, 0, 0);
+        assertTrue(taskIds("manager", "9", 1).contains(4));
+    }
+
+    /** A task of two faults stays open with the fault still to repair; the second repair closes it. */
+    @Test
+    public void aTaskLeavesTheOpenListWhenItsLastFaultIsRepaired() throws Exception {
+        MainActivity main = login("repair2", "123456");
+        click(main, R.id.rb_me);
+        click(main, R.id.rl_task_manage);
+        MaintenanceFaultActivity tasks = next(main, MaintenanceFaultActivity.class);
+        ListView list = tab(tasks, 0, 1);
+        MaintenanceModel.TaskBean task = (MaintenanceModel.TaskBean) list.getItemAtPosition(0);
+        assertEquals(601, task.getTaskid());
+        assertEquals(2, task.getFault().size());
+
+        for (int i = 0; i < 2; i++) {
+            Intent intent = intent(SubmitFaultActivity.class).putExtra("taskid", "601")
+                    .putExtra("faultid", "" + task.getFault().get(i).getFaultid());
+            SubmitFaultActivity submit = start(SubmitFaultActivity.class, intent);
+            type(submit, R.id.maintenance_status, "已修复");
+            pickPhoto(submit, R.id.zhenmianTextView);
+            click(submit, R.id.finish_check);
+            waitFor("the repair sent", () -> shadowOf(submit).peekNextStartedActivity() != null);
+            MaintenanceFaultActivity open = next(submit, MaintenanceFaultActivity.class);
+            if (i == 0) {
+                MaintenanceModel.TaskBean left = (MaintenanceModel.TaskBean) tab(open, 0, 1).getItemAtPosition(0);
+                assertEquals(1, left.getFault().size());
+                assertEquals(602, left.getFault().get(0).getFaultid());
+            } else {
+                tab(open, 0, 0);
+            }
+        }
+    }
+
+    /** The server refuses the repair of a task that is not the worker's: the task stays open. */
+    @Test
+    public void refusesTheRepairOfAnotherWorkersTask() throws Exception {
+        login("repair2", "123456");
+        SubmitFaultActivity submit = start(SubmitFaultActivity.class,
+                intent(SubmitFaultActivity.class).putExtra("taskid", "4").putExtra("faultid", "12"));
+        type(submit, R.id.maintenance_status, "已修复");
+        pickPhoto(submit, R.id.zhenmianTextView);
+        click(submit, R.id.finish_check);
+        waitFor("the reply", () -> shadowOf(submit).peekNextStartedActivity() != null);
+        assertTrue(taskIds("manager", "5", 1).contains(4));
+    }
+
+    /** The finished tab opens the read-only summary; the type label follows the faults' type, not their severity. */
+    @Test
+    public void finishedTasksTabShowsTheAcceptedTask() {
+        MainActivity main = login("repair", "123456");
+        click(main, R.id.rb_me);
+        click(main, R.id.rl_task_manage);
+        MaintenanceFaultActivity tasks = next(main, MaintenanceFaultActivity.class);
+        tap(tab(tasks, 1, 1), 0);
+        MaintenanceNotDetailActivity done = next(tasks, MaintenanceNotDetailActivity.class);
+        assertEquals("屯溪路", text(done, R.id.roadName));
+        assertEquals("标杆", text(done, R.id.maintenance_type));
+        assertEquals("1", text(done, R.id.total_faults));
+        assertEquals("赵经理", text(done, R.id.accepter));
+    }
+}
