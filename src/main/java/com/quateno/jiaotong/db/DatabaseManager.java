@@ -283,8 +283,7 @@ public class DatabaseManager {
     // 查询全部提交记录
     public List<BenchmarkSubmitModel> queryByTypeBenchmarkList() {
         // Returns every row of benchmarksubmit, or an empty list. Columns are read by name, so the
-        // order of these setters is free. direction_pileno, which insertBenchmarkSubmit stores, is
-        // not copied back here.
+        // order of these setters is free.
         List<BenchmarkSubmitModel> hnrBenchmarkSubmits = new ArrayList<>();
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -311,6 +310,7 @@ public class DatabaseManager {
             hnrBenchmarkSubmit.setComment(cursor.getString(cursor.getColumnIndex("comment")));
             hnrBenchmarkSubmit.setSignId(cursor.getString(cursor.getColumnIndex("signid")));
             hnrBenchmarkSubmit.setDirection(cursor.getString(cursor.getColumnIndex("direction")));
+            hnrBenchmarkSubmit.setDirection_pileno(cursor.getString(cursor.getColumnIndex("direction_pileno")));
 
             hnrBenchmarkSubmits.add(hnrBenchmarkSubmit);
 

@@ -37,7 +37,7 @@ public class CaijiDetailModel {
         private int security;
         private int status;
         private int netheight;
-        private TypeBean type;
+        private TypeBean type = new TypeBean();
 
         public int getSignsid() {
             return signsid;
@@ -45,6 +45,10 @@ public class CaijiDetailModel {
 
         public int getTypeid() {
             return typeid;
+        }
+
+        public void setTypeid(int typeid) {
+            this.typeid = typeid;
         }
 
         public String getPicture() {

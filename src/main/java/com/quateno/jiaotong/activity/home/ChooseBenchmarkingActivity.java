@@ -190,12 +190,12 @@ public class ChooseBenchmarkingActivity extends BaseActivity {
      * @param imageType
      */
     private void getImageData(String imageType){
-        // Keeps only products whose shape equals imageType exactly; a product with a null shape
-        // makes equals throw.
+        // Keeps only products of the chosen style whose shape equals imageType exactly; a product
+        // with a null shape makes equals throw.
         selectTypeData.clear();
-        for (int i=0;i<listBeanList.size();i++){
-            if(listBeanList.get(i).getShape().equals(imageType)){
-                selectTypeData.add(listBeanList.get(i));
+        for (int i=0;i<selectInstallationData.size();i++){
+            if(selectInstallationData.get(i).getShape().equals(imageType)){
+                selectTypeData.add(selectInstallationData.get(i));
             }
         }
         myImageListAdapter.notifyDataSetChanged();

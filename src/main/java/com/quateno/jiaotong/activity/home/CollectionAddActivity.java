@@ -90,8 +90,8 @@ public class CollectionAddActivity extends BaseActivity {
         ActionBar.setTitle("标志/标杆采集");
         setBackAction();
         initView();
-        // If GPS is off, the user is sent to the system settings, and getGPSData is not called on
-        // this path.
+        // If GPS is off, the user is sent to the system settings, and getGPSData runs when the
+        // user comes back from there (request code 9).
         if (LocalUtls.isOPen(this)) {
             getGPSData();
         }else{
@@ -750,7 +750,7 @@ public class CollectionAddActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode==9){
+        if (requestCode==9){
             getGPSData();
         }
 

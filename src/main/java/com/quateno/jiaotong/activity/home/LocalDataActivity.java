@@ -509,6 +509,7 @@ public class LocalDataActivity extends BaseActivity {
                         allDataAdapter.notifyDataSetChanged();
                         showToast("上传成功");
                     }
+                    getLocalAllData();// 列表按本地库重新取出，与当前页签一致
                 } else {
                     dialog.dismiss();
                 }
@@ -601,6 +602,7 @@ public class LocalDataActivity extends BaseActivity {
                             }
                             allDataAdapter.notifyDataSetChanged();
                         }
+                        getLocalAllData();// 列表按本地库重新取出，与当前页签一致
 
                     }
                 });
@@ -661,6 +663,9 @@ public class LocalDataActivity extends BaseActivity {
         if (null != list && list.size() > 0) {
             postFormBuilder.addParams("picture", list.get(0));// 图片
         }
+        if (otherCollectionModel.getCount() != null) {
+            postFormBuilder.addParams("count", otherCollectionModel.getCount());// 个数
+        }
         postFormBuilder.addParams("appkey", LocationReadDataUtil.getAppkey(LocalDataActivity.this));// 公用密钥
         if (otherCollectionModel.getTypeid() != null) {
             postFormBuilder.addParams("typeid", otherCollectionModel.getTypeid());// 其他采集类型id
@@ -704,6 +709,7 @@ public class LocalDataActivity extends BaseActivity {
                             allDataAdapter.notifyDataSetChanged();
                             dialog.dismiss();
                         }
+                        getLocalAllData();// 列表按本地库重新取出，与当前页签一致
 
                     }
                 }
@@ -753,6 +759,7 @@ public class LocalDataActivity extends BaseActivity {
                 vh.upload.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        int i = (Integer) v.getTag();// 复用的行取它现在的位置
                         switch (flag.get(i)) {
                             case 1:// 标志
                                 type = 1;
@@ -779,6 +786,7 @@ public class LocalDataActivity extends BaseActivity {
             } else {
                 vh = (Vh) view.getTag();
             }
+            vh.upload.setTag(i);
 
             switch (flag.get(i)) {
 

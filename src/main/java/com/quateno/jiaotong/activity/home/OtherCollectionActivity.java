@@ -284,7 +284,7 @@ public class OtherCollectionActivity extends BaseActivity {
                             otherCollectionModel.setSizeName(sizeName);//尺寸
                             otherCollectionModel.setMaterialName(materialName);//材质名
                             otherCollectionModel.setTypeName(typeName);//类型名称
-                            otherCollectionModel.setType(typeId);
+                            otherCollectionModel.setTypeid(typeId);
                             otherCollectionModel.setCount(number.getText().toString());//数量
                             otherCollectionModel.setOtherId(TimeUtils.getCurrTime());
                             otherCollectionModel.setTime(TimeUtils.getCurrTimetwo());
@@ -318,7 +318,7 @@ public class OtherCollectionActivity extends BaseActivity {
                         otherCollectionModel.setSizeName(sizeName);//尺寸
                         otherCollectionModel.setMaterialName(materialName);//材质名
                         otherCollectionModel.setTypeName(typeName);//类型名称
-                        otherCollectionModel.setType(typeId);
+                        otherCollectionModel.setTypeid(typeId);
                         otherCollectionModel.setCount(number.getText().toString());//数量
                         otherCollectionModel.setOtherId(TimeUtils.getCurrTime());
                         otherCollectionModel.setTime(TimeUtils.getCurrTimetwo());

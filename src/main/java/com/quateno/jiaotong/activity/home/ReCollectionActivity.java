@@ -423,7 +423,8 @@ public class ReCollectionActivity extends BaseActivity {
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("signBean", signBean);
-                SystemUtils.jumpActivityForResult(ReCollectionActivity.this, SignActivity.class, getSignRequestCode, bundle);
+                // the request code is the index the new sign takes (an edited sign's code is its row)
+                SystemUtils.jumpActivityForResult(ReCollectionActivity.this, SignActivity.class, signBean.size(), bundle);
             }
         });
 
@@ -492,14 +493,14 @@ public class ReCollectionActivity extends BaseActivity {
             pole.put("baidulon", listBean.getBaidulon());
             pole.put("baidulat", listBean.getBaidulat());
             pole.put("roadname", listBean.getRoadname());
-            pole.put("postype", listBean.getPostype());
-            pole.put("typeid", listBean.getTypeid());
+            pole.put("postype", StringUtils.HanziFormatNum(addressTypeName));
+            pole.put("typeid", typeId);
             pole.put("poleid", listBean.getPoleid());
             pole.put("picture", "http://server.example:8087/" + listBean.getPicture());
             if (StringUtils.isNotEmpty(listBean.getMarkpicture()))
                 pole.put("markpicture", "http://server.example:8087/" + listBean.getMarkpicture());
-            pole.put("security", listBean.getSecurity());
-            pole.put("bug", listBean.getBug());
+            pole.put("security", StringUtils.HanziFormatNum(safetyTypeName));
+            pole.put("bug", StringUtils.HanziFormatNum(qusTypeName));
             pole.put("comment", listBean.getComment());
 
             JSONArray jsonArray = new JSONArray();
@@ -726,7 +727,7 @@ public class ReCollectionActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == 9) {
+        if (requestCode == 9 && resultCode == RESULT_CANCELED) {
             getGPSData();
         } else if (resultCode == getBenchmarkingSuccessCode) {
             Bundle bundle = data.getBundleExtra("data");
@@ -751,11 +752,15 @@ public class ReCollectionActivity extends BaseActivity {
 
             Bundle bundle = data.getBundleExtra("data");
 
+            if (requestCode == signBean.size()) {
+                signBean.add(new CaijiDetailModel.SignBean());
+            }
             CaijiDetailModel.SignBean signBean2 = signBean.get(requestCode);
 
             signBean2.setDirection(StringUtils.HanziFormatNum(bundle.getString("orientationName")));
             signBean2.setSecurity(StringUtils.HanziFormatNum(bundle.getString("safetyTypeName")));
             signBean2.setBug(StringUtils.HanziFormatNum(bundle.getString("questionName")));
+            signBean2.setTypeid(Integer.parseInt(bundle.getString("typeId")));
             signBean2.getType().setStyle(bundle.getString("name"));
             signBean2.getType().setName(bundle.getString("style"));
             signBean2.getType().setSize(bundle.getString("size"));

@@ -91,11 +91,12 @@ public class RereportFaultActivity extends BaseActivity {
 	private void initListener() {
 		type1 = getIntent().getIntExtra("type", 0);
 		clazz = getIntent().getIntExtra("clazz",0);
-		type = getIntent().getIntExtra("type", 0);
 		listData = (FaultReportModel.ListBean) getIntent().getExtras().getSerializable("listData");
 		signData = (FaultReportModel.ListBean) getIntent().getExtras().getSerializable("signData");
 		otherData = (FaultReportModel.ListBean) getIntent().getExtras().getSerializable("otherData");
 		lineData = (FaultReportModel.ListBean) getIntent().getExtras().getSerializable("lineData");
+		// "type" is the fault's own type (type1); the fault is read from the key it came under
+		type = listData != null ? 1 : lineData != null ? 2 : signData != null ? 3 : 4;
 		String name = "";
 
 		switch (type1) {
