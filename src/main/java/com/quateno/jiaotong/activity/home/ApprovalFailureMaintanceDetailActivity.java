@@ -67,7 +67,7 @@ public class ApprovalFailureMaintanceDetailActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        ActionBar.setTitle("设施已验收");
+        ActionBar.setTitle("审批失败详情");
         setBackAction();
         mContext = this;
         initData();

@@ -648,7 +648,6 @@ public class ChangeFacilitiesActivity extends BaseActivity {
                 handler.sendMessage(msg);
                 //定位完成停止定位
                 mLocClient.stop();
-                pole_area_do();
             }
         }
         public void onReceivePoi(BDLocation poiLocation) {

@@ -80,13 +80,13 @@ public class UnApprovalFragment extends BaseFragment{
 						for (int i = 0; i < data.size(); i++) {
 							int style = data.get(i).getStyle();
 							// An item is kept if its style equals sign, if sign is 6, or if its
-							// style is 2 while sign is 1. For example, sign 1 keeps styles 1 and
-							// 2.
+							// style is 2 while sign is 1 or 4 while sign is 5. For example, sign 1
+							// keeps styles 1 and 2.
 							if(sign==style){
 								list.add(data.get(i));
 							}else if(sign==6){
 								list.add(data.get(i));
-							}else if (style==2&& sign ==1){
+							}else if (style==2&& sign ==1 || style==4&& sign ==5){
 								list.add(data.get(i));
 							}
 						}

@@ -668,7 +668,7 @@ public class UndoFacilityActivity extends BaseActivity {
 
                         int sta = Integer.parseInt(json.getString("status"));
                         if (sta == 0) {
-
+                            dismisProgressDialog();
                             Toast.makeText(baseActivity, "发布成功", Toast.LENGTH_SHORT).show();
                             Intent intent = new Intent(baseActivity, ChangeFacilitiesActivity.class);
                             startActivity(intent);
