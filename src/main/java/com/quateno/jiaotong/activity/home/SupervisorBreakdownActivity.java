@@ -357,7 +357,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                 switch (TYPESEL) {
                     case GANJIAN:
 
-                        PoleAreaModel p = poleAreaModelList.get(position);
+                        PoleAreaModel p = (PoleAreaModel) parent.getItemAtPosition(position);
                         if (interfaceType == 0) {
                             if ("4".equals(p.status) || "2".equals(p.status)) {
                                 Toast.makeText(baseActivity, "已上传", Toast.LENGTH_SHORT).show();
@@ -379,7 +379,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                         break;
 
                     case BIAOZHI:
-                        SignsNewBean.SignsByAreaBean.ListBean s = areaSignsModelList.get(position);
+                        SignsNewBean.SignsByAreaBean.ListBean s = (SignsNewBean.SignsByAreaBean.ListBean) parent.getItemAtPosition(position);
                         if (interfaceType == 0) {
                             if ("4".equals(s.getStatus()) || "2".equals(s.getStatus())) {
                                 Toast.makeText(baseActivity, "已上传", Toast.LENGTH_SHORT).show();

@@ -35,8 +35,7 @@ public class MapGvAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		// This returns the position, not the model, so callers must index the list themselves.
-		return arg0;
+		return poleAreaModelList.get(arg0);
 	}
 
 	@Override

@@ -35,8 +35,7 @@ public class MapGvAdapterSign extends BaseAdapter {
 
 	@Override
 	public Object getItem(int arg0) {
-		// This returns the position, not the bean, so callers must index the list themselves.
-		return arg0;
+		return areaSignsModelList.get(arg0);
 	}
 
 	@Override

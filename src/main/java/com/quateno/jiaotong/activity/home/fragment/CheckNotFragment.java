@@ -156,7 +156,6 @@ public class CheckNotFragment extends BaseFragment {
                         currentPage--;
                         return;
                     }
-                    lists.clear();
                     lists.addAll(list);
                     listView.hideFootView();
                     checkAdapter.notifyDataSetChanged();

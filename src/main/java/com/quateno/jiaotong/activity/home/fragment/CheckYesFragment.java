@@ -154,7 +154,6 @@ public class CheckYesFragment extends BaseFragment {
                         currentPage--;
                         return;
                     }
-                    lists.clear();
                     lists.addAll(list);
                     listView.hideFootView();
                     checkAdapter.notifyDataSetChanged();

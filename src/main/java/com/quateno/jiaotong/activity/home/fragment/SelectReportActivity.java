@@ -187,8 +187,8 @@ public class SelectReportActivity extends BaseActivity {
                     }
                 }
                 else {
-                    if (listBean != null) {
-                        status = listBean.getStatus();
+                    if (listBean != null || bm instanceof OtherAreaModel) {
+                        status = listBean != null ? listBean.getStatus() : ((OtherAreaModel) bm).status;
                         String toastStr = isDealWith(status);
                         if (toastStr != null) {
                             Toast.makeText(baseActivity, toastStr, Toast.LENGTH_SHORT).show();
