@@ -26,11 +26,11 @@ final class DataEndpoints {
     }
 
     static void register(Map<String, Function<Req, JsonObject>> routes, Store s) {
-        // the last seven months, this month first: poles and signs, lines, other facilities collected
+        // the last seven months, oldest first: poles and signs, lines, other facilities collected
         routes.put("/app/data/view.do", r -> {
             r.user();
             JsonArray pole = new JsonArray(), line = new JsonArray(), other = new JsonArray();
-            for (int i = 0; i < 7; i++) {
+            for (int i = 6; i >= 0; i--) {
                 YearMonth m = YearMonth.now().minusMonths(i);
                 JsonObject p = month(m);
                 p.addProperty("poleCount", count(s, "poles", x -> in(m, x)));
@@ -123,7 +123,7 @@ final class DataEndpoints {
     private static JsonObject index(Store s, JsonObject u) {
         int role = Store.i(u, "role", 1);
         JsonObject task = new JsonObject();
-        task.addProperty("jianliYanShou", tasks(s, u, 6, 0));
+        task.addProperty("jianliYanShou", tasks(s, u, 7, 0));
         task.addProperty("guZhangShenHe", faults(s, u, 1));
         task.addProperty("faultRenWufenPei", tasks(s, u, 11, 1));
         task.addProperty("daiWoJingLiYanShou", tasks(s, u, 9, 0));
@@ -138,7 +138,7 @@ final class DataEndpoints {
         task.addProperty("renWufenPei", tasks(s, u, 11, 0));
         task.addProperty("xunChaJianDu", count(s, "patrols", p -> Store.sees(u, p, "userid") && Store.i(p, "status", 0) == 1));
         task.addProperty("xinXiCaiJi", count(s, "poles", p -> Store.sees(u, p, "cuserid") && Store.i(p, "status", 0) == 1));
-        task.addProperty("shenHeShiBai", role == 4 ? tasks(s, u, 2, 0) + faults(s, u, 18) : faults(s, u, 19));
+        task.addProperty("shenHeShiBai", role == 4 ? tasks(s, u, 2, 0) + faults(s, u, 18) : faults(s, u, 19) + tasks(s, u, 4, 0));
         task.addProperty("daiWoShenHe", tasks(s, u, 1, 0));
         task.addProperty("shenPiShiBai", tasks(s, u, 4, 0));
         task.addProperty("daiWoShenPi", tasks(s, u, 3, 0));

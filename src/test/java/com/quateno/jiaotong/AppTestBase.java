@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.quateno.jiaotong.activity.LoginActivity;
 import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
+import com.quateno.jiaotong.http.SPUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -19,7 +20,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import standin.server.StandInServer;
 
@@ -45,6 +49,11 @@ public abstract class AppTestBase {
         }
         server.reset();
         LoginUtil.instance = null;
+        // ButterKnife blocks clicks until a message on the main looper: a test that ended right after a click
+        // must not block the next one
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // as a user who granted them once: the main screen asks for these when they are missing
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -110,8 +119,9 @@ public abstract class AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Logs in through the launcher screen and returns the main screen that opens. */
+    /** Logs in through the launcher screen (as someone else than the stored session) and returns the main screen that opens. */
     protected static MainActivity login(String user, String password) {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "appkey", "");
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.et_user, user);
         type(login, R.id.et_password, password);

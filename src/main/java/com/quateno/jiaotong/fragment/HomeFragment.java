@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment {
                 list.add(new Tile("采集信息审核", InformationAcquisitionActivity.class, "xinXiCaiJi"));
                 list.add(new Tile("巡查监督", InspectionSupervisionActivity.class, "xunChaJianDu"));
                 list.add(new Tile("待我验收", AcceptanceActivity.class, "daiWoJianLiYanShou"));
-                list.add(new Tile("故障审核失败", SupervisionAuditFailActivity.class, null));
+                list.add(new Tile("故障审核失败", SupervisionAuditFailActivity.class, "shenHeShiBai"));
                 list.add(new Tile("验收失败", AuditFailureActivity.class, "yeZhuYanShouShiBai"));
                 break;
             case 4://项目经理

@@ -176,7 +176,7 @@ public class SignChartViewActivity extends BaseActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                         }
                         for (int i = 0; i < pole.size(); i++) {
-                            time = pole.get(0).getMonth();
+                            time = pole.get(i).getMonth();
                         }
                         getTimeData(time, "标志");
                         getSignMark(time);
@@ -188,7 +188,7 @@ public class SignChartViewActivity extends BaseActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                         }
                         for (int i = 0; i < pole.size(); i++) {
-                            time = pole.get(0).getMonth();
+                            time = pole.get(i).getMonth();
                         }
 
                         getTimeData(time, "标杆");
@@ -202,7 +202,7 @@ public class SignChartViewActivity extends BaseActivity {
                             pieChartView1.setVisibility(View.VISIBLE);
                         }
                         for (int i = 0; i < line.size(); i++) {
-                            time = line.get(0).getMonth();
+                            time = line.get(i).getMonth();
                         }
                         getTimeData(time, "标线");
 
@@ -217,7 +217,7 @@ public class SignChartViewActivity extends BaseActivity {
                             pieChartView.setVisibility(View.VISIBLE);
                         }
                         for (int i = 0; i < other.size(); i++) {
-                            time = other.get(0).getMonth();
+                            time = other.get(i).getMonth();
                         }
                         getTimeData(time, "窨井盖");
 
@@ -534,14 +534,14 @@ public class SignChartViewActivity extends BaseActivity {
                 }
             }
             ColumnChartData data2 = new ColumnChartData(columns);
-            data2.setAxisXBottom(new Axis(xAxisValues).setTextColor(R.color.ColumnChartViewTextColor));
-            data2.setAxisYLeft(new Axis().setTextColor(R.color.ColumnChartViewTextColor).setMaxLabelChars(3));
+            data2.setAxisXBottom(new Axis(xAxisValues).setTextColor(getResources().getColor(R.color.ColumnChartViewTextColor)));
+            data2.setAxisYLeft(new Axis().setTextColor(getResources().getColor(R.color.ColumnChartViewTextColor)).setMaxLabelChars(3));
             float fillRatio2 = 0.5f;
             data2.setFillRatio(fillRatio2);
             data2.setValueLabelBackgroundAuto(false);
             data2.setValueLabelBackgroundColor(android.graphics.Color.BLUE);
             data2.setValueLabelBackgroundEnabled(false);
-            data2.setValueLabelsTextColor(R.color.line_color);
+            data2.setValueLabelsTextColor(getResources().getColor(R.color.line_color));
             columnChartView.setColumnChartData(data2);
 
             columnChartView.setInteractive(true);

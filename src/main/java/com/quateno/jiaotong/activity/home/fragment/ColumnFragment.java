@@ -334,9 +334,9 @@ public class ColumnFragment extends BaseFragment {
         columnChartData.setValueLabelBackgroundAuto(false);
         columnChartData.setValueLabelBackgroundColor(Color.BLUE);
         columnChartData.setValueLabelBackgroundEnabled(false);
-        columnChartData.setValueLabelsTextColor(R.color.line_color);
-        columnChartData.setAxisXBottom(new Axis(axisValues).setTextSize(10).setTextColor(R.color.ColumnChartViewTextColor).setHasTiltedLabels(false).setMaxLabelChars(4));
-        columnChartData.setAxisYLeft(new Axis().setTextColor(R.color.ColumnChartViewTextColor).setMaxLabelChars(3));
+        columnChartData.setValueLabelsTextColor(getResources().getColor(R.color.line_color));
+        columnChartData.setAxisXBottom(new Axis(axisValues).setTextSize(10).setTextColor(getResources().getColor(R.color.ColumnChartViewTextColor)).setHasTiltedLabels(false).setMaxLabelChars(4));
+        columnChartData.setAxisYLeft(new Axis().setTextColor(getResources().getColor(R.color.ColumnChartViewTextColor)).setMaxLabelChars(3));
 
         // The fault chart keeps the library's own fill ratio. The other two draw columns at half
         // width.

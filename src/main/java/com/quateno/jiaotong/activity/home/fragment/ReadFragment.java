@@ -145,12 +145,14 @@ public class ReadFragment extends BaseFragment {
 
                                                         if (list1.get(i).getNotid() == list.get(j).getNotid()){
 
-                                                            list1.remove(j);
+                                                            list.remove(j);
                                                         }
 
                                                     }
 
                                                 }
+                                                list1.clear();
+                                                unreadAdapter.notifyDataSetChanged();
 
                                                 break;
                                             case "009": // 失败
@@ -213,7 +215,7 @@ public class ReadFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
 
-                if (list1 != null && list1.size() > 0){
+                if (list != null && list.size() > 0){
 
                     if (isCheck){
                         isCheck = false;
