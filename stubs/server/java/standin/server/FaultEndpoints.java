@@ -12,9 +12,9 @@ import java.util.stream.Collectors;
 /**
  * /app/fault/* (fault reports and their audit) and /app/guzhang/* (repair tasks seen by the maintenance staff).
  * Fault status: a report (new or re-reported) waits for the supervisor's audit at 1; verify.do stores the status
- * sent: 10 passed (the fault becomes an unallocated repair task, status 11), 2 nothing to do, 3 sent back to the
- * reporter, 18/19 the audit-failure lists of the manager and the supervisor. The list status "4" (audited) shows
- * every audited report (2, 3, 4, 10).
+ * sent, but a pass (10) is kept as 4, "审核通过" (the fault becomes an unallocated repair task, status 11), 2 nothing
+ * to do, 3 sent back to the reporter, 18/19 the audit-failure lists of the manager and the supervisor. The list
+ * status "4" (audited) shows every audited report (2, 3, 4, 10).
  */
 final class FaultEndpoints {
     private FaultEndpoints() {
@@ -46,7 +46,7 @@ final class FaultEndpoints {
             JsonObject f = s.need("faults", r.s("faultid"));
             Store.copy(r, f, "message", "jmessage", "ymessage");
             int status = r.i("status", 10);
-            f.addProperty("status", status);
+            f.addProperty("status", status == 10 ? 4 : status);
             f.add("vuserid", u.get("userid"));
             if (status == 10 && TaskEndpoints.taskOf(s, f) == null) repairTask(s, u, f);
             return Store.ok();
@@ -68,13 +68,18 @@ final class FaultEndpoints {
             return Store.ok();
         });
 
-        // repair tasks with their faults; fstatus is not a filter (the codes sent do not name one fault state)
+        // repair tasks with their faults; fstatus is not a filter (the codes sent do not name one fault state), but the
+        // tasks to handle (5) hold only the faults still to be repaired
         routes.put("/app/guzhang/query.do", r -> {
             JsonObject u = r.user();
             List<JsonObject> list = s.where("tasks", t -> Store.i(t, "type", 0) == 1 && Store.sees(u, t, "euserid")
                     && (r.s("status").isEmpty() || Store.same(r.s("status"), Store.s(t, "status"))));
             list.sort(Store.newestFirst("sendtime"));
-            return Store.paged(r, list.stream().map(t -> TaskEndpoints.task(s, t)).collect(Collectors.toList()), "task");
+            List<JsonObject> tasks = list.stream().map(t -> TaskEndpoints.task(s, t)).collect(Collectors.toList());
+            if (Store.same(r.s("status"), "5")) {
+                tasks.forEach(t -> t.getAsJsonArray("fault").asList().removeIf(f -> Store.n(f.getAsJsonObject(), "otime") != 0));
+            }
+            return Store.paged(r, tasks, "task");
         });
         // one fault repaired; when every fault of the task is, the task waits for the manager's acceptance (9)
         routes.put("/app/guzhang/execute.do", r -> {

@@ -69,7 +69,7 @@ final class TaskEndpoints {
         routes.put("/app/task/approval.do", r -> {
             JsonObject t = visible(s, r);
             checked(t, r.user(), "yuid");
-            t.addProperty("appcontent", r.s("appcontent").isEmpty() ? r.s("auditext") : r.s("appcontent"));
+            Store.copy(r, t, "appcontent");
             int status = r.i("status", 5);
             t.addProperty("status", status == 5 && Store.s(t, "euserid").isEmpty() ? 11 : status);
             return Store.ok();

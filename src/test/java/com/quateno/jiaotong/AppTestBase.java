@@ -122,6 +122,9 @@ public abstract class AppTestBase {
     /** Logs in through the launcher screen (as someone else than the stored session) and returns the main screen that opens. */
     protected static MainActivity login(String user, String password) {
         SPUtils.put(RuntimeEnvironment.getApplication(), "appkey", "");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // screens started before this login are not the ones it opens
+        }
         LoginActivity login = start(LoginActivity.class, null);
         type(login, R.id.et_user, user);
         type(login, R.id.et_password, password);

@@ -1,9 +1,18 @@
 package com.quateno.jiaotong.activity.home;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
 import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.activity.home.fragment.AcceptanceFragment;
 import com.quateno.jiaotong.activity.home.fragment.NotAcceptanceFragment;
 import com.quateno.jiaotong.base.BaseActivity;
+import com.quateno.jiaotong.base.FragmentAdapter;
 import com.quateno.jiaotong.widget.ActionBar;
+import com.quateno.jiaotong.widget.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class AcceptanceActivity extends BaseActivity {
 
@@ -19,15 +28,19 @@ public class AcceptanceActivity extends BaseActivity {
 
     private void getInitFragment() {
 
-        NotAcceptanceFragment notAcceptanceFragment = new NotAcceptanceFragment();
-
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_all, notAcceptanceFragment).commit();
+        String[] titles = {"未验收", "已验收"};
+        List<Fragment> list = new ArrayList<>();
+        list.add(new NotAcceptanceFragment());
+        list.add(new AcceptanceFragment());
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), list, titles));
+        ((PagerSlidingTabStrip) findViewById(R.id.pagerTabStrip)).setViewPager(viewPager);
 
     }
 
     @Override
     protected int setContentViewId() {
-        return R.layout.activity_new_facilities;
+        return R.layout.activity_audit_failure;
     }
 
 }

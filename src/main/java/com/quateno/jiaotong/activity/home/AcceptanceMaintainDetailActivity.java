@@ -183,7 +183,7 @@ public class AcceptanceMaintainDetailActivity extends BaseActivity {
 
 
         // passing requires every picture approved; other actions only require every picture reviewed
-        if (status == 8 || status == 6) {
+        if (status == 8 || status == 6 || status == 13) {
             for (int i = 0; i < faultData.size(); i++) {
 
                 if (!"1".equals(faultData.get(i).getIsPass())) {

@@ -185,18 +185,18 @@ public class AcceptancedMaintanceDetailActivity extends BaseActivity {
                         }
                         taskData = model.getTask();
                         faultData = model.getFault();
-                        // This local hides the int field type. It holds the label for task types 1
+                        // This local hides the int field type. It holds the label for task styles 1
                         // to 5; any other code shows an empty label.
                         String type = "";
-                        if (taskData.getType() == 1) {
+                        if (taskData.getStyle() == 1) {
                             type = "标杆";
-                        } else if (taskData.getType() == 2) {
+                        } else if (taskData.getStyle() == 2) {
                             type = "标志";
-                        } else if (taskData.getType() == 3) {
+                        } else if (taskData.getStyle() == 3) {
                             type = "标线";
-                        } else if (taskData.getType() == 4) {
+                        } else if (taskData.getStyle() == 4) {
                             type = "窨井盖";
-                        } else if (taskData.getType() == 5) {
+                        } else if (taskData.getStyle() == 5) {
                             type = "其他";
                         }
                         maintenance_type.setText(type);

@@ -165,7 +165,7 @@ public class InformationAuditedDetailActivity extends BaseActivity {
                         if (model == null) {
                             model =  new CaijiDetailModel();
                         }
-                        signBean = (ArrayList<CaijiDetailModel.SignBean>) model.getPole().getSigns();
+                        signBean.addAll(model.getPole().getSigns());
                         adapter.notifyDataSetChanged();
                         adapter.setOnClickListener(new InformationNotAuditedDetailAdapter.onClickListener() {
                             @Override

@@ -149,7 +149,7 @@ public class InspectionSupervisionActivity extends BaseActivity {
     int showCount = xunchaModel.getPage().getShowCount();
     int totalResult = xunchaModel.getPage().getTotalResult();
 
-    OkHttpNetFromUtil.defaultPost(mContext, "http://poleserver.example:8087/app/patrol/query.do", "2", currentPage, showCount, totalPage, currentResult, totalResult, new Handler() {
+    OkHttpNetFromUtil.defaultPost(mContext, "http://poleserver.example:8087/app/patrol/query.do", "1", currentPage, showCount, totalPage, currentResult, totalResult, new Handler() {
       @Override
       public void handleMessage(Message msg) {
         switch (msg.what) {
@@ -172,7 +172,6 @@ public class InspectionSupervisionActivity extends BaseActivity {
               listView.loadEnd();
               currentPage--;
             } else {
-              lists.clear();
               lists.addAll(list);
               listView.hideFootView();
               checkAdapter.notifyDataSetChanged();

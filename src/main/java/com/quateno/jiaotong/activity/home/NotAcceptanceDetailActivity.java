@@ -306,6 +306,10 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
         signData = (NewFacilitiesModel.ListBean) getIntent().getExtras().getSerializable("signData");
         otherData = (NewFacilitiesModel.ListBean) getIntent().getExtras().getSerializable("otherData");
         lineData = (NewFacilitiesModel.ListBean) getIntent().getExtras().getSerializable("lineData");
+        if (type > 1) {// 各分类的任务与“全部”中一样显示（含验收意见与状态）
+            listData = type == 2 ? lineData : type == 3 ? signData : otherData;
+            type = 1;
+        }
         int type_ = 0;
         if (type == 1) {
             roadName.setText(listData.getRoadname());

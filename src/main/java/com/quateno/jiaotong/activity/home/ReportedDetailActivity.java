@@ -165,6 +165,7 @@ public class ReportedDetailActivity extends BaseActivity {
             fault_explain.setText(otherData.getExp());
         }
         // Download the voice note to external storage so it can be played back later
+        voice = (type == 1 ? listData : type == 2 ? lineData : type == 3 ? signData : otherData).getVoice();
         if (StringUtils.isNotEmpty(voice)) {
             voice = "http://its-server.example:8087/" + voice;
             show = MyProgressDialog.show(mContext, "准备音频中。。。");
@@ -219,7 +220,7 @@ public class ReportedDetailActivity extends BaseActivity {
                             String picture = fault.getString("fpicture");
                             phone = info.getString("phone");
                             String name = info.getString("name");
-                            int status = info.getInt("status");
+                            int status = fault.getInt("status");
                             String message = info.getString("message");
                             create_people.setText(name);
                             Glide.with(mContext).load("http://its-server.example:8087/" + picture).into(fault_photo);

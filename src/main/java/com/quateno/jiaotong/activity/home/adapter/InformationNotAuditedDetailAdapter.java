@@ -67,9 +67,7 @@ public class InformationNotAuditedDetailAdapter extends BaseAdapter{
 			holder=(viewHolder) convertView.getTag();
 		}
 		
-		 // Each pass overwrites the same holder views. What is shown is whatever the last element
-		 // sets.
-		 for (int i = 0; i < signBean.size(); i++) {
+		 for (int i = position; i <= position; i++) {
 				holder.hanyi.setText("含义："+signBean.get(i).getType().getStyle());
 				holder.leixing.setText("类型："+signBean.get(i).getType().getShape());
 				holder.guige1.setText("规格："+signBean.get(i).getType().getSize());

@@ -91,6 +91,9 @@ public class AddNewFacilityFragment extends BaseFragment implements View.OnClick
 
     private void initList() {
         lists = new ArrayList<>();
+        signData = new ArrayList<>();
+        otherData = new ArrayList<>();
+        lineData = new ArrayList<>();
         adapter = new NewFacilitiesNotAdapter(mContext);
         adapter.setListObj(lists);
         listView.setAdapter(adapter);
@@ -170,13 +173,9 @@ public class AddNewFacilityFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Fresh subset lists are made on every call. The adapter keeps whichever instance it was given
-     * at the last button click.
+     * The subset lists are cleared and refilled in place, since the adapter may be showing one of them.
      */
     private void selectData(ArrayList<NewFacilitiesModel.ListBean> lists) {
-        signData = new ArrayList<>();
-        otherData = new ArrayList<>();
-        lineData = new ArrayList<>();
 
         lineData.clear();
         signData.clear();

@@ -89,6 +89,9 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
     //设置适配器
     private void initList() {
         tasks = new ArrayList<>();
+        signData = new ArrayList<>();
+        otherData = new ArrayList<>();
+        lineData = new ArrayList<>();
         adapter = new MaintenanceAdapter(mContext);
         adapter.setListObj(tasks);
         listView.setAdapter(adapter);
@@ -195,9 +198,6 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
 
     //分类
     private void selectData(ArrayList<MaintenanceModel.TaskBean> lists) {
-        signData = new ArrayList<>();
-        otherData = new ArrayList<>();
-        lineData = new ArrayList<>();
         signData.clear();
         lineData.clear();
         otherData.clear();

@@ -174,7 +174,7 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
         int currentResult = reportModel.getPage().getCurrentResult();
         int showCount = reportModel.getPage().getShowCount();
         int totalResult = reportModel.getPage().getTotalResult();
-        OkHttpNetFromUtil.defaultPost(mContext, "http://app.example:8087/app/task/unallocate.do", "", currentPage, showCount, totalPage,
+        OkHttpNetFromUtil.defaultPost(mContext, "http://app.example:8087/app/fault/query.do", "4", currentPage, showCount, totalPage,
                 currentResult, totalResult, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {

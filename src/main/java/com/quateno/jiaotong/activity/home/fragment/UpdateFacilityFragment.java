@@ -104,6 +104,9 @@ public class UpdateFacilityFragment extends BaseFragment implements View.OnClick
         // lists backs the "all" tab. It is only cleared and refilled in place, never reassigned,
         // so the adapter keeps the same instance.
         lists = new ArrayList<>();
+        signData = new ArrayList<>();
+        otherData = new ArrayList<>();
+        lineData = new ArrayList<>();
         adapter = new NewFacilitiesNotAdapter(mContext);
         adapter.setListObj(lists);
         listView.setAdapter(adapter);
@@ -202,12 +205,9 @@ public class UpdateFacilityFragment extends BaseFragment implements View.OnClick
 
     /**
      * Rows are sorted by style: 1 or 2 go to signData, 4 or 5 to otherData, and 3 to lineData.
-     * Other styles appear only under "all". Each call makes new list instances.
+     * Other styles appear only under "all". The lists are refilled in place.
      */
     private void selectData(ArrayList<NewFacilitiesModel.ListBean> lists) {
-        signData = new ArrayList<>();
-        otherData = new ArrayList<>();
-        lineData = new ArrayList<>();
         lineData.clear();
         signData.clear();
         otherData.clear();
