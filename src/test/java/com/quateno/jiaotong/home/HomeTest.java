@@ -230,6 +230,8 @@ public class HomeTest extends AppTestBase {
             String label = String.format("%02d月标杆统计详情", YearMonth.now().minusMonths(6 - month).getMonthValue());
             waitFor("the poles of month " + month, () -> label.equals(text(chart.getWindow().getDecorView(), R.id.tv_month_details))
                     && sum(pie) == months.getColumnChartData().getColumns().get(month).getValues().get(0).getValue());
+            // a month whose count equals the one before passes its wait early: let its own reply land first
+            settle(300);
         }
         // the shapes come from the stored poles' types: the seeded poles are all round or square tubes
         months.selectValue(new SelectedValue(6, 0, SelectedValue.SelectedValueType.COLUMN));
