@@ -5,39 +5,15 @@ import java.util.List;
 
 public class FaultReportModel {
 
-    private PageBean page;
+    private NewFacilitiesModel.PageBean page;
     private List<ListBean> list;
 
-    public PageBean getPage() {
+    public NewFacilitiesModel.PageBean getPage() {
         return page;
     }
 
     public List<ListBean> getList() {
         return list;
-    }
-
-    public static class PageBean {
-
-        private int totalPage;
-        private int currentResult;
-        private int showCount;
-        private int totalResult;
-
-        public int getTotalPage() {
-            return totalPage;
-        }
-
-        public int getCurrentResult() {
-            return currentResult;
-        }
-
-        public int getShowCount() {
-            return showCount;
-        }
-
-        public int getTotalResult() {
-            return totalResult;
-        }
     }
 
     public static class ListBean implements Serializable {

@@ -5,39 +5,15 @@ import java.util.ArrayList;
 
 public class MaintenanceModel {
 
-    private PageBean page;
+    private NewFacilitiesModel.PageBean page;
     private ArrayList<TaskBean> task;
 
-    public PageBean getPage() {
+    public NewFacilitiesModel.PageBean getPage() {
         return page;
     }
 
     public ArrayList<TaskBean> getTask() {
         return task;
-    }
-
-    public static class PageBean {
-
-        private int totalPage;
-        private int currentResult;
-        private int showCount;
-        private int totalResult;
-
-        public int getTotalPage() {
-            return totalPage;
-        }
-
-        public int getCurrentResult() {
-            return currentResult;
-        }
-
-        public int getShowCount() {
-            return showCount;
-        }
-
-        public int getTotalResult() {
-            return totalResult;
-        }
     }
 
     public static class TaskBean implements Serializable {
