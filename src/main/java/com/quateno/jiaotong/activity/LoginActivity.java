@@ -283,8 +283,7 @@ public class LoginActivity extends BaseActivity implements IUserView, LoginUtil.
 				set.add(getUserName());
 			SPUtils.putStringSet(this, "account", set);
 
-			if (!"0".equals(iv_selected.getTag()))
-				SPUtils.putString(this, "password" + getUserName(), getUserPassword());
+			SPUtils.putString(this, "password" + getUserName(), "0".equals(iv_selected.getTag()) ? "" : getUserPassword());
 
 		}
 		goActivity(MainActivity.class, null);

@@ -88,6 +88,12 @@ public class LoginTest extends AppTestBase {
         list.performItemClick(list.getChildAt(owner), owner, owner);
         assertEquals("owner", ((EditText) login.findViewById(R.id.et_user)).getText().toString());
         assertEquals("123456", ((EditText) login.findViewById(R.id.et_password)).getText().toString());
+
+        // unticked, the password is forgotten
+        click(login, R.id.rl_selected);
+        click(login, R.id.tv_login);
+        waitFor("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("", SPUtils.getString(login, "passwordowner", ""));
     }
 
     @Test
