@@ -18,6 +18,7 @@ import com.quateno.jiaotong.http.SPUtils;
 import com.quateno.jiaotong.model.BenchmarkingModel;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -78,8 +79,8 @@ public class LoginTest extends AppTestBase {
     public void remembersAccountsAndFillsThePassword() {
         login("owner", "123456");
         login("manager", "123456");
+        SPUtils.put(RuntimeEnvironment.getApplication(), "appkey", "");
         LoginActivity login = start(LoginActivity.class, null);
-        SPUtils.put(login, "appkey", "");
         click(login, R.id.v_executor);
         PopupWindow popup = shadowOf(login.getApplication()).getLatestPopupWindow();
         ListView list = popup.getContentView().findViewById(R.id.listview);
