@@ -19,10 +19,10 @@ public class BitmapToFile {
     private static int counter;
 
     /**
-     * 以给定文件名保存（同名覆盖）
+     * 以给定文件名开头保存为新文件（多条记录同时上传时各用各的文件）
      */
     public static String getBitMaptoFileSign(Bitmap bitmap, String fileName) {
-        return save(bitmap, new File(dir(), fileName));
+        return save(bitmap, newFile(fileName.replace(".jpg", "")));
     }
 
     /**
