@@ -4,28 +4,16 @@ import android.content.Intent;
 import android.location.Location;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.BDLocationListener;
-import com.baidu.location.LocationClient;
-import com.baidu.location.LocationClientOption;
-import com.baidu.mapapi.SDKInitializer;
-import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
-import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.PolylineOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
-import com.quateno.jiaotong.base.BaseActivity;
 import com.quateno.jiaotong.http.MyCallBack;
 import com.quateno.jiaotong.model.Patrol_patrolPos_Model;
 import com.quateno.jiaotong.util.LocationReadDataUtil;
@@ -46,34 +34,15 @@ import org.json.JSONObject;
 /**
  * 巡查：开始后每隔几秒记录一次位置，在地图上画出轨迹并显示里程和用时；结束时上传轨迹
  */
-public class LocationClientActivity extends BaseActivity {
+public class LocationClientActivity extends LocationMapActivity {
 
     private static final String START_URL = "http://api.example:8087/app/patrol/start.do";
     private static final String END_URL = "http://api.example:8087/app/patrol/end.do";
-    /** 定位间隔（毫秒） */
-    private static final int SCAN_SPAN = 3000;
 
-    @BindView(R.id.current_location)
-    TextView current_location;
-    @BindView(R.id.iv_route)
-    ImageView iv_route;
     @BindView(R.id.start_patrol)
     ImageView start_patrol;
     @BindView(R.id.end_patrol)
     ImageView end_patrol;
-    @BindView(R.id.layout_current_location)
-    LinearLayout layout_current_location;
-    @BindView(R.id.start_navigation)
-    TextView start_navigation;
-    @BindView(R.id.patrol_immediately)
-    TextView patrol_immediately;
-    @BindView(R.id.start_time)
-    TextView start_time;
-
-    private MapView mMapView;
-    private BaiduMap mBaiduMap;
-    LocationClient mLocClient;
-    boolean isFirstLoc = true;
 
     private int patid;
     /** 开始时间（毫秒），0 表示尚未开始 */
@@ -95,19 +64,7 @@ public class LocationClientActivity extends BaseActivity {
         patid = getIntent().getIntExtra("patid", 0);
         start_navigation.setText("巡查线路：" + (route == null ? "" : route));
 
-        SDKInitializer.initialize(getApplicationContext());
-        mMapView = (MapView) findViewById(R.id.map);
-        mBaiduMap = mMapView.getMap();
-        mBaiduMap.setMyLocationEnabled(true);
-        mLocClient = new LocationClient(getApplicationContext());
-        mLocClient.registerLocationListener(new MyLocationListener());
-        LocationClientOption option = new LocationClientOption();
-        option.setOpenGps(true);
-        option.setCoorType("bd09ll");
-        option.setIsNeedAddress(true);
-        option.setScanSpan(SCAN_SPAN);
-        mLocClient.setLocOption(option);
-        mLocClient.start();
+        startLocating();
 
         View.OnClickListener start = new View.OnClickListener() {
             @Override
@@ -254,61 +211,15 @@ public class LocationClientActivity extends BaseActivity {
         return String.format(Locale.US, "%.2f", mileage / 1000);
     }
 
-    public class MyLocationListener implements BDLocationListener {
-
-        @Override
-        public void onReceiveLocation(BDLocation location) {
-            if (location == null || mMapView == null) {
-                return;
-            }
-            if (location.getAddrStr() != null) {
-                current_location.setText(location.getAddrStr());
-            }
-            MyLocationData locData = new MyLocationData.Builder()
-                    .accuracy(location.getRadius())
-                    .direction(0)
-                    .latitude(location.getLatitude())
-                    .longitude(location.getLongitude()).build();
-            mBaiduMap.setMyLocationData(locData);
-            LatLng ll = new LatLng(location.getLatitude(), location.getLongitude());
-            if (isFirstLoc) {
-                isFirstLoc = false;
-                MapStatus.Builder builder = new MapStatus.Builder();
-                builder.target(ll).zoom(18.0f);
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
-            } else {
-                mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
-            }
-            if (stime != 0) {
-                addPosition(location.getLatitude(), location.getLongitude());
-                drawTrack();
-                showProgress();
-            }
+    @Override
+    protected void onLocated(LatLng ll, boolean first) {
+        if (!first) {
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(ll));
         }
-
-        @Override
-        public void onConnectHotSpotMessage(String s, int i) {
+        if (stime != 0) {
+            addPosition(ll.latitude, ll.longitude);
+            drawTrack();
+            showProgress();
         }
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        mMapView.onResume();
-    }
-
-    @Override
-    protected void onPause() {
-        super.onPause();
-        mMapView.onPause();
-    }
-
-    @Override
-    protected void onDestroy() {
-        mLocClient.stop();
-        mBaiduMap.setMyLocationEnabled(false);
-        mMapView.onDestroy();
-        mMapView = null;
-        super.onDestroy();
     }
 }
