@@ -157,9 +157,26 @@ public class HomeFragment extends BaseFragment {
     private void refreshData() {
         tiles = getTiles(LocationReadDataUtil.getRole(mContext));
         showTiles();
+        loadIndex(this, new IndexListener() {
+            @Override
+            public void onIndex(HomeIndexModel model) {
+                task = model.getTask();
+                showTiles();
+            }
+        });
+    }
+
+    interface IndexListener {
+        void onIndex(HomeIndexModel model);
+    }
+
+    /**
+     * 取各总数与任务计数（首页与信息页共用），界面已销毁时不回调
+     */
+    static void loadIndex(final BaseFragment fragment, final IndexListener listener) {
         OkHttpUtils.post().url(INDEX_URL)
-                .addParams("appkey", LocationReadDataUtil.getAppkey(mContext))
-                .build().execute(new MyCallBack(mContext) {
+                .addParams("appkey", LocationReadDataUtil.getAppkey(fragment.getContext()))
+                .build().execute(new MyCallBack(fragment.getContext()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.i("Homefragment", e.toString());
@@ -167,17 +184,16 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
-                if (response == null || ll_title2 == null) {
+                if (response == null || fragment.getView() == null) {
                     return;
                 }
-                if (LoginUtil.isLogOut(getActivity(), response)) {
-                    getActivity().finish();
+                if (LoginUtil.isLogOut(fragment.getActivity(), response)) {
+                    fragment.getActivity().finish();
                     return;
                 }
                 HomeIndexModel model = new Gson().fromJson(response, HomeIndexModel.class);
                 if (model != null) {
-                    task = model.getTask();
-                    showTiles();
+                    listener.onIndex(model);
                 }
             }
         });

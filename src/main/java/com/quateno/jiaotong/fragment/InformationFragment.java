@@ -1,38 +1,31 @@
 package com.quateno.jiaotong.fragment;
 
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 
-import com.google.gson.Gson;
 import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.activity.home.AnnouncementActivity;
 import com.quateno.jiaotong.activity.home.ReportAppearActivity;
 import com.quateno.jiaotong.activity.home.SignChartViewActivity;
-import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
 import com.quateno.jiaotong.base.BaseFragment;
-import com.quateno.jiaotong.http.MyCallBack;
 import com.quateno.jiaotong.model.HomeIndexModel;
 import com.quateno.jiaotong.util.LocationReadDataUtil;
 import com.quateno.jiaotong.util.SystemUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.Call;
 
 /**
  * 信息：公告、我发布的公告（业主、项目经理）和四类设施的统计，统计项显示总数
  */
 public class InformationFragment extends BaseFragment {
 
-    private static final String INDEX_URL = "http://api.example:8087/app/home/index.do";
     /** 统计项：名称与 SignChartViewActivity 的 TYPE */
     private static final String[][] CHARTS = {{"标志", "pole"}, {"标杆", "sign"}, {"标线", "graticule"}, {"窨井盖", "manhole"}};
 
@@ -77,28 +70,11 @@ public class InformationFragment extends BaseFragment {
 
     private void refreshData() {
         showEntries();
-        OkHttpUtils.post().url(INDEX_URL)
-                .addParams("appkey", LocationReadDataUtil.getAppkey(mContext))
-                .build().execute(new MyCallBack(mContext) {
+        HomeFragment.loadIndex(this, new HomeFragment.IndexListener() {
             @Override
-            public void onError(Call call, Exception e, int id) {
-                Log.i("InformationFragment", e.toString());
-            }
-
-            @Override
-            public void onResponse(String response, int id) {
-                if (response == null || lv_information == null) {
-                    return;
-                }
-                if (LoginUtil.isLogOut(getActivity(), response)) {
-                    getActivity().finish();
-                    return;
-                }
-                HomeIndexModel index = new Gson().fromJson(response, HomeIndexModel.class);
-                if (index != null) {
-                    model = index;
-                    showEntries();
-                }
+            public void onIndex(HomeIndexModel index) {
+                model = index;
+                showEntries();
             }
         });
     }
