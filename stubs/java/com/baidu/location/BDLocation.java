@@ -4,12 +4,8 @@ package com.baidu.location;
 
 import android.location.Address;
 import android.location.Location;
-import android.location.LocationManager;
 
 public class BDLocation {
-
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
 
     private final Location location;
     private final Address address;
@@ -17,10 +13,6 @@ public class BDLocation {
     BDLocation(Location location, Address address) {
         this.location = location;
         this.address = address;
-    }
-
-    public int getLocType() {
-        return LocationManager.GPS_PROVIDER.equals(location.getProvider()) ? TypeGpsLocation : TypeNetWorkLocation;
     }
 
     public double getLatitude() {
@@ -55,17 +47,5 @@ public class BDLocation {
             }
         }
         return line.length() == 0 ? null : line.toString();
-    }
-
-    public String getCity() {
-        return address == null ? null : address.getLocality();
-    }
-
-    public String getDistrict() {
-        return address == null ? null : address.getSubLocality();
-    }
-
-    public String getStreet() {
-        return address == null ? null : address.getThoroughfare();
     }
 }

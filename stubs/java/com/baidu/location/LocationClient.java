@@ -1,8 +1,8 @@
 // Stand-in for the Baidu Location SDK's LocationClient (com.baidu.location), a device: it reports
 // the newest position that Android's LocationManager holds (GPS, network or passive provider) and,
 // when the option asks for it, the address Android's Geocoder gives for it. While started it keeps
-// the device's providers updating and reports to the listeners on the main thread: once at start,
-// on requestLocation(), and every scanSpan ms when the span is 1000 or more. When the device holds
+// the device's providers updating and reports to the listeners on the main thread: once at start
+// and every scanSpan ms when the span is 1000 or more. When the device holds
 // no position the listeners receive null.
 package com.baidu.location;
 
@@ -84,10 +84,6 @@ public class LocationClient {
         }
     }
 
-    public void unRegisterLocationListener(BDLocationListener listener) {
-        listeners.remove(listener);
-    }
-
     public void setLocOption(LocationClientOption option) {
         this.option = option;
     }
@@ -115,14 +111,6 @@ public class LocationClient {
         started = false;
         mainHandler.removeCallbacks(scan);
         locationManager.removeUpdates(updates);
-    }
-
-    public int requestLocation() {
-        if (!started) {
-            return 1;
-        }
-        report();
-        return 0;
     }
 
     private List<String> providers() {

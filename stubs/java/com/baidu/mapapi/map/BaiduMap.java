@@ -1,5 +1,5 @@
 // Stand-in for the Baidu Map SDK's BaiduMap (com.baidu.mapapi.map), a renderer: nothing is drawn;
-// it keeps the map status, the overlays, the my-location data and the listeners the app sets, and
+// it keeps the map status, the overlays and the listeners the app sets, and
 // lets a test read them and fire a marker click.
 package com.baidu.mapapi.map;
 
@@ -25,7 +25,6 @@ public class BaiduMap {
     private final MapView view;
     final List<Overlay> overlays = new ArrayList<>();
     private MapStatus status = new MapStatus.Builder().target(new LatLng(0, 0)).zoom(12f).build();
-    private MyLocationData locationData;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
 
@@ -60,11 +59,7 @@ public class BaiduMap {
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
+        // nothing is drawn
     }
 
     public void animateMapStatus(MapStatusUpdate update) {
@@ -73,10 +68,6 @@ public class BaiduMap {
 
     public void setMapStatus(MapStatusUpdate update) {
         status = update.apply(status);
-    }
-
-    public MapStatus getMapStatus() {
-        return status;
     }
 
     public Projection getProjection() {

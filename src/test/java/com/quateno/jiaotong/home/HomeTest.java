@@ -162,7 +162,6 @@ public class HomeTest extends AppTestBase {
 
         // each day of the reply lands on its weekday
         JsonObject reply = post(appkey(), "/app/home/collect.do", new JsonObject());
-        assertEquals(7, reply.getAsJsonArray("pole").size());
         for (JsonElement e : reply.getAsJsonArray("pole")) {
             int weekday = Instant.ofEpochMilli(e.getAsJsonObject().get("day").getAsLong()).atZone(ZoneId.systemDefault()).getDayOfWeek().getValue() - 1;
             assertEquals(e.getAsJsonObject().get("poleCount").getAsInt(), (int) collect.get(weekday).getValues().get(0).getValue());

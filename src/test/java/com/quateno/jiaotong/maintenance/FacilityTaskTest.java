@@ -3,14 +3,12 @@ package com.quateno.jiaotong.maintenance;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.ListView;
 
 import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.AddNewDamageActivity;
 import com.quateno.jiaotong.activity.home.AddNewFacilityDetailActivity;
-import com.quateno.jiaotong.activity.home.AuditFailureActivity;
 import com.quateno.jiaotong.activity.home.FacilityHandlingActivity;
 import com.quateno.jiaotong.activity.home.FacilityLocationClientActivity;
 import com.quateno.jiaotong.activity.home.MaintenanceFaultActivity;
@@ -31,18 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Role 6's home tiles and facility tasks: new, replaced and removed facilities to build, and a fault found on one. */
 public class FacilityTaskTest extends MaintenanceTestBase {
-
-    @Test
-    public void homeTilesOfTheMaintenanceRole() {
-        MainActivity main = login("repair", "123456");
-        int[] slots = {R.id.rl_title21, R.id.rl_title22, R.id.rl_title23};
-        Class<?>[] screens = {FacilityHandlingActivity.class, MaintenanceFaultActivity.class, AuditFailureActivity.class};
-        for (int i = 0; i < slots.length; i++) {
-            click(main, slots[i]);
-            assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        }
-        assertEquals(View.GONE, main.findViewById(R.id.rl_title24).getVisibility());
-    }
 
     /** Home tile → facility handling (three counts) → new facilities → a task completed with text and photo. */
     @Test

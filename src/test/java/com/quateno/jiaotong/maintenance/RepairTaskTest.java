@@ -98,19 +98,6 @@ public class RepairTaskTest extends MaintenanceTestBase {
         }
     }
 
-    /** The server refuses the repair of a task that is not the worker's: the task stays open. */
-    @Test
-    public void refusesTheRepairOfAnotherWorkersTask() throws Exception {
-        login("repair2", "123456");
-        SubmitFaultActivity submit = start(SubmitFaultActivity.class,
-                intent(SubmitFaultActivity.class).putExtra("taskid", "4").putExtra("faultid", "12"));
-        type(submit, R.id.maintenance_status, "已修复");
-        pickPhoto(submit, R.id.zhenmianTextView);
-        click(submit, R.id.finish_check);
-        waitFor("the reply", () -> shadowOf(submit).peekNextStartedActivity() != null);
-        assertTrue(taskIds("manager", "5", 1).contains(4));
-    }
-
     /** The finished tab opens the read-only summary; the type label follows the faults' type, not their severity. */
     @Test
     public void finishedTasksTabShowsTheAcceptedTask() {

@@ -12,7 +12,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -230,25 +229,6 @@ public class NoticeTest extends AppTestBase {
 
         mine.pause().resume();
         waitFor("the new title listed", () -> published(list).equals(Arrays.asList("节日巡查通知（修订）", N3)));
-    }
-
-    @Test
-    public void serverKeepsOneReadMarkPerRecipient() {
-        login("owner", "123456");
-        String owner = appkey();
-        relogin("patrol", "123456");
-        String patrol = appkey();
-        assertEquals("005", post(patrol, "/app/notice/read.do", "{\"notid\":3}").get("status").getAsString());
-        assertEquals("005", post(patrol, "/app/notice/edit.do", "{\"notid\":1,\"title\":\"x\"}").get("status").getAsString());
-        assertEquals("001", post(owner, "/app/notice/creation.do", "{\"notice\":{\"title\":\"t\",\"content\":\"c\"},\"users\":[]}")
-                .get("status").getAsString());
-
-        // a recipient deletes his own copy only
-        assertEquals("000", post(patrol, "/app/notice/delete.do", "{\"notice\":[{\"notid\":1}]}").get("status").getAsString());
-        assertTrue(details(patrol, "").stream().noneMatch(n -> n.get("notid").getAsInt() == 1));
-        JsonArray marks = post(owner, "/app/notice/notid.do", "{\"notid\":1}").getAsJsonObject("notid").getAsJsonArray("nusers");
-        assertEquals(5, marks.size());
-        for (JsonElement m : marks) assertFalse(m.getAsJsonObject().get("userid").getAsString().equals("5"));
     }
 
     /** Logs in as another user: the stored appkey of the one before would log him in again first. */

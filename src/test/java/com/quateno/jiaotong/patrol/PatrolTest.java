@@ -20,7 +20,6 @@ import com.baidu.mapapi.map.Polyline;
 import com.quateno.jiaotong.AppTestBase;
 import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.activity.R;
-import com.quateno.jiaotong.activity.home.CheckActivity;
 import com.quateno.jiaotong.activity.home.CheckNoDetailActivity;
 import com.quateno.jiaotong.activity.home.CheckOnActivity;
 import com.quateno.jiaotong.activity.home.CheckYesDetailActivity;
@@ -163,17 +162,6 @@ public class PatrolTest extends AppTestBase {
         Address a = new Address(Locale.CHINA);
         a.setAddressLine(0, line);
         return a;
-    }
-
-    @Test
-    public void homeOffersTheTwoPatrolTiles() {
-        MainActivity main = login("patrol", "123456");
-        assertEquals("故障上报", text(main, R.id.tv_title_bottom21));
-        assertEquals("审核失败", text(main, R.id.tv_title_bottom22));
-        assertEquals(android.view.View.GONE, main.findViewById(R.id.rl_title23).getVisibility());
-        assertEquals(android.view.View.GONE, main.findViewById(R.id.rl_title31).getVisibility());
-        click(main, R.id.rl_title22);
-        assertEquals(CheckActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,7 +11,6 @@ import com.quateno.jiaotong.activity.home.TaskProcessingActivity;
 import com.quateno.jiaotong.activity.home.UnallocatedDetailActivity;
 import com.quateno.jiaotong.activity.home.fragment.AllocatedFragment;
 import com.quateno.jiaotong.activity.home.fragment.UnallocatedFragment;
-import com.quateno.jiaotong.util.StringUtils;
 import com.quateno.jiaotong.widget.RefreshListView.AutoSwipeRefreshLayout;
 import com.quateno.jiaotong.widget.RefreshListView.MyRefreshListView;
 
@@ -56,7 +55,7 @@ public class AllocationTest extends TaskTestBase {
         waitFor("the detail", () -> !text(done, R.id.person).isEmpty());
         assertEquals("冯维修", text(done, R.id.person));
         assertEquals("市政设施维护一公司", text(done, R.id.company));
-        assertEquals(StringUtils.getStatuc(5), text(done, R.id.task_status));
+        assertEquals("待处理", text(done, R.id.task_status));
     }
 
     @Test
