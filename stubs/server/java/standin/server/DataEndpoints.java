@@ -26,7 +26,7 @@ final class DataEndpoints {
     }
 
     static void register(Map<String, Function<Req, JsonObject>> routes, Store s) {
-        // the last seven months, oldest first: poles and signs, lines, other facilities collected
+        // the last seven months, oldest first: poles and signs, lines, manholes collected
         routes.put("/app/data/view.do", r -> {
             r.user();
             JsonArray pole = new JsonArray(), line = new JsonArray(), other = new JsonArray();
@@ -40,7 +40,7 @@ final class DataEndpoints {
                 l.addProperty("lineCount", count(s, "lines", x -> in(m, x)));
                 line.add(l);
                 JsonObject o = month(m);
-                o.addProperty("otherCount", count(s, "others", x -> in(m, x)));
+                o.addProperty("otherCount", manholes(s, x -> in(m, x)));
                 other.add(o);
             }
             JsonObject o = Store.ok();
@@ -49,14 +49,13 @@ final class DataEndpoints {
             o.add("other", other);
             return o;
         });
-        // one month ("time" = yyyy-MM-01 or yyyy-MM-1): poles by shape, signs by use, others by material, lines by road
+        // one month ("time" = yyyy-MM-01 or yyyy-MM-1): poles by shape, signs by use, manholes by material, lines by road
         routes.put("/app/data/pole.do", r -> groups(r, "pole", "shape", s.where("poles", x -> in(month(r), x)),
                 x -> Store.s(s.type(x), "shape"), x -> 1));
         routes.put("/app/data/signs.do", r -> groups(r, "signs", "style", s.where("signs", x -> in(month(r), poleOf(s, x))),
                 x -> Store.s(s.type(x), "style"), x -> 1));
-        routes.put("/app/data/other.do", r -> groups(r, "other", "material", s.where("others", x -> in(month(r), x)),
-                x -> Store.s(s.type(x), "material").isEmpty() ? OTHER_KINDS[Math.floorMod(Store.i(x, "type", 1) - 1, 3)] : Store.s(s.type(x), "material"),
-                x -> Store.n(x, "count") > 0 ? Store.n(x, "count") : 1));
+        routes.put("/app/data/other.do", r -> groups(r, "other", "material", s.where("others", x -> manhole(x) && in(month(r), x)),
+                x -> Store.s(s.type(x), "material").isEmpty() ? "井盖" : Store.s(s.type(x), "material"), DataEndpoints::manholes));
         routes.put("/app/data/line.do", r -> {
             List<JsonObject> lines = s.where("lines", x -> in(month(r), x));
             JsonObject o = groups(r, "area", "name", lines, x -> Store.s(x, "roadname"), x -> num(x, "area"));
@@ -114,7 +113,20 @@ final class DataEndpoints {
         });
     }
 
-    private static final String[] OTHER_KINDS = {"井盖", "坑洼", "断面"};
+    /** The other facilities of type 1 (井盖), the ones the manhole statistics count. */
+    private static boolean manhole(JsonObject other) {
+        return Store.i(other, "type", 1) == 1;
+    }
+
+    /** How many manholes a record stands for: its count, at least one. */
+    private static double manholes(JsonObject other) {
+        return Store.n(other, "count") > 0 ? Store.n(other, "count") : 1;
+    }
+
+    /** The manholes of the manhole records that match. */
+    private static long manholes(Store s, Predicate<JsonObject> p) {
+        return Math.round(s.where("others", x -> manhole(x) && p.test(x)).stream().mapToDouble(DataEndpoints::manholes).sum());
+    }
 
     /**
      * HomeIndexModel: facility totals and the counters of the work lists, each counted over what the logged-in
@@ -149,7 +161,7 @@ final class DataEndpoints {
         o.addProperty("pole", count(s, "poles", x -> !x.has("removed")));
         o.addProperty("signs", count(s, "signs", x -> !x.has("removed")));
         o.addProperty("line", count(s, "lines", x -> true));
-        o.addProperty("other", count(s, "others", x -> !x.has("removed")));
+        o.addProperty("other", manholes(s, x -> !x.has("removed")));
         o.add("task", task);
         return o;
     }

@@ -14,7 +14,7 @@ import java.util.stream.Collectors;
  * Fault status: a report (new or re-reported) waits for the supervisor's audit at 1; verify.do stores the status
  * sent, but a pass (10) is kept as 4, "审核通过" (the fault becomes an unallocated repair task, status 11), 2 nothing
  * to do, 3 sent back to the reporter, 18/19 the audit-failure lists of the manager and the supervisor. The list
- * status "4" (audited) shows every audited report (2, 3, 4, 10).
+ * status "4" (audited) shows every audited report (2, 3, 4).
  */
 final class FaultEndpoints {
     private FaultEndpoints() {
@@ -25,7 +25,7 @@ final class FaultEndpoints {
             JsonObject u = r.user();
             String status = r.s("status");
             List<JsonObject> list = s.where("faults", f -> Store.sees(u, f, "cuserid") && (status.isEmpty()
-                    || (status.equals("4") ? List.of(2, 3, 4, 10).contains(Store.i(f, "status", 0)) : Store.same(status, Store.s(f, "status")))));
+                    || (status.equals("4") ? List.of(2, 3, 4).contains(Store.i(f, "status", 0)) : Store.same(status, Store.s(f, "status")))));
             list.sort(Store.newestFirst("utime"));
             return Store.paged(r, list.stream().map(f -> fault(s, f)).collect(Collectors.toList()), "list");
         });

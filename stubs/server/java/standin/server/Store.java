@@ -265,15 +265,15 @@ final class Store {
         }
     }
 
-    /** Sets a text or number from the request onto the record when the request carries a non-empty value. */
+    /** Sets a text or number from the request onto the record when the request carries the key, empty values included. */
     static void copy(Req r, JsonObject rec, String... keys) {
         for (String k : keys) {
             JsonElement v = r.e(k);
-            if (v != null && !v.isJsonNull() && !r.s(k).isEmpty()) rec.add(k, v.isJsonPrimitive() ? v : new JsonPrimitive(r.s(k)));
+            if (v != null && !v.isJsonNull()) rec.add(k, v.isJsonPrimitive() ? v : new JsonPrimitive(r.s(k)));
         }
     }
 
-    /** Same as {@link #copy(Req, JsonObject, String...)} from a nested JSON object. */
+    /** Sets the non-empty values of a nested JSON object onto the record. */
     static void copy(JsonObject from, JsonObject rec, String... keys) {
         for (String k : keys) if (!s(from, k).isEmpty()) rec.add(k, from.get(k));
     }

@@ -180,7 +180,10 @@ final class TaskEndpoints {
         return LocalDate.parse(text.substring(0, 10)).plusDays(1).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
     }
 
-    /** {"task":{"taskid","status", opinion by role},"fault":[{"faultid","status", opinion}]}: stores what the acceptor decided. */
+    /**
+     * {"task":{"taskid","status", opinion by role},"fault":[{"faultid","status", opinion}]}: stores what the acceptor decided,
+     * the task's status and each fault's verdict (isPass); a fault keeps its audit status.
+     */
     private static JsonObject accept(Store s, Req r) {
         JsonObject u = r.user();
         JsonObject in = r.obj("task");
@@ -196,7 +199,7 @@ final class TaskEndpoints {
                 JsonObject fin = e.getAsJsonObject();
                 JsonObject f = s.get("faults", Store.s(fin, "faultid"));
                 if (f == null) continue;
-                Store.copy(fin, f, "copinion", "jopinion", "yopinion", "status");
+                Store.copy(fin, f, "copinion", "jopinion", "yopinion");
                 int fs = Store.i(fin, "status", 0);
                 if (fs == 9 || fs == 12) f.addProperty("isPass", fs == 9 ? "1" : "2");
             }

@@ -47,7 +47,7 @@ final class UserEndpoints {
         routes.put("/app/user/edit.do", r -> {
             JsonObject u = r.user();
             Store.copy(r, u, "phone", "sex", "weixinid", "qq");
-            if (!r.s("QQ").isEmpty()) u.addProperty("qq", r.s("QQ"));
+            if (r.e("QQ") != null) u.addProperty("qq", r.s("QQ"));
             return Store.ok();
         });
         routes.put("/app/user/change.do", r -> {

@@ -66,12 +66,16 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * 打开下一页并关闭本页（登录后主页成为最底层的页面）
+     */
     protected void goActivity(Class<?> cls, Bundle bundle) {
         Intent intent = new Intent(this, cls);
         if (bundle != null) {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+        finish();
     }
 
     /**

@@ -73,6 +73,8 @@ public class LoginTest extends AppTestBase {
         LoginActivity again = start(LoginActivity.class, null);
         waitFor("automatic login", () -> shadowOf(again).peekNextStartedActivity() != null);
         next(again, MainActivity.class);
+        // the main screen is the bottom of the app: back there does not return to the launcher
+        assertTrue(again.isFinishing());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.quateno.jiaotong.collection;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -71,13 +73,19 @@ public class AuditFailureTest extends CollectionTestBase {
         click(spec, R.id.submit);
         returnResult(again, asked, spec);
 
-        // the sign is edited: a new front photo (uploaded at once) and another orientation
+        // the sign is edited: a new front photo (uploaded at once), another orientation and a height typed in
         ListView signs = again.findViewById(R.id.signListView);
         shadowOf(signs).performItemClick(0);
         asked = shadowOf(again).peekNextStartedActivity();
         SignActivity sign = next(again, SignActivity.class);
         pickPhoto(sign, R.id.zhenmianTextView, photo("again"));
         ((RadioGroupList) sign.findViewById(R.id.orientation)).selected("北");
+        EditText height = sign.findViewById(R.id.height);
+        height.setText("");
+        for (int key : new int[]{KeyEvent.KEYCODE_5, KeyEvent.KEYCODE_PERIOD, KeyEvent.KEYCODE_5}) {
+            height.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        }
+        assertEquals("heights are whole numbers", "55", height.getText().toString());
         click(sign, R.id.submit);
         returnResult(again, asked, sign);
         waitFor("the new sign photo", () -> !"upload/seed/sign.png".equals(signPicture(again)));

@@ -2,6 +2,7 @@ package com.quateno.jiaotong.collection;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -97,6 +98,9 @@ public class CollectionTaskTest extends CollectionTestBase {
         JsonObject detail = ask("/app/pole/detail.do", "{\"poleid\":\"" + newest.get("poleid").getAsString() + "\"}");
         assertEquals(detail.getAsJsonObject("pole").getAsJsonArray("signs").size(), signs.getAdapter().getCount());
         assertEquals("审核情况：通过", ((TextView) pole.findViewById(R.id.shengheqingkuang)).getText().toString());
+        // a sign's photo shows full screen
+        signs.getAdapter().getView(0, null, signs).findViewById(R.id.iv_front).performClick();
+        assertEquals(View.VISIBLE, pole.findViewById(R.id.full_image).getVisibility());
 
         shadowOf(lines).performItemClick(0);
         LineCollectionActivity line = next(tasks, LineCollectionActivity.class);

@@ -201,7 +201,7 @@ public class HomeTest extends AppTestBase {
             PieChartView pie = chart.findViewById(R.id.pieChartView);
             waitFor("the months of " + entry[1], () -> months.getColumnChartData().getColumns().size() == 7);
             float last = months.getColumnChartData().getColumns().get(6).getValues().get(0).getValue();
-            boolean counts = entry[1].equals("pole") || entry[1].equals("sign");
+            boolean counts = !entry[1].equals("graticule");
             if (last > 0) waitFor("this month's pie", () -> labelled(pie) && (!counts || sum(pie) == last));
             float sum = 0;
             for (int i = 0; i < 7; i++) {

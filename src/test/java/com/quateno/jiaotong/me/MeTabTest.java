@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,8 +102,8 @@ public class MeTabTest extends MeTestBase {
         assertTrue(radio(v, "女").isChecked());
 
         type(edit, R.id.et_phone, "13911112222");
-        type(edit, R.id.et_weixin, "wx_new");
-        type(edit, R.id.et_qq, "556677");
+        type(edit, R.id.et_weixin, "");
+        type(edit, R.id.et_qq, "");
         radio(v, "男").performClick();
         click(edit, R.id.submit);
         waitFor("the saved profile", edit::isFinishing);
@@ -112,8 +113,15 @@ public class MeTabTest extends MeTestBase {
         MainActivity again = relogin("owner", "123456");
         assertEquals("13911112222", SPUtils.get(again, "phone", ""));
         assertEquals("男", SPUtils.get(again, "sex", ""));
-        assertEquals("wx_new", SPUtils.get(again, "weixinid", ""));
-        assertEquals("556677", SPUtils.get(again, "qq", ""));
+        assertEquals("", SPUtils.get(again, "weixinid", ""));
+        assertEquals("", SPUtils.get(again, "qq", ""));
+    }
+
+    @Test
+    public void onlyThePatrolSeesTheRouteRow() {
+        View me = meTab(login("admin", "123456"));
+        assertFalse(me.findViewById(R.id.ll_me_route).isShown());
+        assertFalse(me.findViewById(R.id.v_me_route).isShown());
     }
 
     @Test

@@ -14,7 +14,10 @@ import com.quateno.jiaotong.activity.home.AcceptanceMaintainDetailActivity;
 import com.quateno.jiaotong.activity.home.AcceptancedDetailActivity;
 import com.quateno.jiaotong.activity.home.AcceptancedMaintanceDetailActivity;
 import com.quateno.jiaotong.activity.home.CheckFaultsActivity;
+import com.quateno.jiaotong.activity.home.FaultReportingActivity;
 import com.quateno.jiaotong.activity.home.NotAcceptanceDetailActivity;
+import com.quateno.jiaotong.activity.home.ReportedDetailActivity;
+import com.quateno.jiaotong.model.FaultReportModel;
 import com.quateno.jiaotong.model.NewFacilitiesModel;
 
 import org.junit.Test;
@@ -104,6 +107,13 @@ public class AcceptanceTest extends SupervisorTestBase {
         AcceptancedMaintanceDetailActivity done = open(screen.get(), AcceptancedMaintanceDetailActivity.class).get();
         waitFor("the task", () -> text(done, R.id.maintenance_type).equals("窨井盖"));
         assertEquals(1, ((GridView) done.findViewById(R.id.gridView)).getAdapter().getCount());
+
+        // the accepted fault keeps its audit: still passed on the supervisor's audited faults
+        ActivityController<FaultReportingActivity> faults = tile("supervisor", 0, FaultReportingActivity.class);
+        ListView audited = tab(faults.get(), 1, 15);
+        tap(audited, find(audited, f -> ((FaultReportModel.ListBean) f).getFaultid() == 14));
+        ReportedDetailActivity fault = open(faults.get(), ReportedDetailActivity.class).get();
+        waitFor("the audit result", () -> text(fault, R.id.acceptance_status).equals("审核通过"));
     }
 
     /**

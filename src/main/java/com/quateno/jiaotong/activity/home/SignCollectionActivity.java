@@ -224,6 +224,17 @@ public class SignCollectionActivity extends BaseActivity{
                         );
                         listView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        adapter.setOnClickListener(new InformationNotAuditedDetailAdapter.onClickListener() {
+                            @Override
+                            public void onClickFront() {
+                                iv_front.performClick();
+                            }
+
+                            @Override
+                            public void onClickBack() {
+                                iv_back.performClick();
+                            }
+                        });
                         if(model.getPole().getSigns()!= null){
                             for (int i = 0;i<signBean.size();i++) {
                                 {

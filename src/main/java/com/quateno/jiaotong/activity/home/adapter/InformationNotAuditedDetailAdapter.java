@@ -124,8 +124,7 @@ public class InformationNotAuditedDetailAdapter extends BaseAdapter{
 					holder.ll_reverse.setVisibility(View.INVISIBLE);
 				}
 
-				// The listener must be set through setOnClickListener before an image is tapped.
-				// The callback receives no position.
+				// Each screen that shows this list sets the listener. The callback receives no position.
 				holder.iv_back.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
