@@ -174,6 +174,7 @@ public class LocalDataTest extends CollectionTestBase {
         assertEquals("2", pole.get("typeid").getAsString());
         JsonObject line = find(list("/app/line/query.do", "line"), "标线路");
         assertEquals("40", line.get("length").getAsString());
+        assertEquals("a kind left blank is stored blank", "", line.get("hengdaoxian").getAsString());
         JsonObject other = find(list("/app/other/query.do", "other"), "井盖路");
         assertEquals("10", other.get("typeid").getAsString());
         assertEquals("1", other.get("type").getAsString());
