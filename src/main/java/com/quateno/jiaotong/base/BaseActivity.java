@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +18,9 @@ import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.util.MyProgressDialog;
 import com.quateno.jiaotong.widget.ActionBar;
+import com.quateno.jiaotong.widget.PagerSlidingTabStrip;
+
+import java.util.Arrays;
 
 import butterknife.ButterKnife;
 
@@ -76,6 +81,15 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         startActivity(intent);
         finish();
+    }
+
+    /**
+     * 各页按 titles 作为页签显示（布局含 viewpager 与 pagerTabStrip）
+     */
+    protected void showTabs(String[] titles, Fragment... pages) {
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), Arrays.asList(pages), titles));
+        ((PagerSlidingTabStrip) findViewById(R.id.pagerTabStrip)).setViewPager(viewPager);
     }
 
     /**

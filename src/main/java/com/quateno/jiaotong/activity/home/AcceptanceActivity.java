@@ -1,18 +1,10 @@
 package com.quateno.jiaotong.activity.home;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.fragment.AcceptanceFragment;
 import com.quateno.jiaotong.activity.home.fragment.NotAcceptanceFragment;
 import com.quateno.jiaotong.base.BaseActivity;
-import com.quateno.jiaotong.base.FragmentAdapter;
 import com.quateno.jiaotong.widget.ActionBar;
-import com.quateno.jiaotong.widget.PagerSlidingTabStrip;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AcceptanceActivity extends BaseActivity {
 
@@ -28,13 +20,9 @@ public class AcceptanceActivity extends BaseActivity {
 
     private void getInitFragment() {
 
-        String[] titles = {"未验收", "已验收"};
-        List<Fragment> list = new ArrayList<>();
-        list.add(new NotAcceptanceFragment());
-        list.add(new AcceptanceFragment());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), list, titles));
-        ((PagerSlidingTabStrip) findViewById(R.id.pagerTabStrip)).setViewPager(viewPager);
+        NotAcceptanceFragment notAcceptanceFragment = new NotAcceptanceFragment();
+
+        showTabs(new String[]{"未验收", "已验收"}, notAcceptanceFragment, new AcceptanceFragment());
 
     }
 

@@ -1,18 +1,10 @@
 package com.quateno.jiaotong.activity.home;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.fragment.CollectionNotFragmentTest;
 import com.quateno.jiaotong.activity.home.fragment.CollectionYesFragment;
 import com.quateno.jiaotong.base.BaseActivity;
-import com.quateno.jiaotong.base.FragmentAdapter;
 import com.quateno.jiaotong.widget.ActionBar;
-import com.quateno.jiaotong.widget.PagerSlidingTabStrip;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class CollectionActivity extends BaseActivity {
 
@@ -35,12 +27,7 @@ public class CollectionActivity extends BaseActivity {
     private void getInitFragment() {
         CollectionNotFragmentTest collectionNotFragment = new CollectionNotFragmentTest();
         collectionNotFragment.setArguments(null);
-        List<Fragment> list = new ArrayList<>();
-        list.add(collectionNotFragment);
-        list.add(new CollectionYesFragment());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), list, new String[]{"未完成", "已完成"}));
-        ((PagerSlidingTabStrip) findViewById(R.id.pagerTabStrip)).setViewPager(viewPager);
+        showTabs(new String[]{"未完成", "已完成"}, collectionNotFragment, new CollectionYesFragment());
 
     }
 

@@ -1,18 +1,10 @@
 package com.quateno.jiaotong.activity.home;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.fragment.ReportedFragment;
 import com.quateno.jiaotong.activity.home.fragment.UnReportingFragment;
 import com.quateno.jiaotong.base.BaseActivity;
-import com.quateno.jiaotong.base.FragmentAdapter;
 import com.quateno.jiaotong.widget.ActionBar;
-import com.quateno.jiaotong.widget.PagerSlidingTabStrip;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class FaultReportingActivity extends BaseActivity {
     @Override
@@ -23,13 +15,8 @@ public class FaultReportingActivity extends BaseActivity {
     }
 
     private void getInitFragment() {
-        String[] titles = {"未审核", "已审核"};
-        List<Fragment> list = new ArrayList<>();
-        list.add(new UnReportingFragment());
-        list.add(new ReportedFragment());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
-        viewPager.setAdapter(new FragmentAdapter(getSupportFragmentManager(), list, titles));
-        ((PagerSlidingTabStrip) findViewById(R.id.pagerTabStrip)).setViewPager(viewPager);
+        UnReportingFragment fragment = new UnReportingFragment();
+        showTabs(new String[]{"未审核", "已审核"}, fragment, new ReportedFragment());
     }
 
     @Override
