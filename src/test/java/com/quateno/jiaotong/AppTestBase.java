@@ -2,9 +2,32 @@ package com.quateno.jiaotong;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
 import com.quateno.jiaotong.activity.LoginActivity;
 import com.quateno.jiaotong.activity.MainActivity;
@@ -18,15 +41,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,13 +132,21 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
     /** The next activity the given one started, created and shown. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        return open(from, type).get();
+    }
+
+    /** The activity `from` started, created and shown, with its controller (to pause and resume it). */
+    protected static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertTrue("no activity started", intent != null);
         assertTrue("started " + intent.getComponent(), intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -135,5 +181,137 @@ public abstract class AppTestBase {
 
     protected static Intent intent(Class<? extends Activity> type) {
         return new Intent(RuntimeEnvironment.getApplication(), type);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list of one tab of a screen whose tabs are a ViewPager of list fragments, once it has loaded `rows` rows. */
+    protected static ListView tab(FragmentActivity activity, int page, int rows) {
+        ViewPager pager = activity.findViewById(R.id.viewpager);
+        pager.setCurrentItem(page);
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        waitFor("tab " + page, () -> fragment.getView() != null);
+        return list(fragment.getView().findViewById(R.id.listView), rows);
+    }
+
+    /** The list, once its refresh is over and it shows `rows` rows. */
+    protected static ListView list(ListView list, int rows) {
+        SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
+        waitFor(rows + " rows", () -> !refresh.isRefreshing() && rows(list) == rows);
+        return list;
+    }
+
+    /** Rows of a list without its footer. */
+    protected static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    protected static void tap(ListView list, int position) {
+        list.performItemClick(null, position, position);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void touch(View v, int action) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
+    }
+
+    /** A field of one of the app's objects. */
+    protected static Object field(Object object, String name) {
+        try {
+            Field field = object.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(object);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A small image file on the device. */
+    protected static File photo(String name) throws IOException {
+        File file = new File(app().getExternalFilesDir(null), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Taps the view that asks for a photo, picks the album in the popup, and returns the file from the image picker. */
+    protected static void pickPhoto(Activity activity, int viewId, File file) {
+        click(activity, viewId);
+        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        assertTrue("no photo popup", popup != null && popup.isShowing());
+        popup.getContentView().findViewById(R.id.toPicature).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(picker, shadowOf(activity).getNextStartedActivity());
+        assertEquals(ImageGridActivity.class.getName(), picker.getComponent().getClassName());
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(item));
+        shadowOf(activity).receiveResult(picker, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Holds the screen's record button for a moment, keeps the recording and waits for its upload (mp3File). */
+    protected static void recordVoice(Activity screen) throws InterruptedException {
+        click(screen, R.id.iv_microphone);
+        File voice = new File(Environment.getExternalStorageDirectory(), "test.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        View hold = screen.findViewById(R.id.rl_recording);
+        touch(hold, MotionEvent.ACTION_DOWN);
+        Thread.sleep(300);
+        touch(hold, MotionEvent.ACTION_UP);
+        assertTrue(voice.length() > 44);
+        click(screen, R.id.btn_stop_get);
+        waitFor("the voice upload", () -> field(screen, "mp3File") != null);
+    }
+
+    /** The device is at this place (GPS on) and the geocoder names it `street`. */
+    protected static void locateAt(double lat, double lon, String street) {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
+        Address address = new Address(Locale.CHINA);
+        address.setAddressLine(0, street);
+        address.setLatitude(lat);
+        address.setLongitude(lon);
+        shadowOf(LocationClient.geocoder(app())).setFromLocation(Collections.singletonList(address));
+    }
+
+    /** The appkey of the user logged in last. */
+    protected static String appkey() {
+        return (String) SPUtils.get(app(), "appkey", "");
+    }
+
+    protected static JsonObject post(String appkey, String path, String json) {
+        return post(appkey, path, JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** Posts JSON to the stand-in with this session's appkey, as the app's lists do. */
+    protected static JsonObject post(String appkey, String path, JsonObject body) {
+        body.addProperty("appkey", appkey);
+        Request request = new Request.Builder().url("http://api.example:8087" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

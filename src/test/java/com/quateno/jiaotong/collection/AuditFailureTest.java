@@ -47,7 +47,7 @@ public class AuditFailureTest extends CollectionTestBase {
 
     @Test
     public void recollectsAFailedPole() throws Exception {
-        placeDevice();
+        locateAt(31.86, 117.27, ADDRESS);
         CheckActivity check = failures();
         ListView poles = list(check, CollectionSectionFragment.class);
         waitFor("the failed poles", () -> rows(poles) == 1);
@@ -105,7 +105,7 @@ public class AuditFailureTest extends CollectionTestBase {
         assertEquals(CheckActivity.class.getName(), back.getComponent().getClassName());
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 
-        JsonObject pole = ask("/app/pole/detail.do", "{\"poleid\":\"6\"}").getAsJsonObject("pole");
+        JsonObject pole = post(appkey(), "/app/pole/detail.do", "{\"poleid\":\"6\"}").getAsJsonObject("pole");
         assertEquals(1, pole.get("status").getAsInt());
         assertEquals(4, pole.get("typeid").getAsInt());
         assertEquals(2, pole.get("security").getAsInt());
@@ -116,7 +116,7 @@ public class AuditFailureTest extends CollectionTestBase {
         assertEquals(4, s.get("direction").getAsInt());
         assertNotEquals("upload/seed/sign.png", s.get("picture").getAsString());
         assertEquals(1, poleSigns.get(1).getAsJsonObject().get("direction").getAsInt());
-        assertEquals(0, ask("/app/pole/query.do", "{\"status\":\"2\"}").getAsJsonArray("list").size());
+        assertEquals(0, post(appkey(), "/app/pole/query.do", "{\"status\":\"2\"}").getAsJsonArray("list").size());
     }
 
     private static String signPicture(ReCollectionActivity again) {
@@ -142,9 +142,9 @@ public class AuditFailureTest extends CollectionTestBase {
         waitFor("the failure list", () -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals("上报成功", latestToast());
 
-        JsonArray sentBack = ask("/app/fault/query.do", "{\"status\":\"3\"}").getAsJsonArray("list");
+        JsonArray sentBack = post(appkey(), "/app/fault/query.do", "{\"status\":\"3\"}").getAsJsonArray("list");
         assertEquals(0, sentBack.size());
-        JsonObject fault = ask("/app/fault/detail.do", "{\"faultid\":\"4\"}").getAsJsonObject("fault");
+        JsonObject fault = post(appkey(), "/app/fault/detail.do", "{\"faultid\":\"4\"}").getAsJsonObject("fault");
         assertEquals(1, fault.get("status").getAsInt());
         assertNotEquals("upload/seed/fault.png", fault.get("fpicture").getAsString());
     }

@@ -24,7 +24,6 @@ import com.quateno.jiaotong.activity.home.fragment.CollectionYesFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The collector's tasks (me tab): open ones are done and completed; audited collections are viewed. */
@@ -54,7 +53,7 @@ public class CollectionTaskTest extends CollectionTestBase {
     public void opensATaskCollectsForItAndCompletesIt() throws Exception {
         CollectionActivity tasks = myTasks();
         ListView open = list(tasks, CollectionNotFragmentTest.class, R.id.listView);
-        JsonArray found = ask("/app/task/find.do", "{\"status\":\"5\"}").getAsJsonArray("list");
+        JsonArray found = post(appkey(), "/app/task/find.do", "{\"status\":\"5\"}").getAsJsonArray("list");
         int count = found.size();
         JsonObject task = found.get(0).getAsJsonObject();
         waitFor("the open tasks", () -> rows(open) == count);
@@ -69,13 +68,13 @@ public class CollectionTaskTest extends CollectionTestBase {
         click(detail, R.id.caiji_finish);
         waitFor("the task to complete", detail::isFinishing);
         assertEquals("提交成功", latestToast());
-        JsonArray left = ask("/app/task/find.do", "{\"status\":\"5\"}").getAsJsonArray("list");
+        JsonArray left = post(appkey(), "/app/task/find.do", "{\"status\":\"5\"}").getAsJsonArray("list");
         assertEquals(count - 1, left.size());
-        assertEquals(8, ask("/app/task/prot/detail.do", "{\"taskid\":\"" + task.get("taskid").getAsString() + "\"}").getAsJsonObject("task").get("status").getAsInt());
+        assertEquals(8, post(appkey(), "/app/task/prot/detail.do", "{\"taskid\":\"" + task.get("taskid").getAsString() + "\"}").getAsJsonObject("task").get("status").getAsInt());
     }
 
     private static JsonObject first(String path, String key) throws Exception {
-        JsonArray list = ask(path, "{\"status\":\"3\"}").getAsJsonArray(key);
+        JsonArray list = post(appkey(), path, "{\"status\":\"3\"}").getAsJsonArray(key);
         return list.get(0).getAsJsonObject();
     }
 
@@ -95,7 +94,7 @@ public class CollectionTaskTest extends CollectionTestBase {
         assertEquals(newest.get("roadname").getAsString(), ((TextView) pole.findViewById(R.id.address)).getText().toString());
         ListView signs = pole.findViewById(R.id.listView);
         waitFor("the signs", () -> signs.getAdapter() != null);
-        JsonObject detail = ask("/app/pole/detail.do", "{\"poleid\":\"" + newest.get("poleid").getAsString() + "\"}");
+        JsonObject detail = post(appkey(), "/app/pole/detail.do", "{\"poleid\":\"" + newest.get("poleid").getAsString() + "\"}");
         assertEquals(detail.getAsJsonObject("pole").getAsJsonArray("signs").size(), signs.getAdapter().getCount());
         assertEquals("审核情况：通过", ((TextView) pole.findViewById(R.id.shengheqingkuang)).getText().toString());
         // a sign's photo shows full screen

@@ -96,7 +96,7 @@ public class LocalDataTest extends CollectionTestBase {
     }
 
     private static JsonArray list(String path, String key) throws Exception {
-        return ask(path, "{\"status\":\"1\",\"page\":{\"currentPage\":1,\"showCount\":50}}").getAsJsonArray(key);
+        return post(appkey(), path, "{\"status\":\"1\",\"page\":{\"currentPage\":1,\"showCount\":50}}").getAsJsonArray(key);
     }
 
     private static JsonObject find(JsonArray list, String road) {
@@ -146,7 +146,7 @@ public class LocalDataTest extends CollectionTestBase {
         assertEquals("K9+900", pole.get("pileno").getAsString());
         assertEquals(2, pole.get("security").getAsInt());
         assertEquals(2, pole.get("bug").getAsInt());
-        JsonObject detail = ask("/app/pole/detail.do", "{\"poleid\":\"" + pole.get("poleid").getAsString() + "\"}");
+        JsonObject detail = post(appkey(), "/app/pole/detail.do", "{\"poleid\":\"" + pole.get("poleid").getAsString() + "\"}");
         JsonObject sign = detail.getAsJsonObject("pole").getAsJsonArray("signs").get(0).getAsJsonObject();
         assertEquals(6, sign.get("typeid").getAsInt());
         assertEquals(2, sign.get("direction").getAsInt());

@@ -52,7 +52,7 @@ public class OfflineCollectionTest extends CollectionTestBase {
 
     @Test
     public void collectsAPoleWithItsSign() throws Exception {
-        placeDevice();
+        locateAt(31.86, 117.27, ADDRESS);
         LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
@@ -139,7 +139,7 @@ public class OfflineCollectionTest extends CollectionTestBase {
 
     @Test
     public void collectsRoadMarkingsOnlyWithLengthAndArea() {
-        placeDevice();
+        locateAt(31.86, 117.27, ADDRESS);
         MainActivity main = collector();
         CollectionTypeActivity types = tile(main, R.id.rl_title21, CollectionTypeActivity.class);
         click(types, R.id.collectionLine);
@@ -167,7 +167,7 @@ public class OfflineCollectionTest extends CollectionTestBase {
 
     @Test
     public void collectsAManholeWithShapeSizeMaterialAndCount() throws Exception {
-        placeDevice();
+        locateAt(31.86, 117.27, ADDRESS);
         MainActivity main = collector();
         CollectionTypeActivity types = tile(main, R.id.rl_title21, CollectionTypeActivity.class);
         click(types, R.id.other);

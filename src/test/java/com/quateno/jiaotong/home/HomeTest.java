@@ -34,19 +34,14 @@ import com.quateno.jiaotong.activity.home.WaitForMeActivity;
 import com.quateno.jiaotong.activity.home.fragment.ColumnFragment;
 import com.quateno.jiaotong.fragment.HomeFragment;
 import com.quateno.jiaotong.fragment.InformationFragment;
-import com.quateno.jiaotong.http.SPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.ZoneId;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -56,11 +51,6 @@ import lecho.lib.hellocharts.model.SelectedValue;
 import lecho.lib.hellocharts.model.SliceValue;
 import lecho.lib.hellocharts.view.ColumnChartView;
 import lecho.lib.hellocharts.view.PieChartView;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +92,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void eachRoleSeesItsTilesCountingTheListsTheyOpen() {
         for (Object[] role : ROLES) {
-            MainActivity main = relogin((String) role[0], "123456");
+            MainActivity main = login((String) role[0], "123456");
             View home = fragment(main, HomeFragment.class).getView();
             int tiles = (role.length - 1) / 3;
             int counter = tiles > 0 && role[3].equals("") ? 1 : 0;
@@ -133,7 +123,7 @@ public class HomeTest extends AppTestBase {
     public void aNewCollectionTaskRaisesTheCollectorsCounter() {
         login("manager", "123456");
         String manager = appkey();
-        MainActivity main = relogin("collector", "123456");
+        MainActivity main = login("collector", "123456");
         View home = fragment(main, HomeFragment.class).getView();
         waitFor("the counter", () -> !text(home, TOPS[0]).isEmpty());
         int before = Integer.parseInt(text(home, TOPS[0]));
@@ -241,18 +231,7 @@ public class HomeTest extends AppTestBase {
         }
     }
 
-    /** Logs in as another user: the stored appkey of the one before would log him in again first. */
-    static MainActivity relogin(String user, String password) {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "appkey", "");
-        return login(user, password);
-    }
-
     // ---- helpers ----
-
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
-    }
 
     /** The home chart with this title, once its reply is drawn. */
     static ColumnFragment chart(MainActivity main, String title) {
@@ -297,14 +276,6 @@ public class HomeTest extends AppTestBase {
         throw new AssertionError("no entry " + name);
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String appkey() {
-        return (String) SPUtils.get(RuntimeEnvironment.getApplication(), "appkey", "");
-    }
-
     /** The total of the lists named as "path status [type]" joined by "+", for the user logged in last. */
     static int counted(String lists) {
         int total = 0;
@@ -316,16 +287,5 @@ public class HomeTest extends AppTestBase {
             total += post(appkey(), "/app/" + p[0] + ".do", body).getAsJsonObject("page").get("totalResult").getAsInt();
         }
         return total;
-    }
-
-    static JsonObject post(String appkey, String path, JsonObject body) {
-        body.addProperty("appkey", appkey);
-        Request request = new Request.Builder().url("http://api.example:8087" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

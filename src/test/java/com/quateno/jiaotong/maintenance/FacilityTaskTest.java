@@ -50,7 +50,7 @@ public class FacilityTaskTest extends MaintenanceTestBase {
         type(detail, R.id.maintenance_status, "标志已安装");
         click(detail, R.id.finish_add_facility);
         assertEquals("照片不能为空", latestToast());
-        pickPhoto(detail, R.id.zhenmianTextView);
+        pickPhoto(detail, R.id.zhenmianTextView, photo("photo"));
         click(detail, R.id.finish_add_facility);
         waitFor("the task completed", () -> "完成成功".equals(latestToast()));
 
@@ -95,7 +95,7 @@ public class FacilityTaskTest extends MaintenanceTestBase {
      */
     @Test
     public void handlesAFaultOfATaskOnSite() throws Exception {
-        placeDevice();
+        locateAt(31.851, 117.278, ADDRESS);
         MainActivity main = login("repair2", "123456");
         click(main, R.id.rb_me);
         click(main, R.id.rl_task_manage);
@@ -125,7 +125,7 @@ public class FacilityTaskTest extends MaintenanceTestBase {
         type(submit, R.id.maintenance_status, "扶正标杆、重装标牌");
         click(submit, R.id.finish_facility);
         assertEquals("照片不能为空", latestToast());
-        pickPhoto(submit, R.id.zhenmianTextView);
+        pickPhoto(submit, R.id.zhenmianTextView, photo("photo"));
         click(submit, R.id.finish_facility);
         waitFor("the task completed", () -> "完成成功".equals(latestToast()));
         next(submit, NewFacilitiesActivity.class);

@@ -25,7 +25,7 @@ public class RepairTaskTest extends MaintenanceTestBase {
     /** Me tab → my tasks → a task's faults → the fault → on site → the repair with text and photo. */
     @Test
     public void repairsTheFaultOfATaskAndTheTaskWaitsForAcceptance() throws Exception {
-        placeDevice();
+        locateAt(31.851, 117.278, ADDRESS);
         MainActivity main = login("repair", "123456");
         click(main, R.id.rb_me);
         click(main, R.id.rl_task_manage);
@@ -56,7 +56,7 @@ public class RepairTaskTest extends MaintenanceTestBase {
         type(submit, R.id.maintenance_status, "更换了标志牌");
         click(submit, R.id.finish_check);
         assertEquals("请先拍照", latestToast());
-        pickPhoto(submit, R.id.zhenmianTextView);
+        pickPhoto(submit, R.id.zhenmianTextView, photo("photo"));
         click(submit, R.id.finish_check);
         waitFor("the repair sent", () -> "完成成功".equals(latestToast()));
 
@@ -84,7 +84,7 @@ public class RepairTaskTest extends MaintenanceTestBase {
                     .putExtra("faultid", "" + task.getFault().get(i).getFaultid());
             SubmitFaultActivity submit = start(SubmitFaultActivity.class, intent);
             type(submit, R.id.maintenance_status, "已修复");
-            pickPhoto(submit, R.id.zhenmianTextView);
+            pickPhoto(submit, R.id.zhenmianTextView, photo("photo"));
             click(submit, R.id.finish_check);
             waitFor("the repair sent", () -> shadowOf(submit).peekNextStartedActivity() != null);
             MaintenanceFaultActivity open = next(submit, MaintenanceFaultActivity.class);

@@ -1,14 +1,6 @@
 package com.quateno.jiaotong.manager;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,20 +10,10 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.baidu.location.LocationClient;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.quateno.jiaotong.AppTestBase;
 import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.activity.MainActivity;
 
-import org.robolectric.RuntimeEnvironment;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Locale;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -40,10 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the tests of the manager's and the owner's home screens share: tiles, drop-downs, the date, a photo, the device's place. */
 abstract class ManagerTestBase extends AppTestBase {
-
-    static Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
 
     /** Taps the home tile with this label and builds the screen it opens. */
     static <T extends Activity> T tile(MainActivity main, String label, Class<T> type) {
@@ -91,41 +69,6 @@ abstract class ManagerTestBase extends AppTestBase {
     static void pickDate(Activity a, int textViewId) {
         click(a, textViewId);
         popup().getContentView().findViewById(R.id.base_date_ok).performClick();
-    }
-
-    /** Taps the photo view, chooses the album and hands back one picture as the image picker does. */
-    static void choosePhoto(Activity a, int imageViewId) throws Exception {
-        click(a, imageViewId);
-        popup().getContentView().findViewById(R.id.toPicature).performClick();
-        Intent asked = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(asked, shadowOf(a).getNextStartedActivity());
-        File file = new File(app().getCacheDir(), "photo.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(item));
-        shadowOf(a).receiveResult(asked, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-    }
-
-    /** The device is at this place (GPS on, permissions granted) and the geocoder names it `street`. */
-    static void locateAt(double lat, double lon, String street) {
-        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, l);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, street);
-        address.setLatitude(lat);
-        address.setLongitude(lon);
-        shadowOf(LocationClient.geocoder(app())).setFromLocation(Collections.singletonList(address));
     }
 
     /** The list view of the hosted fragment of this type. */

@@ -12,7 +12,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.quateno.jiaotong.R;
-import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.activity.home.AuditingActivity;
 import com.quateno.jiaotong.activity.home.CheckOnActivity;
 import com.quateno.jiaotong.activity.home.CollectionActivity;
@@ -61,7 +60,7 @@ public class PublishTest extends ManagerTestBase {
         pick(add, R.id.tv_implement_company, "市政设施维护一公司");
         pick(add, R.id.tv_executor, "孙维修");
         pickDate(add, R.id.tv_time);
-        choosePhoto(add, R.id.zhenmianImageView);
+        pickPhoto(add, R.id.zhenmianImageView, photo("photo"));
         click(add, R.id.submit);
         waitFor("the task published", add::isFinishing);
         assertEquals("发布成功", latestToast());
@@ -134,7 +133,7 @@ public class PublishTest extends ManagerTestBase {
         pick(undo, R.id.tv_implement_company, "市政设施维护一公司");
         pick(undo, R.id.tv_executor, "孙维修");
         pickDate(undo, R.id.tv_time);
-        choosePhoto(undo, R.id.zhenmianImageView);
+        pickPhoto(undo, R.id.zhenmianImageView, photo("photo"));
         click(undo, R.id.submit);
         waitFor("the task published", () -> shadowOf(undo).peekNextStartedActivity() != null);
         assertEquals("发布成功", latestToast());

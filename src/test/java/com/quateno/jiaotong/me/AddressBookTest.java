@@ -35,7 +35,7 @@ public class AddressBookTest extends MeTestBase {
     }
 
     /** The rows in the list's order, header rows left out. */
-    private static List<Girl> rows(ListView lv) {
+    private static List<Girl> girls(ListView lv) {
         List<Girl> rows = new ArrayList<>();
         ListAdapter a = lv.getAdapter();
         for (int i = 0; i < a.getCount(); i++) {
@@ -61,7 +61,7 @@ public class AddressBookTest extends MeTestBase {
         MainActivity main = login("owner", "123456");
         View book = addressBook(main);
         ListView lv = book.findViewById(R.id.lv);
-        List<Girl> rows = rows(lv);
+        List<Girl> rows = girls(lv);
         assertEquals("陈维修", rows.get(0).getName());
         for (int i = 1; i < rows.size(); i++) {
             assertTrue(rows.get(i - 1).getName() + " before " + rows.get(i).getName(), rows.get(i - 1).compareTo(rows.get(i)) <= 0);
@@ -96,7 +96,7 @@ public class AddressBookTest extends MeTestBase {
         ListView staff = group.findViewById(R.id.lv);
         waitFor("the group", () -> staff.getAdapter() != null);
         List<String> names = new ArrayList<>();
-        for (Girl g : rows(staff)) {
+        for (Girl g : girls(staff)) {
             names.add(g.getName());
         }
         assertEquals("[陈维修, 冯维修, 孙维修]", names.toString());

@@ -110,7 +110,7 @@ public class MeTabTest extends MeTestBase {
         assertEquals("修改成功", latestToast());
 
         SPUtils.clear(main);
-        MainActivity again = relogin("owner", "123456");
+        MainActivity again = login("owner", "123456");
         assertEquals("13911112222", SPUtils.get(again, "phone", ""));
         assertEquals("男", SPUtils.get(again, "sex", ""));
         assertEquals("", SPUtils.get(again, "weixinid", ""));
@@ -154,6 +154,6 @@ public class MeTabTest extends MeTestBase {
         click(login, R.id.tv_login);
         waitFor("the refusal", () -> "用户名或密码错误".equals(latestToast()));
         assertNull(started(MainActivity.class.getName()));
-        relogin("owner", "abc123");
+        login("owner", "abc123");
     }
 }

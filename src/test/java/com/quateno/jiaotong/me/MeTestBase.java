@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.quateno.jiaotong.AppTestBase;
-import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.util.UpDataUtils;
 
@@ -40,14 +38,6 @@ abstract class MeTestBase extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The started intent naming this class or action, skipping any others started meanwhile; null if none. */
     static Intent started(String classOrAction) {
         Intent i;
@@ -58,12 +48,6 @@ abstract class MeTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** Logs in again: the intents started since the last login are dropped first, as login() takes the next one. */
-    static MainActivity relogin(String user, String password) {
-        started("");
-        return login(user, password);
     }
 
     /** Builds the activity of this class that the app started. */

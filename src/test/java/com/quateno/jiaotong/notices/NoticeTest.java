@@ -1,7 +1,6 @@
 package com.quateno.jiaotong.notices;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quateno.jiaotong.AppTestBase;
 import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.activity.MainActivity;
@@ -27,30 +25,20 @@ import com.quateno.jiaotong.activity.home.YesReadActivity;
 import com.quateno.jiaotong.activity.home.fragment.ReadFragment;
 import com.quateno.jiaotong.activity.home.fragment.UnreadFragment;
 import com.quateno.jiaotong.fragment.InformationFragment;
-import com.quateno.jiaotong.http.SPUtils;
 import com.quateno.jiaotong.model.NameId;
 import com.quateno.jiaotong.model.NoticeNotidModel;
 import com.quateno.jiaotong.model.PublishAnnouncementModel;
 import com.quateno.jiaotong.model.UnReadModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -179,7 +167,7 @@ public class NoticeTest extends AppTestBase {
         ListView list = mine.get().findViewById(R.id.listView);
         waitFor("the new notice listed", () -> !published(list).isEmpty() && published(list).get(0).equals("雨季巡查安排"));
 
-        MainActivity patrol2 = relogin("patrol2", "123456");
+        MainActivity patrol2 = login("patrol2", "123456");
         ListView unread = list(entry(patrol2, "公告", AnnouncementActivity.class).get(), UnreadFragment.class, R.id.listView);
         waitFor("the notice unread by a recipient", () -> titles(unread).contains("雨季巡查安排"));
     }
@@ -231,12 +219,6 @@ public class NoticeTest extends AppTestBase {
         waitFor("the new title listed", () -> published(list).equals(Arrays.asList("节日巡查通知（修订）", N3)));
     }
 
-    /** Logs in as another user: the stored appkey of the one before would log him in again first. */
-    static MainActivity relogin(String user, String password) {
-        SPUtils.put(RuntimeEnvironment.getApplication(), "appkey", "");
-        return login(user, password);
-    }
-
     // ---- helpers ----
 
     /** Taps the entry with this name on the information tab; returns the screen it starts, created and shown. */
@@ -250,17 +232,6 @@ public class NoticeTest extends AppTestBase {
             }
         }
         throw new AssertionError("no entry " + name);
-    }
-
-    static <T extends Activity> ActivityController<T> open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
-    }
-
-    static <T extends Fragment> T fragment(FragmentActivity a, Class<T> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     static ListView list(FragmentActivity a, Class<? extends Fragment> type, int id) {
@@ -299,14 +270,6 @@ public class NoticeTest extends AppTestBase {
         return titles;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String appkey() {
-        return (String) SPUtils.get(RuntimeEnvironment.getApplication(), "appkey", "");
-    }
-
     /** The notices the stand-in gives this session with this read status ("" for all). */
     static List<JsonObject> details(String appkey, String status) {
         List<JsonObject> list = new ArrayList<>();
@@ -320,17 +283,5 @@ public class NoticeTest extends AppTestBase {
         List<String> titles = new ArrayList<>();
         for (JsonObject n : notices) titles.add(n.get("title").getAsString());
         return titles;
-    }
-
-    static JsonObject post(String appkey, String path, String json) {
-        JsonObject body = JsonParser.parseString(json).getAsJsonObject();
-        body.addProperty("appkey", appkey);
-        Request request = new Request.Builder().url("http://notice-server.example:8087" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }

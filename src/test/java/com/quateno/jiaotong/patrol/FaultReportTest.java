@@ -1,26 +1,18 @@
 package com.quateno.jiaotong.patrol;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.quateno.jiaotong.AppTestBase;
 import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.activity.R;
@@ -36,17 +28,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import static com.quateno.jiaotong.patrol.PatrolTest.idle;
 import static com.quateno.jiaotong.patrol.PatrolTest.place;
-import static com.quateno.jiaotong.patrol.PatrolTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -100,11 +84,6 @@ public class FaultReportTest extends AppTestBase {
         return Robolectric.buildActivity(SupervisorBreakdownActivity.class, intent).setup();
     }
 
-    static void touch(View v, int action) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
-    }
-
     @Test
     public void reportsASignWithPhotoAndVoiceAndTheSupervisorSeesIt() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
@@ -137,31 +116,8 @@ public class FaultReportTest extends AppTestBase {
         assertEquals("请拍摄施工文件", latestToast());
 
         choose(report.findViewById(R.id.rgl_why), "遮挡");
-        report.findViewById(R.id.zhenmianImageView).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.toPicature).performClick();
-        Intent pick = shadowOf(report).getNextStartedActivity();
-        assertEquals(com.lzy.imagepicker.ui.ImageGridActivity.class.getName(), pick.getComponent().getClassName());
-        File photo = new File(report.getCacheDir(), "sign.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(report).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-
-        click(report, R.id.iv_microphone);
-        File voice = new File(android.os.Environment.getExternalStorageDirectory(), "test.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        View hold = report.findViewById(R.id.rl_recording);
-        touch(hold, MotionEvent.ACTION_DOWN);
-        Thread.sleep(300);
-        touch(hold, MotionEvent.ACTION_UP);
-        assertTrue(voice.length() > 44);
-        click(report, R.id.btn_stop_get);
-        waitFor("the voice upload", () -> field(report, "mp3File") != null);
+        pickPhoto(report, R.id.zhenmianImageView, photo("sign"));
+        recordVoice(report);
 
         click(report, R.id.submit);
         waitFor("the report", () -> "发布成功".equals(latestToast()));
@@ -247,15 +203,5 @@ public class FaultReportTest extends AppTestBase {
         assertEquals("502", new JSONObject(toReport.getStringExtra("OtherAreaModel")).getString("otherid"));
         ReportFaultActivity report = Robolectric.buildActivity(ReportFaultActivity.class, toReport).setup().get();
         assertEquals(View.GONE, report.findViewById(R.id.rgl_why).getVisibility());
-    }
-
-    static Object field(Object o, String name) {
-        try {
-            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return f.get(o);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

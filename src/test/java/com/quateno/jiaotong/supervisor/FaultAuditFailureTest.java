@@ -1,36 +1,20 @@
 package com.quateno.jiaotong.supervisor;
 
 import android.Manifest;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lzy.imagepicker.ImagePicker;
-import com.lzy.imagepicker.bean.ImageItem;
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.FailureAuditFailureSonActivity;
 import com.quateno.jiaotong.activity.home.SupervisionAuditFailActivity;
 import com.quateno.jiaotong.activity.home.fragment.ReviewSubmittedActivity;
-import com.quateno.jiaotong.http.SPUtils;
 import com.quateno.jiaotong.model.FaultReportModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -77,7 +61,6 @@ public class FaultAuditFailureTest extends SupervisorTestBase {
     public void reReportsAFaultWithPhotoAndVoice() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        SPUtils.put(RuntimeEnvironment.getApplication(), "appkey", "");
         login("repair", "123456");
         // no entry of role 6 hosts this list; it is opened directly
         ActivityController<SupervisionAuditFailActivity> screen = Robolectric.buildActivity(SupervisionAuditFailActivity.class,
@@ -93,29 +76,8 @@ public class FaultAuditFailureTest extends SupervisorTestBase {
         type(report, R.id.comment, "井盖已更换，仍有下沉");
         click(report, R.id.submit);
         assertEquals("请拍摄施工文件", latestToast());
-        click(report, R.id.zhenmianImageView);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.toPicature).performClick();
-        Intent pick = shadowOf(report).getNextStartedActivity();
-        File photo = new File(report.getCacheDir(), "manhole.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = photo.getPath();
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(item);
-        shadowOf(report).receiveResult(pick, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, items));
-
-        click(report, R.id.iv_microphone);
-        File voice = new File(Environment.getExternalStorageDirectory(), "test.mp3");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getPath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        View hold = report.findViewById(R.id.rl_recording);
-        touch(hold, MotionEvent.ACTION_DOWN);
-        Thread.sleep(300);
-        touch(hold, MotionEvent.ACTION_UP);
-        click(report, R.id.btn_stop_get);
-        waitFor("the voice upload", () -> field(report, "mp3File") != null);
+        pickPhoto(report, R.id.zhenmianImageView, photo("manhole"));
+        recordVoice(report);
         click(report, R.id.submit);
         waitFor("the re-report", report::isFinishing);
         assertEquals("发布成功", latestToast());
@@ -126,10 +88,5 @@ public class FaultAuditFailureTest extends SupervisorTestBase {
         assertTrue(again.get("fpicture").getAsString().startsWith("upload/"));
         assertEquals(4, again.get("type").getAsInt());
         assertEquals(2, again.get("clazz").getAsInt());
-    }
-
-    private static void touch(View v, int action) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
     }
 }

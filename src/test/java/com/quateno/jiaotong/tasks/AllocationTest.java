@@ -66,7 +66,7 @@ public class AllocationTest extends TaskTestBase {
             JsonObject task = new JsonObject();
             task.addProperty("content", "采集任务" + i);
             task.addProperty("roadname", "长江中路");
-            assertEquals("000", post("/app/task/collect.do", task).get("status").getAsString());
+            assertEquals("000", post(appkey(), "/app/task/collect.do", task).get("status").getAsString());
         }
         TaskProcessingActivity tasks = meTask(main, TaskProcessingActivity.class);
         MyRefreshListView list = (MyRefreshListView) rows(tasks, UnallocatedFragment.class);

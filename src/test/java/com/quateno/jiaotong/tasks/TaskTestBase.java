@@ -11,11 +11,9 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quateno.jiaotong.AppTestBase;
 import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.activity.MainActivity;
-import com.quateno.jiaotong.http.SPUtils;
 import com.quateno.jiaotong.model.CaijiModel;
 import com.quateno.jiaotong.model.NewFacilitiesModel;
 
@@ -27,12 +25,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,20 +93,6 @@ abstract class TaskTestBase extends AppTestBase {
         list.performItemClick(null, at[0], 0);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Posts JSON to the stand-in with the appkey of the user logged in last, as the app's lists do. */
-    static JsonObject post(String path, JsonObject body) throws IOException {
-        body.addProperty("appkey", (String) SPUtils.get(RuntimeEnvironment.getApplication(), "appkey", ""));
-        Request request = new Request.Builder().url("http://tasks.example:8087" + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
-    }
-
     /** The tasks (by id) that a list endpoint gives the user logged in last for a status. */
     static Map<Integer, JsonObject> listed(String path, String status) throws IOException {
         JsonObject body = new JsonObject();
@@ -124,7 +102,7 @@ abstract class TaskTestBase extends AppTestBase {
         page.addProperty("showCount", 999);
         body.add("page", page);
         Map<Integer, JsonObject> tasks = new LinkedHashMap<>();
-        JsonArray list = post(path, body).getAsJsonArray("list");
+        JsonArray list = post(appkey(), path, body).getAsJsonArray("list");
         for (JsonElement e : list) tasks.put(e.getAsJsonObject().get("taskid").getAsInt(), e.getAsJsonObject());
         return tasks;
     }
