@@ -18,6 +18,8 @@ import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -191,6 +193,40 @@ public abstract class AppTestBase {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The first view under root showing exactly this text, or null. */
+    protected static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static PopupWindow popup() {
+        return shadowOf(app()).getLatestPopupWindow();
+    }
+
+    /** Opens the drop-down under the text view and picks the row showing `name` once it has loaded. */
+    protected static void pick(Activity a, int textViewId, String name) {
+        click(a, textViewId);
+        ListView list = popup().getContentView().findViewById(R.id.listview);
+        waitFor(name + " in the drop-down", () -> row(list, name) >= 0);
+        list.performItemClick(null, row(list, name), 0);
+        assertEquals(name, ((TextView) a.findViewById(textViewId)).getText().toString());
+    }
+
+    private static int row(ListView list, String name) {
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            TextView tv = adapter.getView(i, null, list).findViewById(R.id.tv_name);
+            if (name.equals(tv.getText().toString())) return i;
+        }
+        return -1;
+    }
+
     protected static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
         throw new AssertionError("no " + type.getSimpleName());
@@ -210,6 +246,11 @@ public abstract class AppTestBase {
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) list.getParent();
         waitFor(rows + " rows", () -> !refresh.isRefreshing() && rows(list) == rows);
         return list;
+    }
+
+    /** The list view (this id) of the hosted fragment of this type. */
+    protected static ListView list(FragmentActivity activity, Class<? extends Fragment> type, int id) {
+        return fragment(activity, type).getView().findViewById(id);
     }
 
     /** Rows of a list without its footer. */
@@ -250,7 +291,7 @@ public abstract class AppTestBase {
     /** Taps the view that asks for a photo, picks the album in the popup, and returns the file from the image picker. */
     protected static void pickPhoto(Activity activity, int viewId, File file) {
         click(activity, viewId);
-        PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
+        PopupWindow popup = popup();
         assertTrue("no photo popup", popup != null && popup.isShowing());
         popup.getContentView().findViewById(R.id.toPicature).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;

@@ -1,7 +1,6 @@
 package com.quateno.jiaotong.collection;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -33,13 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Audit failures (home tile): a failed pole is collected again, a fault sent back is reported again. */
 public class AuditFailureTest extends CollectionTestBase {
 
-    private static ListView list(CheckActivity check, Class<? extends Fragment> tab) {
-        for (Fragment f : check.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f.getView().findViewById(R.id.listView);
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
-    }
-
     private static CheckActivity failures() {
         MainActivity main = collector();
         return tile(main, R.id.rl_title23, CheckActivity.class);
@@ -49,7 +41,7 @@ public class AuditFailureTest extends CollectionTestBase {
     public void recollectsAFailedPole() throws Exception {
         locateAt(31.86, 117.27, ADDRESS);
         CheckActivity check = failures();
-        ListView poles = list(check, CollectionSectionFragment.class);
+        ListView poles = list(check, CollectionSectionFragment.class, R.id.listView);
         waitFor("the failed poles", () -> rows(poles) == 1);
         shadowOf(poles).performItemClick(0);
         CollectionSectionDetailActivity detail = next(check, CollectionSectionDetailActivity.class);
@@ -128,7 +120,7 @@ public class AuditFailureTest extends CollectionTestBase {
     @Test
     public void reportsAFaultAgain() throws Exception {
         CheckActivity check = failures();
-        ListView faults = list(check, CollectionBreakDownFragment.class);
+        ListView faults = list(check, CollectionBreakDownFragment.class, R.id.listView);
         waitFor("the faults sent back", () -> rows(faults) == 1);
         // the sign fault from the pole/sign tab
         click(check, R.id.rb_pole);

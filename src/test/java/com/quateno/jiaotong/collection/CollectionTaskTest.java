@@ -1,7 +1,6 @@
 package com.quateno.jiaotong.collection;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,13 +33,6 @@ public class CollectionTaskTest extends CollectionTestBase {
         click(main, R.id.rb_me);
         click(main, R.id.rl_task_manage);
         return next(main, CollectionActivity.class);
-    }
-
-    private static ListView list(CollectionActivity tasks, Class<? extends Fragment> tab, int id) {
-        for (Fragment f : tasks.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) return f.getView().findViewById(id);
-        }
-        throw new AssertionError("no tab " + tab.getSimpleName());
     }
 
     private static void opens(android.app.Activity from, int id, Class<?> type) {

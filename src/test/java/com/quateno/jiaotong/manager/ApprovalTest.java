@@ -23,7 +23,7 @@ public class ApprovalTest extends ManagerTestBase {
     @Test
     public void filtersTheTasksToApproveByKind() {
         WaitForMeActivity approvals = approvals();
-        ListView list = listOf(approvals, UnApprovalFragment.class);
+        ListView list = list(approvals, UnApprovalFragment.class, R.id.listView);
         waitForRow(list, FinishModel.ListBean.class, t -> "新增窨井盖".equals(t.getContent()));
         assertTrue(hasRow(list, FinishModel.ListBean.class, t -> t.getStyle() == 1));
 
@@ -39,7 +39,7 @@ public class ApprovalTest extends ManagerTestBase {
     @Test
     public void listsTheApprovedTasksInTheSecondTab() {
         WaitForMeActivity approvals = approvals();
-        ListView list = listOf(approvals, ApprovalFragment.class);
+        ListView list = list(approvals, ApprovalFragment.class, R.id.listView);
         waitForRow(list, FinishModel.ListBean.class, t -> "屯溪路".equals(t.getRoadname()) && t.getType() == 3);
         assertFalse(hasRow(list, FinishModel.ListBean.class, t -> "新增窨井盖".equals(t.getContent())));
     }

@@ -59,7 +59,7 @@ public class FailureTest extends ManagerTestBase {
 
         login("supervisor", "123456");
         AuditingActivity auditing = start(AuditingActivity.class, intent(AuditingActivity.class));
-        waitForRow(listOf(auditing, NotAuditedFragment.class), NewFacilitiesModel.ListBean.class,
+        waitForRow(list(auditing, NotAuditedFragment.class, R.id.listView), NewFacilitiesModel.ListBean.class,
                 t -> t.getTaskid() == 18 && "新增人行横道标志，预算已补".equals(t.getContent()));
     }
 
@@ -89,8 +89,8 @@ public class FailureTest extends ManagerTestBase {
     @Test
     public void listsFaultAndTaskAuditFailuresInTwoTabs() {
         ManagerAuditFailActivity tabs = tile(login("manager", "123456"), "审核失败", ManagerAuditFailActivity.class);
-        waitForRow(listOf(tabs, FailureAuditFailureFragment.class), FaultReportModel.ListBean.class, f -> f.getFaultid() == 7);
-        ListView tasks = listOf(tabs, NotAuditedFragment.class);
+        waitForRow(list(tabs, FailureAuditFailureFragment.class, R.id.listView), FaultReportModel.ListBean.class, f -> f.getFaultid() == 7);
+        ListView tasks = list(tabs, NotAuditedFragment.class, R.id.listView);
         waitForRow(tasks, NewFacilitiesModel.ListBean.class, t -> t.getTaskid() == 15);
         assertFalse(hasRow(tasks, NewFacilitiesModel.ListBean.class, t -> t.getStatus() != 2));
     }
@@ -98,8 +98,8 @@ public class FailureTest extends ManagerTestBase {
     @Test
     public void supervisorSeesTasksRefusedAtApprovalAsASecondTab() {
         SupervisionAuditFailActivity tabs = tile(login("supervisor", "123456"), "故障审核失败", SupervisionAuditFailActivity.class);
-        waitForRow(listOf(tabs, FailureAuditFailureFragment.class), FaultReportModel.ListBean.class, f -> f.getFaultid() == 6);
-        ListView tasks = listOf(tabs, MissionAuditFailureFragment.class);
+        waitForRow(list(tabs, FailureAuditFailureFragment.class, R.id.listView), FaultReportModel.ListBean.class, f -> f.getFaultid() == 6);
+        ListView tasks = list(tabs, MissionAuditFailureFragment.class, R.id.listView);
         int row = waitForRow(tasks, NewFacilitiesModel.ListBean.class, t -> t.getTaskid() == 18);
         assertFalse(hasRow(tasks, NewFacilitiesModel.ListBean.class, t -> t.getStatus() != 4));
         tasks.performItemClick(null, row, 0);

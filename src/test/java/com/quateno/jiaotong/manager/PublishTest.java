@@ -66,7 +66,7 @@ public class PublishTest extends ManagerTestBase {
         assertEquals("发布成功", latestToast());
 
         login("supervisor", "123456");
-        ListView audit = listOf(start(AuditingActivity.class, intent(AuditingActivity.class)), NotAuditedFragment.class);
+        ListView audit = list(start(AuditingActivity.class, intent(AuditingActivity.class)), NotAuditedFragment.class, R.id.listView);
         int row = waitForRow(audit, NewFacilitiesModel.ListBean.class, t -> "新增雨水井盖".equals(t.getContent()));
         NewFacilitiesModel.ListBean task = (NewFacilitiesModel.ListBean) audit.getAdapter().getItem(row);
         assertEquals(3, task.getType());

@@ -1,8 +1,6 @@
 package com.quateno.jiaotong.notices;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -234,24 +232,11 @@ public class NoticeTest extends AppTestBase {
         throw new AssertionError("no entry " + name);
     }
 
-    static ListView list(FragmentActivity a, Class<? extends Fragment> type, int id) {
-        return fragment(a, type).getView().findViewById(id);
-    }
-
     /** The row view the list shows at this position (the list is laid out first). */
     static View row(AbsListView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     static List<String> titles(ListView list) {

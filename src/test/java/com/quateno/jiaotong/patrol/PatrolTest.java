@@ -7,8 +7,6 @@ import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
 import com.baidu.location.LocationClient;
@@ -60,15 +58,6 @@ public class PatrolTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    static ListView list(FragmentActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.getClass() == type) {
-                return f.getView().findViewById(R.id.listView);
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " is not shown");
-    }
-
     static int row(ListView list, String route) {
         for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
             if (route.equals(((XunchaModel.ListBean) list.getAdapter().getItem(i)).getRoute())) {
@@ -88,9 +77,9 @@ public class PatrolTest extends AppTestBase {
         click(main, com.quateno.jiaotong.R.id.rb_me);
         click(main, R.id.rl_task_manage);
         CheckOnActivity check = next(main, CheckOnActivity.class);
-        ListView todo = list(check, CheckNotFragment.class);
+        ListView todo = list(check, CheckNotFragment.class, R.id.listView);
         waitFor("the patrols to do", () -> row(todo, "长江中路-金寨路") >= 0);
-        assertEquals(-1, row(list(check, CheckYesFragment.class), "长江中路-金寨路"));
+        assertEquals(-1, row(list(check, CheckYesFragment.class, R.id.listView), "长江中路-金寨路"));
         int at = row(todo, "长江中路-金寨路");
         todo.performItemClick(todo.getChildAt(at), at, at);
         CheckYesDetailActivity detail = next(check, CheckYesDetailActivity.class);
@@ -121,9 +110,9 @@ public class PatrolTest extends AppTestBase {
         assertTrue(patrol.isFinishing());
 
         CheckOnActivity again = next(patrol, CheckOnActivity.class);
-        ListView done = list(again, CheckYesFragment.class);
+        ListView done = list(again, CheckYesFragment.class, R.id.listView);
         waitFor("the done list", () -> row(done, "长江中路-金寨路") >= 0);
-        assertEquals(-1, row(list(again, CheckNotFragment.class), "长江中路-金寨路"));
+        assertEquals(-1, row(list(again, CheckNotFragment.class, R.id.listView), "长江中路-金寨路"));
         int d = row(done, "长江中路-金寨路");
         done.performItemClick(done.getChildAt(d), d, d);
         CheckNoDetailActivity record = next(again, CheckNoDetailActivity.class);
@@ -190,7 +179,7 @@ public class PatrolTest extends AppTestBase {
         click(main, R.id.rl_task_manage);
         CheckOnActivity check = next(main, CheckOnActivity.class);
         com.quateno.jiaotong.widget.RefreshListView.MyRefreshListView todo =
-                (com.quateno.jiaotong.widget.RefreshListView.MyRefreshListView) list(check, CheckNotFragment.class);
+                (com.quateno.jiaotong.widget.RefreshListView.MyRefreshListView) list(check, CheckNotFragment.class, R.id.listView);
         waitFor("the first page", () -> todo.getAdapter().getCount() == 16);
         waitFor("the end of the list", () -> {
             todo.scrollListBy(todo.getHeight());

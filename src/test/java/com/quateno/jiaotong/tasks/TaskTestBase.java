@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -17,7 +15,6 @@ import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.model.CaijiModel;
 import com.quateno.jiaotong.model.NewFacilitiesModel;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
@@ -27,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Steps shared by the task tests: the me tab's task row, the task lists and the dropdowns. */
 abstract class TaskTestBase extends AppTestBase {
@@ -75,22 +71,6 @@ abstract class TaskTestBase extends AppTestBase {
         assertTrue("task " + taskid + " not listed in " + ids(list), at >= 0);
         list.performItemClick(null, at, 0);
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Taps a dropdown field and the row with the given text in the popup it opens. */
-    static void pick(Activity activity, int field, String text) {
-        click(activity, field);
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView list = (ListView) popup.getContentView().findViewById(R.id.listview);
-        int[] at = {-1};
-        waitFor(text, () -> {
-            for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_name);
-                if (text.contentEquals(name.getText())) at[0] = i;
-            }
-            return at[0] >= 0;
-        });
-        list.performItemClick(null, at[0], 0);
     }
 
     /** The tasks (by id) that a list endpoint gives the user logged in last for a status. */
