@@ -23,16 +23,22 @@ import com.quateno.jiaotong.activity.home.YesReadActivity;
 import com.quateno.jiaotong.activity.home.fragment.ReadFragment;
 import com.quateno.jiaotong.activity.home.fragment.UnreadFragment;
 import com.quateno.jiaotong.fragment.InformationFragment;
+import com.quateno.jiaotong.http.OkHttpNetFromUtil;
 import com.quateno.jiaotong.model.NameId;
 import com.quateno.jiaotong.model.NoticeNotidModel;
 import com.quateno.jiaotong.model.PublishAnnouncementModel;
 import com.quateno.jiaotong.model.UnReadModel;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -49,7 +55,7 @@ public class NoticeTest extends AppTestBase {
     private static final String N1 = "关于节日期间加强道路设施巡查的通知", N2 = "维护一公司安全生产会议通知", N3 = "标志标线验收标准调整";
 
     @Test
-    public void readsAnUnreadNoticeWhichThenShowsAsRead() {
+    public void readsAnUnreadNoticeWhichThenShowsAsRead() throws Exception {
         MainActivity main = login("patrol", "123456");
         click(main, R.id.rb_information);
         ListView entries = fragment(main, InformationFragment.class).getView().findViewById(R.id.lv_information);
@@ -59,6 +65,7 @@ public class NoticeTest extends AppTestBase {
         ActivityController<AnnouncementActivity> c = entry(main, "公告", AnnouncementActivity.class);
         ListView unread = list(c.get(), UnreadFragment.class, R.id.listView);
         waitFor("the unread notice", () -> titles(unread).equals(Arrays.asList(N2)));
+        waitForReplies(); // the lists load twice (on creation and on resume): no late first load may follow the read
 
         unread.performItemClick(null, 0, 0);
         YesReadActivity read = next(c.get(), YesReadActivity.class);
@@ -245,6 +252,15 @@ public class NoticeTest extends AppTestBase {
             titles.add(((UnReadModel.ListBean) list.getAdapter().getItem(i)).getTitle());
         }
         return titles;
+    }
+
+    /** Runs the main looper until every post of OkHttpNetFromUtil has been answered and its reply handled. */
+    static void waitForReplies() throws ReflectiveOperationException {
+        Field client = OkHttpNetFromUtil.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        waitFor("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     static List<String> published(ListView list) {
