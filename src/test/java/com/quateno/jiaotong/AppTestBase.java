@@ -268,12 +268,13 @@ public abstract class AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
     }
 
-    /** A field of one of the app's objects. */
+    /** A field of one of the app's objects, or a static field when the object is a class. */
     protected static Object field(Object object, String name) {
+        boolean statics = object instanceof Class;
         try {
-            Field field = object.getClass().getDeclaredField(name);
+            Field field = (statics ? (Class<?>) object : object.getClass()).getDeclaredField(name);
             field.setAccessible(true);
-            return field.get(object);
+            return field.get(statics ? null : object);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

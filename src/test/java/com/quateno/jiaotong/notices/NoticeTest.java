@@ -38,7 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,7 +54,7 @@ public class NoticeTest extends AppTestBase {
     private static final String N1 = "关于节日期间加强道路设施巡查的通知", N2 = "维护一公司安全生产会议通知", N3 = "标志标线验收标准调整";
 
     @Test
-    public void readsAnUnreadNoticeWhichThenShowsAsRead() throws Exception {
+    public void readsAnUnreadNoticeWhichThenShowsAsRead() {
         MainActivity main = login("patrol", "123456");
         click(main, R.id.rb_information);
         ListView entries = fragment(main, InformationFragment.class).getView().findViewById(R.id.lv_information);
@@ -255,10 +254,8 @@ public class NoticeTest extends AppTestBase {
     }
 
     /** Runs the main looper until every post of OkHttpNetFromUtil has been answered and its reply handled. */
-    static void waitForReplies() throws ReflectiveOperationException {
-        Field client = OkHttpNetFromUtil.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+    static void waitForReplies() {
+        Dispatcher calls = ((OkHttpClient) field(OkHttpNetFromUtil.class, "client")).dispatcher();
         waitFor("the replies", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         ShadowLooper.idleMainLooper();
     }
