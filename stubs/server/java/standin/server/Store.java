@@ -273,9 +273,9 @@ final class Store {
         }
     }
 
-    /** Sets the non-empty values of a nested JSON object onto the record. */
+    /** Sets the values of a nested JSON object onto the record when it carries the key, empty values included. */
     static void copy(JsonObject from, JsonObject rec, String... keys) {
-        for (String k : keys) if (!s(from, k).isEmpty()) rec.add(k, from.get(k));
+        for (String k : keys) if (from.get(k) != null && !from.get(k).isJsonNull()) rec.add(k, from.get(k));
     }
 
     static JsonArray array(JsonObject o, String key) {

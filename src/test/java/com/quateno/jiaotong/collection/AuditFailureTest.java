@@ -65,7 +65,7 @@ public class AuditFailureTest extends CollectionTestBase {
         click(spec, R.id.submit);
         returnResult(again, asked, spec);
 
-        // the sign is edited: a new front photo (uploaded at once), another orientation and a height typed in
+        // the sign is edited: a new front photo (uploaded at once), another orientation, a height typed in, no comment
         ListView signs = again.findViewById(R.id.signListView);
         shadowOf(signs).performItemClick(0);
         asked = shadowOf(again).peekNextStartedActivity();
@@ -78,6 +78,7 @@ public class AuditFailureTest extends CollectionTestBase {
             height.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
         }
         assertEquals("heights are whole numbers", "55", height.getText().toString());
+        type(sign, R.id.content, "");
         click(sign, R.id.submit);
         returnResult(again, asked, sign);
         waitFor("the new sign photo", () -> !"upload/seed/sign.png".equals(signPicture(again)));
@@ -107,6 +108,7 @@ public class AuditFailureTest extends CollectionTestBase {
         JsonObject s = poleSigns.get(0).getAsJsonObject();
         assertEquals(4, s.get("direction").getAsInt());
         assertNotEquals("upload/seed/sign.png", s.get("picture").getAsString());
+        assertEquals("", s.get("comment").getAsString());
         assertEquals(1, poleSigns.get(1).getAsJsonObject().get("direction").getAsInt());
         assertEquals(0, post(appkey(), "/app/pole/query.do", "{\"status\":\"2\"}").getAsJsonArray("list").size());
     }
