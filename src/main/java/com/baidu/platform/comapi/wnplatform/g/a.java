@@ -61,7 +61,7 @@ public class a extends ItemizedOverlay {
 	 */
 	public void a(Context mContext, int[] x_list, int[] y_list,
 			int[] kind_list) {
-		e = mContext;
+		e = mContext.getApplicationContext();
 		Bundle bundle = new Bundle();
 		removeAll();
 
@@ -139,6 +139,9 @@ public class a extends ItemizedOverlay {
 		} catch (Exception e) {
 			// 生成失败时返回null
 		}
+		b = null;
+		c_3 = null;
+		d = null;
 		return ret;
 	}
 	
