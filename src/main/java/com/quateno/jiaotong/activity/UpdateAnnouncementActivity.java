@@ -216,7 +216,7 @@ public class UpdateAnnouncementActivity extends BaseActivity {
         getSumList(caiji);
 
 
-        if (sumList != null && sumList.size() > 0) {
+        if (sumList != null) {
             SumListAdapter sumListAdapter = new SumListAdapter(this, sumList);
             listView.setAdapter(sumListAdapter);
             sumListAdapter.notifyDataSetChanged();
@@ -299,7 +299,7 @@ public class UpdateAnnouncementActivity extends BaseActivity {
                     .execute(new MyCallBack(baseActivity) {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-
+                            Toast.makeText(baseActivity, "\u8bf7\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
