@@ -264,14 +264,17 @@ public class AdministrativeActivity extends BaseActivity {
         Collections.sort(mPersons);
         Collections.sort(letters);
         user1 = new ArrayList<>();
+        boolean[] used = new boolean[userdate.size()];
 
         for (int i = 0; i < mPersons.size(); i++) {
             Girl girl = mPersons.get(i);
             String name = girl.getName();
             for (int j = 0; j < userdate.size(); j++) {
                 String name1 = userdate.get(j).getName();
-                if (name1.equals(name)) {
+                if (!used[j] && role == userdate.get(j).getRole() && name1.equals(name)) {
+                    used[j] = true;
                     user1.add(userdate.get(j));
+                    break;
                 }
             }
         }
