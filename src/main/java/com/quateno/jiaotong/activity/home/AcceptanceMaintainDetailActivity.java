@@ -182,6 +182,11 @@ public class AcceptanceMaintainDetailActivity extends BaseActivity {
         }
 
 
+        if (faultData == null) {
+            showToast("数据有误");
+            return;
+        }
+
         // passing requires every picture approved; other actions only require every picture reviewed
         if (status == 8 || status == 6 || status == 13) {
             for (int i = 0; i < faultData.size(); i++) {
