@@ -329,6 +329,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
                             Glide.with(mContext).load("http://server.example:8087/" + picture).into(falicity);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            AcceptancedDetailActivity.this.showToast("数据解析失败");
                         }
                     }
                 });
@@ -360,6 +361,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
                 || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, BAIDU_READ_PHONE_STATE);
+            return;
         }
         //获取locationMager对象
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -375,6 +377,25 @@ public class AcceptancedDetailActivity extends BaseActivity {
             GPSLat= location.getLatitude();
             GPSLon = location.getLongitude();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        mMapView.onDestroy();
+        super.onDestroy();
     }
 
 
