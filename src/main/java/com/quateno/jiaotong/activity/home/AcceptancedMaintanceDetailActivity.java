@@ -185,6 +185,7 @@ public class AcceptancedMaintanceDetailActivity extends BaseActivity {
                         }
                         taskData = model.getTask();
                         faultData = model.getFault();
+                        if (taskData == null) return;
                         // This local hides the int field type. It holds the label for task styles 1
                         // to 5; any other code shows an empty label.
                         String type = "";
