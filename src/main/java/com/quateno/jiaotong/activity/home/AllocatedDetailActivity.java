@@ -294,6 +294,7 @@ public class AllocatedDetailActivity extends BaseActivity {
                     post.setText("维修人员");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据异常");
                 }
             }
         });
@@ -331,7 +332,7 @@ public class AllocatedDetailActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     BAIDU_READ_PHONE_STATE);
-
+            return;
         }
         //定义LocationManager
         LocationManager locationManager = (LocationManager) getSystemService(this.LOCATION_SERVICE);
