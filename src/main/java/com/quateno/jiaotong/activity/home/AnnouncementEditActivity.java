@@ -321,7 +321,7 @@ public class AnnouncementEditActivity extends BaseActivity {
         listView.setVisibility(View.VISIBLE);
         List<String> sums = new ArrayList<>();
         SumListAdapter sumListAdapters = (SumListAdapter) svalv_v.getAdapter();
-        List<NameId> fenpeiList = sumListAdapters.getList();
+        List<NameId> fenpeiList = sumListAdapters != null ? sumListAdapters.getList() : new ArrayList<NameId>();
 
         //获取到所有选中的列表
         for(int i =0;i<fenpeiList.size();i++){
