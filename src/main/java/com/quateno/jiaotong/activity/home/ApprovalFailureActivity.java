@@ -187,6 +187,11 @@ public class ApprovalFailureActivity extends BaseActivity{
                 }else {
                     // Any code other than 0 carries an error text in msg.obj.
                     showToast((String) msg.obj);
+                    if (isRefresh) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        currentPage--;
+                    }
                 }
             }
         });
