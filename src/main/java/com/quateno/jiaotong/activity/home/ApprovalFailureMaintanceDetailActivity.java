@@ -126,7 +126,10 @@ public class ApprovalFailureMaintanceDetailActivity extends BaseActivity {
                         if (taskData != null && faultData != null) {
                             String title = "";
                             for (int i = 0; i < faultData.size(); i++) {
-                                title = StringUtils.getClazz(faultData.get(i).getClazz());
+                                String clazz = StringUtils.getClazz(faultData.get(i).getClazz());
+                                if (!("," + title + ",").contains("," + clazz + ",")) {
+                                    title = title.isEmpty() ? clazz : title + "," + clazz;
+                                }
                             }
                             maintenance_type.setText(title);
                             estimated_time.setText(StringUtils.milToSampleTime(Long.valueOf(taskData.getOvertime()), "yyyy-MM-dd HH:mm:ss"));
