@@ -180,6 +180,7 @@ public class ApprovalMaintainDetailActivity extends BaseActivity {
                 }
                 taskData = model.getTask();
                 faultData = model.getFault();
+                if (taskData == null) return;
                 String typeSingle="";
                 if(taskData.getStyle() == 1) {
                     typeSingle = "标杆";
