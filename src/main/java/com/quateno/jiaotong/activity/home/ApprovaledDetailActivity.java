@@ -155,6 +155,30 @@ public class ApprovaledDetailActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     /**
      * The intent must carry extras, because getExtras() is dereferenced for all four keys. Only
      * the bean matching type is read, so the others may be absent.
@@ -330,6 +354,7 @@ public class ApprovaledDetailActivity extends BaseActivity {
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     BAIDU_READ_PHONE_STATE);
+            return;
         }
         LocationManager lm = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
