@@ -172,6 +172,9 @@ public class AuditedMaintainDetailActivity extends BaseActivity {
                 }
                 taskData = model.getTask();//任务基本信息
                 faultData = model.getFault();//维修信息
+                if (taskData == null) {
+                    return;
+                }
                 String s = "";
                 if (taskData.getStyle() == 1) {
                     s = "标杆";
