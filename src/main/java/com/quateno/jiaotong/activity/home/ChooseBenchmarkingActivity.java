@@ -135,8 +135,14 @@ public class ChooseBenchmarkingActivity extends BaseActivity {
         installationType.setOnRadioGroupListener(new RadioGroupList.OnRadioGroupListener() {
             @Override
             public void onCheckedChanged(RadioButton radioButton) {
-                // Choosing a style rebuilds the shape buttons; getTypeListData does not clear
-                // shape, typeId or the grid.
+                // Choosing a style clears the earlier shape, image choice and grid, then rebuilds
+                // the shape buttons.
+                shape=null;
+                typeId=null;
+                sizeStr=null;
+                bitmapPath=null;
+                selectTypeData.clear();
+                myImageListAdapter.notifyDataSetChanged();
                 getTypeListData(radioButton.getText().toString());
                 style=radioButton.getText().toString();
             }
