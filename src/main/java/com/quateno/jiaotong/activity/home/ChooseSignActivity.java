@@ -122,6 +122,11 @@ public class ChooseSignActivity extends BaseActivity {
                 // Picking a new usage type rebuilds the shape buttons; the shape and size fields
                 // keep their old values until they are picked again.
                 style = r.getText().toString();
+                shape = null;
+                size = null;
+                typeId = null;
+                selectTypeData = new ArrayList<>();
+                myImageListAdapter.notifyDataSetChanged();
                 getTypeListData(r.getText().toString());
 
             }
@@ -274,12 +279,13 @@ public class ChooseSignActivity extends BaseActivity {
             // Loads the same picture a second time as a 300x300 bitmap and writes it to a file
             // whose path is stored on the bean, so a click can return it. This runs every time the
             // row is bound, including when a view is reused.
+            final BenchmarkingModel.ListBean bean = selectTypeData.get(i);
             Glide.with(baseActivity).asBitmap()
                     .load("http://images.example:8087/" + selectTypeData.get(i).getPicture())
                     .into(new SimpleTarget<Bitmap>(300, 300) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
-                            selectTypeData.get(i).setBitmapPath(BitmapToFile.getBitMaptoFileBenchmark(bitmap, true));
+                            bean.setBitmapPath(BitmapToFile.getBitMaptoFileBenchmark(bitmap, true));
                         }
                     });
 
