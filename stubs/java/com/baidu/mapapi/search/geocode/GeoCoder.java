@@ -1,10 +1,13 @@
 // Stand-in for the Baidu Map SDK's GeoCoder (com.baidu.mapapi.search.geocode): the app only creates
-// one and never searches with it.
+// one, never searches with it and destroys it, so it holds nothing to release.
 package com.baidu.mapapi.search.geocode;
 
 public class GeoCoder {
 
     public static GeoCoder newInstance() {
         return new GeoCoder();
+    }
+
+    public void destroy() {
     }
 }

@@ -503,13 +503,17 @@ public class CollectionAddActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             // The request is asynchronous, so the code below runs without waiting for the user's
-            // answer. The request code 100 is the same value as BAIDU_READ_PHONE_STATE, which
+            // answer and goes on only if a location permission is already granted. The request
+            // code 100 is the same value as BAIDU_READ_PHONE_STATE, which
             // onRequestPermissionsResult checks.
             ActivityCompat.requestPermissions(this, new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, 100);
+        }
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
         }
         //获取位置管理器
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -670,7 +674,7 @@ public class CollectionAddActivity extends BaseActivity {
             // Only the first fix sets the address and the Baidu coordinates that get saved. Later
             // fixes only move the location marker, so the stored position is wherever the first
             // fix was taken.
-            if (isFirstLoc) {
+            if (isFirstLoc || address == null || "".equals(address)) {
                 isFirstLoc = false;
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
@@ -863,6 +867,13 @@ public class CollectionAddActivity extends BaseActivity {
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(getApplicationContext(),"获取位置权限失败，请手动开启",Toast.LENGTH_SHORT).show();
             }
+            boolean granted = grantResults.length > 0;
+            for (int result : grantResults) {
+                granted &= result == PackageManager.PERMISSION_GRANTED;
+            }
+            if (granted) {
+                getGPSData();
+            }
         }
     }
 
@@ -871,6 +882,8 @@ public class CollectionAddActivity extends BaseActivity {
         // Location updates stop before the map is destroyed, and mMapView is nulled so any late
         // callback returns early.
         mLocClient.stop();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
+        mSearch.destroy();
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
         mMapView = null;
