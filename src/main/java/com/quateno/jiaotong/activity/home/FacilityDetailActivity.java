@@ -391,9 +391,9 @@ public class FacilityDetailActivity extends BaseActivity {
                     String eopinion = task.getString("eopinion");
                     int status = task.getInt("status");
 
-                    String cuidName = task.getString("cuidName");
-                    String juidName = task.getString("juidName");
-                    String yuidName = task.getString("yuidName");
+                    String cuidName = task.isNull("cuidName") ? "" : task.getString("cuidName");
+                    String juidName = task.isNull("juidName") ? "" : task.getString("juidName");
+                    String yuidName = task.isNull("yuidName") ? "" : task.getString("yuidName");
                     // Each reviewer row is shown only when the reviewer name is non-empty.
                     // Otherwise the whole row is hidden. Nothing sets it visible again, which
                     // holds because this runs once per screen.
@@ -420,7 +420,7 @@ public class FacilityDetailActivity extends BaseActivity {
 
                     // endtime is formatted with the same pattern as the send time in the header.
                     finish_time.setText(StringUtils.milToSampleTime(Long.valueOf(endtime), "yyyy-MM-dd HH:mm:ss"));
-                    Glide.with(mContext).load("http://facility-server.example:8087/" + epicture).into(finish_picture);
+                    Glide.with(getApplicationContext()).load("http://facility-server.example:8087/" + epicture).into(finish_picture);
                     String statuc = StringUtils.getStatuc(status);
                     acceptance_status.setText(statuc);
 
