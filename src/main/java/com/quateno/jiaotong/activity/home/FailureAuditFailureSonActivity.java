@@ -322,6 +322,7 @@ public class FailureAuditFailureSonActivity extends BaseActivity {
                     Glide.with(mContext).load("http://fault-server.example:8087/"+op).into(originally_photo);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
 
             }
@@ -368,6 +369,8 @@ public class FailureAuditFailureSonActivity extends BaseActivity {
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mPlayer.release();
+                        mPlayer = null;
                     }
                 }
             }
