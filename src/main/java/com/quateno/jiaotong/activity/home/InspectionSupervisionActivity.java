@@ -119,6 +119,7 @@ public class InspectionSupervisionActivity extends BaseActivity {
               return;
             }
             if (StringUtils.isEmpty(json)) {
+              swipeRefreshLayout.setRefreshing(false);
               return;
             }
             Gson gson = new Gson();
@@ -135,6 +136,7 @@ public class InspectionSupervisionActivity extends BaseActivity {
             checkAdapter.notifyDataSetChanged();
             break;
           default:
+            swipeRefreshLayout.setRefreshing(false);
             String error = (String) msg.obj;
             showToast(error);
             break;
@@ -144,6 +146,11 @@ public class InspectionSupervisionActivity extends BaseActivity {
   }
 
   private void queryFalse() {
+    if (xunchaModel == null || xunchaModel.getPage() == null) {
+      currentPage--;
+      listView.hideFootView();
+      return;
+    }
     int totalPage = xunchaModel.getPage().getTotalPage();
     int currentResult = xunchaModel.getPage().getCurrentResult();
     int showCount = xunchaModel.getPage().getShowCount();
@@ -178,6 +185,7 @@ public class InspectionSupervisionActivity extends BaseActivity {
             }
             break;
           default:
+            currentPage--;
             String error = (String) msg.obj;
             showToast(error);
             break;
