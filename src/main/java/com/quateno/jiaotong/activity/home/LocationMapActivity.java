@@ -79,6 +79,11 @@ public abstract class LocationMapActivity extends BaseActivity {
             if (location == null || mMapView == null) {
                 return;
             }
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+                return;
+            }
             if (location.getAddrStr() != null) {
                 current_location.setText(location.getAddrStr());
             }
