@@ -206,7 +206,9 @@ public class MyScheduleActivity extends BaseActivity {
 
                         }
                         models.add(model);
-                        listsTime.add(model.otimeStr);
+                        if (!listsTime.contains(model.otimeStr)) {
+                            listsTime.add(model.otimeStr);
+                        }
                         List<Patrol_history_Model> models1 = mapArea.get(model.route);
                         if (models1 == null) {
                             models1 = new ArrayList<>();
@@ -214,7 +216,9 @@ public class MyScheduleActivity extends BaseActivity {
 
                         }
                         models1.add(model);
-                        listsArea.add(model.route);
+                        if (!listsArea.contains(model.route)) {
+                            listsArea.add(model.route);
+                        }
                     }
                     spinerPopWindow1.onRefresh();
                     spinerPopWindow2.onRefresh();
@@ -319,6 +323,21 @@ public class MyScheduleActivity extends BaseActivity {
             }
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
     }
 
     /**
