@@ -202,8 +202,12 @@ public class NewFacilitiesNotDetailActivity extends BaseActivity {
         Jiaotong_picture.upload_benchmark_image(baseActivity, new File(imageBitmapPath), new Jiaotong_picture.PictureCallback() {
             @Override
             public void getInstance(ArrayList<String> filePath) {
-                if (null == filePath)
+                if (null == filePath) {
+                    if (progressDialog != null)
+                        progressDialog.dismiss();
+                    showToast("完成失败");
                     return;
+                }
                 FACILITY_EXECUTE_URL(filePath.get(0));
             }
 
@@ -304,6 +308,7 @@ public class NewFacilitiesNotDetailActivity extends BaseActivity {
         Glide.with(baseActivity).load(imageBitmapPath).into(paizhao_ImageView);
         paizhao_ImageView.setVisibility(View.VISIBLE);
         zhenmianTextView.setBackgroundColor(Color.TRANSPARENT);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 }
