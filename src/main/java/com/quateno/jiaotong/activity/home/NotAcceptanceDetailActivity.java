@@ -534,6 +534,7 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
         if (ActivityCompat.checkSelfPermission(NotAcceptanceDetailActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(NotAcceptanceDetailActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(NotAcceptanceDetailActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(NotAcceptanceDetailActivity.this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE
             }, BAIDU_READ_PHONE_STATE);
+            return;
         }
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         Criteria criteria = new Criteria();
@@ -543,6 +544,9 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
         criteria.setCostAllowed(true);// 是否允许付费
         criteria.setPowerRequirement(Criteria.POWER_LOW);// 对电量的要求
         String provider = locationManager.getBestProvider(criteria, true);// 获取最佳的可用定位方式
+        if (provider == null) {
+            return;
+        }
         Location location = locationManager.getLastKnownLocation(provider);// 获取最后一次已知位置
         if (location != null && location.getLongitude() + "" != null && location.getLatitude() + "" != null) {
             latitude = location.getLatitude();// 纬度
@@ -550,6 +554,15 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
             GPSLat = latitude;
             GPSLon = longitude;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        super.onDestroy();
     }
 
     public class MyLocationListenner implements BDLocationListener {
