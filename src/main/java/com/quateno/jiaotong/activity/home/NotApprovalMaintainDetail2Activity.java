@@ -126,7 +126,7 @@ public class NotApprovalMaintainDetail2Activity extends BaseActivity {
      */
     private void taskAudit(int status) {
         final String theContent = et_content.getText().toString().trim();
-        if (StringUtils.isEmpty(theContent)) {
+        if (et_content_ll.getVisibility() == View.VISIBLE && StringUtils.isEmpty(theContent)) {
             showToast("监理意见不能为空");
             return;
         }
@@ -249,6 +249,9 @@ public class NotApprovalMaintainDetail2Activity extends BaseActivity {
 
                 taskData = allData.getTask();
                 faultData = allData.getFault();
+                if (taskData == null) {
+                    return;
+                }
 
                 String typeStr = "";
                 if (taskData.getStyle() == 1) {
