@@ -499,6 +499,7 @@ public class NotAuditedDetailActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
                     android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, BAIDU_READ_PHONE_STATE);
+            return;
         }
         // 获取地理位置管理器
         LocationManager locManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
@@ -511,6 +512,9 @@ public class NotAuditedDetailActivity extends BaseActivity {
         criteria.setPowerRequirement(Criteria.POWER_LOW); // 低功耗
 
         String provider = locManager.getBestProvider(criteria, true); // 获取最佳定位方式
+        if (provider == null) {
+            return;
+        }
         Location location = locManager.getLastKnownLocation(provider); // 获取最近一次位置
         if (null != location && location.getLongitude() + "" != null && location.getLatitude() + "" != null) {
             GPSLat = location.getLatitude();
@@ -584,5 +588,20 @@ public class NotAuditedDetailActivity extends BaseActivity {
     }
 
     private int mCurrentDirection = 0;
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        if (mMapView != null) {
+            mMapView.onDestroy();
+        }
+        super.onDestroy();
+    }
 
 }
