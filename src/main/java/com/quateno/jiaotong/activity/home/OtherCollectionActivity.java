@@ -221,10 +221,12 @@ public class OtherCollectionActivity extends BaseActivity {
         shapeRadioGroup.setOnRadioGroupListener(new RadioGroupList.OnRadioGroupListener() {
             @Override
             public void onCheckedChanged(RadioButton radioButton) {
-                // Picking a shape regenerates the size buttons. sizeName and materialName keep any
-                // earlier picks until a new size or material is chosen.
+                // Picking a shape regenerates the size buttons. sizeName and materialName are
+                // cleared until a new size and material are chosen.
                 getSizeListData(radioButton.getText().toString());
                 shapeName = radioButton.getText().toString();
+                sizeName = null;
+                materialName = null;
             }
         });
 
@@ -368,14 +370,14 @@ public class OtherCollectionActivity extends BaseActivity {
     private List<BenchmarkingModel.ListBean> selectMaterialData = new ArrayList<>();
     HashSet materialHashSet = new HashSet<String>();
     /**
-     * Materials are filtered by size alone, across every shape in listBeanList. A size shared by
-     * two shapes therefore offers the materials of both.
+     * Materials are filtered by size among the rows of the chosen shape, so a size shared by
+     * two shapes offers only the materials of the chosen one.
      */
     private void getMaterialListData(String sizeHashSet) {
         selectMaterialData = new ArrayList<>();
-        for (int i = 0; i < listBeanList.size(); i++) {
-            if (listBeanList.get(i).getSize().equals(sizeHashSet)){
-                selectMaterialData.add(listBeanList.get(i));
+        for (int i = 0; i < selectSizeData.size(); i++) {
+            if (selectSizeData.get(i).getSize().equals(sizeHashSet)){
+                selectMaterialData.add(selectSizeData.get(i));
             }
         }
 
@@ -550,20 +552,20 @@ public class OtherCollectionActivity extends BaseActivity {
 
 
     /**
-     * The number field must hold an integer, since parseInt throws otherwise. Subtraction floors
+     * A number field that does not hold an integer counts as 0. Subtraction floors
      * at 0: 5 becomes 4, 1 becomes 0 and 0 stays 0.
      */
     @OnClick({R.id.btn_add, R.id.btn_subtraction})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_add:
-                int num = Integer.parseInt(number.getText().toString());
+                int num = getNumber();
                 number.setText("" + (num + 1));
 
 
                 break;
             case R.id.btn_subtraction:
-                int num2 = Integer.parseInt(number.getText().toString());
+                int num2 = getNumber();
                 if (num2 <= 1) {
                     number.setText("0");
                 } else {
@@ -573,6 +575,14 @@ public class OtherCollectionActivity extends BaseActivity {
 
 
                 break;
+        }
+    }
+
+    private int getNumber() {
+        try {
+            return Integer.parseInt(number.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
@@ -635,5 +645,16 @@ public class OtherCollectionActivity extends BaseActivity {
 
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
+        mBaiduMap.setMyLocationEnabled(false);
+        mMapView.onDestroy();
+        mMapView = null;
+        mSearch.destroy();
+        super.onDestroy();
     }
 }
