@@ -54,8 +54,6 @@ public class AuditFailureTest extends CollectionTestBase {
 
         ((RadioGroupList) again.findViewById(R.id.safetyType)).selected("不正常");
         ((RadioGroupList) again.findViewById(R.id.qusType)).selected("变形");
-        click(again, R.id.submit);
-        assertEquals("请添加产品规格！", latestToast());
         click(again, R.id.chooseBenchmarking);
         Intent asked = shadowOf(again).peekNextStartedActivity();
         ChooseBenchmarkingActivity spec = next(again, ChooseBenchmarkingActivity.class);

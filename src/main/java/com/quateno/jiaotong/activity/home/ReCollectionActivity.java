@@ -353,6 +353,7 @@ public class ReCollectionActivity extends BaseActivity {
         DatabaseManager manager = new DatabaseManager(baseActivity);
 
         BenchmarkingModel.ListBean list = manager.queryByTypeIDList(listBean.getTypeid());
+        typeId = String.valueOf(listBean.getTypeid());
 
         Glide.with(baseActivity).load("http://server.example:8087/" + list.getPicture()).into(bitmapImageView);
         bitmapTextTextView.setVisibility(View.INVISIBLE);
@@ -439,35 +440,33 @@ public class ReCollectionActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
 
-                dialog = MyProgressDialog.show(baseActivity, "上传中...");
-
                 uploadBenchmark();
             }
         });
     }
 
     private void uploadBenchmark() {
-        if (address == null || address == "") {
+        if (address == null || address.isEmpty()) {
             Toast.makeText(this, "请等待定位成功！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (addressTypeName == null || addressTypeName == "") {
+        if (addressTypeName == null || addressTypeName.isEmpty()) {
             Toast.makeText(this, "请选择位置类型！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (safetyTypeName == null || safetyTypeName == "") {
+        if (safetyTypeName == null || safetyTypeName.isEmpty()) {
             Toast.makeText(this, "请选择设施状况！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (qusTypeName == null || qusTypeName == "") {
+        if (qusTypeName == null || qusTypeName.isEmpty()) {
             Toast.makeText(this, "请选择存在问题类型！", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (typeId == null || typeId == "") {
+        if (typeId == null || typeId.isEmpty()) {
             Toast.makeText(this, "请添加产品规格！", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -481,6 +480,8 @@ public class ReCollectionActivity extends BaseActivity {
             Toast.makeText(this, "请上传全景图！", Toast.LENGTH_SHORT).show();
             return;
         }
+
+        dialog = MyProgressDialog.show(baseActivity, "上传中...");
 
         JSONObject jsonObject = new JSONObject();
         JSONObject pole = new JSONObject();
@@ -501,7 +502,7 @@ public class ReCollectionActivity extends BaseActivity {
                 pole.put("markpicture", "http://server.example:8087/" + listBean.getMarkpicture());
             pole.put("security", StringUtils.HanziFormatNum(safetyTypeName));
             pole.put("bug", StringUtils.HanziFormatNum(qusTypeName));
-            pole.put("comment", listBean.getComment());
+            pole.put("comment", StringUtils.isNotEmpty(comment.getText().toString()) ? comment.getText().toString() : listBean.getComment());
 
             JSONArray jsonArray = new JSONArray();
 
@@ -597,6 +598,7 @@ public class ReCollectionActivity extends BaseActivity {
     private void getGPSData() {
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE}, BAIDU_READ_PHONE_STATE);
+            return;
         }
         // 获取位置管理服务
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -610,6 +612,9 @@ public class ReCollectionActivity extends BaseActivity {
         criteria.setPowerRequirement(Criteria.POWER_LOW); // 低功耗
 
         String provider = locationManager.getBestProvider(criteria, true); // 获取最佳定位方式
+        if (provider == null) {
+            return;
+        }
         Location loc = locationManager.getLastKnownLocation(provider); // 获取最近一次的位置
 
         locationManager.requestLocationUpdates(provider, 2000, 10, locationListener);
@@ -684,6 +689,8 @@ public class ReCollectionActivity extends BaseActivity {
                 builder.target(ll).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder
                         .build()));
+            } else if (!StringUtils.isNotEmpty(address)) {
+                address = location.getAddrStr();
             }
         }
 
@@ -782,9 +789,9 @@ public class ReCollectionActivity extends BaseActivity {
                 public void getInstance(ArrayList<String> pictures) {
                     switch (pictures.size()) {
                         case 2:
-                            signBean.get(requestCode).setBackpicture(pictures.get(1));
+                            signBean2.setBackpicture(pictures.get(1));
                         case 1:
-                            signBean.get(requestCode).setPicture(pictures.get(0));
+                            signBean2.setPicture(pictures.get(0));
                             break;
                     }
                     signAdapter.notifyDataSetChanged();
@@ -820,6 +827,9 @@ public class ReCollectionActivity extends BaseActivity {
                     beimianTextView.setBackgroundColor(Color.TRANSPARENT);
                 }
                 popupWindow.dismiss();
+            }
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
@@ -961,6 +971,8 @@ public class ReCollectionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mLocClient.stop();
+        mSearch.destroy();
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(locationListener);
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
