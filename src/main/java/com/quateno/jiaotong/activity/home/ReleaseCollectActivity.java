@@ -95,6 +95,7 @@ public class ReleaseCollectActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 tv_implement_company.setText(lists1.get(position).name);
                 tv_executor.setText("");
+                euserid = null;
                 shopId = lists1.get(position).id;
                 inc_user(shopId);
                 spinerPopWindow1.dismiss();
@@ -207,7 +208,7 @@ public class ReleaseCollectActivity extends BaseActivity {
         try {
             jsonObject.put("appkey", LocationReadDataUtil.getAppkey(this));
             JSONArray incArray = new JSONArray();
-            incArray.put("" + LocationReadDataUtil.getIncid(this));
+            incArray.put(str);
             JSONArray roleArray = new JSONArray();
             roleArray.put("7");
             jsonObject.put("incid", incArray);
