@@ -2,6 +2,7 @@ package com.quateno.jiaotong.activity.home;
 
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -213,6 +214,7 @@ public class ReleasePatrolActivity extends BaseActivity {
     private void inc_user(String shopId) {
         JSONObject json = new JSONObject();
         lists2.clear();
+        final String requestShopId = shopId;
         try {
             json.put("appkey", LocationReadDataUtil.getAppkey(this));
             JSONArray jsonArray = new JSONArray();
@@ -227,6 +229,9 @@ public class ReleasePatrolActivity extends BaseActivity {
         OkHttpNetFromUtil.post("http://app-server.example:8087/app/inc/user.do", json.toString(), new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                if (!TextUtils.equals(requestShopId, ReleasePatrolActivity.this.shopId)) {
+                    return;
+                }
                 if (msg.what == 0) {
                     if (LoginUtil.isLogOut(baseActivity, msg.obj.toString())) {
                         finish();
@@ -241,6 +246,7 @@ public class ReleasePatrolActivity extends BaseActivity {
                         String substring = getString.substring(1, getString.length() - 1);
                         JSONArray jsonArray = new JSONArray(substring);
                         if (jsonArray != null) {
+                            lists2.clear();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject opt = jsonArray.optJSONObject(i);
                                 IncUserModel model = ParseHelper.getModel(opt, IncUserModel.class);
@@ -250,6 +256,8 @@ public class ReleasePatrolActivity extends BaseActivity {
                         }
 
                     } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(baseActivity, "获取执行人员列表失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
