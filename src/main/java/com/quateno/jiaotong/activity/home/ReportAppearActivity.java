@@ -139,7 +139,7 @@ public class ReportAppearActivity extends BaseActivity {
                         list = data.getNotic().getList();
                     }
 
-                    if (list != null && list.size() > 0) {
+                    if (list != null) {
                         adapter = new PublishAnnouncementAdapter(ReportAppearActivity.this, list);
                         adapter.setOnClickItem(new PublishAnnouncementAdapter.getOnClickItemListener() {
                             @Override
@@ -159,10 +159,13 @@ public class ReportAppearActivity extends BaseActivity {
                             }
                         });
                         listView.setAdapter(adapter);
+                    } else {
+                        listView.setAdapter(null);
                     }
                     show.dismiss();
                     uplist.clear();
                 } else {
+                    show.dismiss();
                     showToast((String) msg.obj);
                 }
             }
@@ -218,6 +221,7 @@ public class ReportAppearActivity extends BaseActivity {
                     super.handleMessage(msg);
                     if (msg.what == 0) {
                         if (LoginUtil.isLogOut(ReportAppearActivity.this, msg.obj.toString())) {
+                            show.dismiss();
                             finish();
                             return;
                         }
