@@ -93,7 +93,7 @@ public class ReportTitleActivity extends BaseActivity {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        showToast("网络异常");
                     }
                 });
     }
