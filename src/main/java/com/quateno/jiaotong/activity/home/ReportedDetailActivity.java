@@ -240,6 +240,7 @@ public class ReportedDetailActivity extends BaseActivity {
                             acceptance_opinion.setText(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ReportedDetailActivity.this.showToast("数据解析失败");
 
                         }
                     }
@@ -264,6 +265,7 @@ public class ReportedDetailActivity extends BaseActivity {
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                                         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                                            ActivityCompat.requestPermissions(ReportedDetailActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                                             return;
                                         }
                                         startActivity(intent);
@@ -290,6 +292,11 @@ public class ReportedDetailActivity extends BaseActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                        mPlayer = null;
+                    }
+                    Toast.makeText(baseActivity, "音频播放失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });
