@@ -434,6 +434,7 @@ public class SignActivity extends BaseActivity {
                 }
                 popupWindow.dismiss();
             }
+            cursor.close();
         }
         // cameraFile must already point at the file the camera wrote, or getPath fails.
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
