@@ -137,11 +137,15 @@ public class SignChartViewActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call arg0, Exception arg1, int arg2) {
+                show.dismiss();
+                showToast(arg1.toString());
             }
 
             @Override
             public void onResponse(String arg0, int arg1) {
                 if (LoginUtil.isLogOut(SignChartViewActivity.this, arg0)) {
+                    handler.removeMessages(0);
+                    show.dismiss();
                     finish();
                     return;
                 }
@@ -330,6 +334,9 @@ public class SignChartViewActivity extends BaseActivity {
                         data1[i] = signMarkModel.getSigns().get(i).getCount();
                     }
                     setPieChartData1();
+                    initPieChartView();
+                } else {
+                    values = new ArrayList<SliceValue>();
                     initPieChartView();
                 }
             }
