@@ -119,6 +119,9 @@ public class SignCollectionActivity extends BaseActivity{
         iv_front.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 for (int i = 0;i<model.getPole().getSigns().size();i++){
                     full_image.setVisibility(View.VISIBLE);
                     Glide.with(SignCollectionActivity.this).load("http://app-server.example:8087/" + model.getPole().getSigns().get(i).getPicture()).into(full_image);
@@ -128,6 +131,9 @@ public class SignCollectionActivity extends BaseActivity{
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (model == null) {
+                    return;
+                }
                 for (int i = 0;i<model.getPole().getSigns().size();i++){
                     full_image.setVisibility(View.VISIBLE);
                     Glide.with(SignCollectionActivity.this).load("http://app-server.example:8087/" + model.getPole().getSigns().get(i).getBackpicture()).into(full_image);
