@@ -185,6 +185,7 @@ public class SubmitFacilityActivity extends BaseActivity {
                 paizhao_ImageView.setVisibility(View.VISIBLE);
                 popupWindow.dismiss();
             }
+            if (cursor != null) cursor.close();
         }
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
             bitmapPath = BitmapToFile.getFile(cameraFile);
