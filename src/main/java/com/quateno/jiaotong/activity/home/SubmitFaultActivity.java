@@ -180,6 +180,9 @@ public class SubmitFaultActivity extends BaseActivity {
                 paizhao_ImageView.setVisibility(View.VISIBLE);
                 popupWindow.dismiss();
             }
+            if (photocursor != null) {
+                photocursor.close();
+            }
         }
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == Activity.RESULT_OK) {
             bitmapPath = BitmapToFile.getFile(cameraFile);
