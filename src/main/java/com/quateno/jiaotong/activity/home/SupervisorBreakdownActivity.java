@@ -361,17 +361,21 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                         if (interfaceType == 0) {
                             if ("4".equals(p.status) || "2".equals(p.status)) {
                                 Toast.makeText(baseActivity, "已上传", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if ("5".equals(p.status)) {
                                 Toast.makeText(baseActivity, "已撤销", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             jump("PoleAreaModel", new Gson().toJson(p), SelectReportActivity.class);
                         } else if (interfaceType == 1) {
                             if ("4".equals(p.status) || "2".equals(p.status)) {
                                 Toast.makeText(baseActivity, "已上传", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if ("5".equals(p.status)) {
                                 Toast.makeText(baseActivity, "已撤销", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             jump("PoleAreaModel", new Gson().toJson(p), SelectReportActivity.class);
                         }
@@ -383,17 +387,21 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                         if (interfaceType == 0) {
                             if ("4".equals(s.getStatus()) || "2".equals(s.getStatus())) {
                                 Toast.makeText(baseActivity, "已上传", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if ("5".equals(s.getStatus())) {
                                 Toast.makeText(baseActivity, "已撤销", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             jump("SignAreaModel", new Gson().toJson(s), SelectReportActivity.class);
                         } else if (interfaceType == 1) {
                             if ("4".equals(s.getStatus()) || "2".equals(s.getStatus())) {
                                 Toast.makeText(baseActivity, "已上传", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             if ("5".equals(s.getStatus())) {
                                 Toast.makeText(baseActivity, "已撤销", Toast.LENGTH_SHORT).show();
+                                return;
                             }
                             jump("SignAreaModel", new Gson().toJson(s), SelectReportActivity.class);
                         }
@@ -554,6 +562,9 @@ public class SupervisorBreakdownActivity extends BaseActivity {
 
                                 break;
                             case "标线"://标线
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 break;
                             case "其他"://其他
                                 other_area_do();
@@ -739,9 +750,9 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 }
                                 mapGvAdapterSign = new MapGvAdapterSign(SupervisorBreakdownActivity.this, areaSignsModelList);
                                 gridView.setAdapter(mapGvAdapterSign);
+                                TYPESEL = BIAOZHI;
                             }
 
-                            TYPESEL = BIAOZHI;
                             getMarketList();
                         }
                         if (progressDialog != null) {
@@ -925,6 +936,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
     protected void onDestroy() {
         // 退出时销毁定位
         mLocClient.stop();
+        mSearch.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         // 在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
