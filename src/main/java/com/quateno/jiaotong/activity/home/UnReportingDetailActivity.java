@@ -332,6 +332,8 @@ public class UnReportingDetailActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    mPlayer.release();
+                    mPlayer = null;
                 }
             }
         });
