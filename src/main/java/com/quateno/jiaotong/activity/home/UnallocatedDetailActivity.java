@@ -267,6 +267,10 @@ public class UnallocatedDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (LoginUtil.isLogOut(baseActivity, response)) {
+                            finish();
+                            return;
+                        }
                         showToast("分配完成");
                         finish();
                     }
@@ -338,7 +342,13 @@ public class UnallocatedDetailActivity extends BaseActivity {
             String style = StringUtils.getStyle(lineData.getStyle());
             add_type.setText(style);
             add_content.setText(lineData.getContent());
-            LatLng p2 = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
+            LatLng p2 = null;
+            try {
+                p2 = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
+            } catch (Exception e) {
+                p2 = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             u = MapStatusUpdateFactory.newLatLng(p2);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -370,7 +380,13 @@ public class UnallocatedDetailActivity extends BaseActivity {
             add_type.setText(style);
             add_content.setText(signData.getContent());
             layout_other.setVisibility(View.VISIBLE);
-            LatLng p3 = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
+            LatLng p3 = null;
+            try {
+                p3 = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
+            } catch (Exception e) {
+                p3 = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             u = MapStatusUpdateFactory.newLatLng(p3);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -400,7 +416,13 @@ public class UnallocatedDetailActivity extends BaseActivity {
             String style = StringUtils.getStyle(otherData.getStyle());
             add_type.setText(style);
             add_content.setText(otherData.getContent());
-            LatLng p4 = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
+            LatLng p4 = null;
+            try {
+                p4 = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
+            } catch (Exception e) {
+                p4 = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             u = MapStatusUpdateFactory.newLatLng(p4);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -541,6 +563,7 @@ public class UnallocatedDetailActivity extends BaseActivity {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
             }, BAIDU_READ_PHONE_STATE);
+            return;
         }
 
         //1.获取位置管理器
@@ -567,6 +590,9 @@ public class UnallocatedDetailActivity extends BaseActivity {
 
 //3). 获取定位提供者
         String mProvider = locationManager.getBestProvider(criteria, true);
+        if (mProvider == null) {
+            return;
+        }
 
         //获取GPS信息
         Location location = locationManager.getLastKnownLocation(mProvider);
