@@ -36,11 +36,13 @@ public class CollectionBreakDownAdapter extends MyBaseAdapter<FaultReportModel.L
         }
 
         // Only types 2 and 1 fill item_content, each through a different StringUtils decoder.
-        // Other types leave the text untouched.
+        // Other types clear the text.
         if (item.getType() == 2) {
             holder.setText(R.id.item_content, StringUtils.signbeanGetBug(item.getContent()));
         } else if (item.getType() == 1) {
             holder.setText(R.id.item_content, StringUtils.benchmarkingGetBug(item.getContent()));
+        } else {
+            holder.setText(R.id.item_content, "");
         }
     }
 
