@@ -30,7 +30,10 @@ public class MaintenanceAdapter extends MyBaseAdapter<MaintenanceModel.TaskBean>
     @Override
     public void initViews(AdapterHolder holder, MaintenanceModel.TaskBean taskBean, int position, int type) {
         // Every pass loads into the same iv_image view, so the last fault's picture is the one
-        // that stays. An empty fault list loads nothing.
+        // that stays. An empty fault list clears the picture left by the previous row.
+        if (taskBean.getFault().size() == 0) {
+            Glide.with(context).load((String) null).into(holder.getImageView(R.id.iv_image));
+        }
         for (int i = 0; i < taskBean.getFault().size(); i++) {
             ImageView imageView = holder.getImageView(R.id.iv_image);
             Glide.with(context).load("http://img-server.example:8087/" + taskBean.getFault().get(i).getFpicture()).into(imageView);
