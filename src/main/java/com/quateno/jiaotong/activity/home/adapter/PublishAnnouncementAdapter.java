@@ -60,6 +60,7 @@ public class PublishAnnouncementAdapter extends BaseAdapter {
         }
 
 
+        holder.iv_check.setImageResource(list.get(position).isBn() ? R.mipmap.ic_check_unselect : R.mipmap.ic_check_select);
         // The listener is set again on each bind, so a recycled view acts on its current position.
         holder.iv_check.setOnClickListener(new View.OnClickListener() {
             @Override
