@@ -171,11 +171,16 @@ public class AcceptanceFragment extends BaseFragment implements View.OnClickList
                             if (list != null) {
                                 lists.addAll(list);
                             }
-                            adapter.notifyDataSetChanged();
                             // The subsets are rebuilt from every row loaded so far, so each filter
                             // button sees all loaded pages.
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
+                            if (isRefresh) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                currentPage--;
+                            }
                             showToast((String) msg.obj);
                         }
                     }
