@@ -391,7 +391,7 @@ public class AddFacilitiesActivity extends BaseActivity {
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     BAIDU_READ_PHONE_STATE);
-
+            return;
         }
 
         LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -403,6 +403,9 @@ public class AddFacilitiesActivity extends BaseActivity {
         criteria.setPowerRequirement(Criteria.POWER_LOW);//低功耗
 
         String provider = locationManager.getBestProvider(criteria, true);//获取最佳定位方式
+        if (provider == null) {
+            return;
+        }
         Location location = locationManager.getLastKnownLocation(provider);//获取最后已知位置
         if (location != null) {
             if (location.getLongitude() + "" != null && location.getLatitude() + "" != null) {
@@ -529,7 +532,7 @@ public class AddFacilitiesActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResult) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResult);
         if (requestCode == BAIDU_READ_PHONE_STATE) {//定位权限请求
-            if (grantResult[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResult.length == 0 || grantResult[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "获取位置权限失败，请手动开启", Toast.LENGTH_SHORT).show();
             }
         }
@@ -777,6 +780,7 @@ public class AddFacilitiesActivity extends BaseActivity {
     protected void onDestroy() {
         // 退出时销毁定位
         mLocClient.stop();
+        mSearch.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
