@@ -105,6 +105,7 @@ public class AuditedFragment extends BaseFragment implements View.OnClickListene
                     "3",
                     currentPage, pageNumber, new Handler() {
                         public void handleMessage(android.os.Message msg) {
+                            swipeRefreshLayout.setRefreshing(false);
                             if (msg.what == 0) {
                                 String object = (String) msg.obj;
                                 if (LoginUtil.isLogOut(getActivity(), object)) {
@@ -123,8 +124,8 @@ public class AuditedFragment extends BaseFragment implements View.OnClickListene
                                     lists.addAll(list);
                                 }
                                 swipeRefreshLayout.setRefreshing(false);
-                                adapter.notifyDataSetChanged();
                                 selectData(lists);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 showToast((String) msg.obj);
                             }
@@ -161,9 +162,11 @@ public class AuditedFragment extends BaseFragment implements View.OnClickListene
                                 }
                                 lists.addAll(list);
                                 listView.hideFootView();
-                                adapter.notifyDataSetChanged();
                                 selectData(lists);
+                                adapter.notifyDataSetChanged();
                             } else {
+                                currentPage--;
+                                listView.hideFootView();
                                 showToast((String) msg.obj);
                             }
                         }
