@@ -363,6 +363,9 @@ public class ChangeFacilitiesActivity extends BaseActivity {
                                 pole_area_do();
                                 break;
                             case "标线":
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
                                 break;
                             case "其他":
                                 other_area_do();
@@ -392,9 +395,10 @@ public class ChangeFacilitiesActivity extends BaseActivity {
     *   lngF 左下角坐标经度
     *   lngT 右上角坐标经度*/
     private void pole_area_do() {
+        final String checked = rg_checked;
         //当前屏幕可见区域的左上角和右下角坐标
         LatLng leftLatLng = mBaiduMap.getProjection().fromScreenLocation(new Point(0,0));
-        LatLng rightLatLng = mBaiduMap.getProjection().fromScreenLocation(new Point(width,height));
+        LatLng rightLatLng = mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getMeasuredWidth(),mMapView.getMeasuredHeight()));
         lngF = leftLatLng.longitude;
         lngT = rightLatLng.longitude;
         latF = rightLatLng.latitude;
@@ -435,6 +439,12 @@ public class ChangeFacilitiesActivity extends BaseActivity {
                         return;
                     }
 
+                    if (!checked.equals(rg_checked)) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        return;
+                    }
                     try {
                         JSONObject jay = new JSONObject(response);
                         poleAreaModelList = ParseHelper.getModelList(jay, "poleArea.list",PoleAreaModel.class);
@@ -481,7 +491,7 @@ public class ChangeFacilitiesActivity extends BaseActivity {
                             mBaiduMap.addOverlay(options);
                         }
 
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -501,9 +511,10 @@ public class ChangeFacilitiesActivity extends BaseActivity {
     *   lngF 左下角坐标经度
     *   lngT 右上角坐标经度*/
     private void other_area_do() {
+        final String checked = rg_checked;
         //当前屏幕可见区域的左上角和右下角坐标
         LatLng leftLatLng = mBaiduMap.getProjection().fromScreenLocation(new Point(0,0));
-        LatLng rightLatLng = mBaiduMap.getProjection().fromScreenLocation(new Point(width,height));
+        LatLng rightLatLng = mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getMeasuredWidth(),mMapView.getMeasuredHeight()));
 
         lngF = leftLatLng.longitude;
         lngT = rightLatLng.longitude;
@@ -545,6 +556,12 @@ public class ChangeFacilitiesActivity extends BaseActivity {
                         return;
                     }
 
+                    if (!checked.equals(rg_checked)) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         otherAreaList = ParseHelper.getModelList(jsonObject,"otherArea.list",OtherAreaModel.class);
@@ -663,6 +680,7 @@ public class ChangeFacilitiesActivity extends BaseActivity {
     protected void onDestroy() {
         //退出时销毁定位
         mLocClient.stop();
+        mSearch.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
