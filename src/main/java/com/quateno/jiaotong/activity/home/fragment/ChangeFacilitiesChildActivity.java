@@ -341,6 +341,9 @@ public class ChangeFacilitiesChildActivity extends BaseActivity {
                 zhenmianTexView.setVisibility(View.GONE);
                 popupWindow.dismiss();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
@@ -572,12 +575,12 @@ public class ChangeFacilitiesChildActivity extends BaseActivity {
                     break;
             }
 
-            task.put("baidulat", jos.getString("baidulat"));
-            task.put("baidulon", jos.getString("baidulon"));
-            task.put("lat", jos.getString("lat"));
-            task.put("lon", jos.getString("lon"));
-            task.put("protid", jos.getString("protid"));
-            task.put("roadname", jos.getString("roadname"));
+            task.put("baidulat", jos.optString("baidulat", null));
+            task.put("baidulon", jos.optString("baidulon", null));
+            task.put("lat", jos.optString("lat", null));
+            task.put("lon", jos.optString("lon", null));
+            task.put("protid", jos.optString("protid", null));
+            task.put("roadname", jos.optString("roadname", null));
             json.put("time", tv_time.getText().toString() + " 24:00:00 +0000");
             json.put("task", task);
 
