@@ -106,6 +106,7 @@ public class CheckNotFragment extends BaseFragment {
                         return;
                     }
                     if (StringUtils.isEmpty(jsonData)) {
+                        swipeRefreshLayout.setRefreshing(false);
                         return;
                     }
                     Gson gson = new Gson();
@@ -121,6 +122,7 @@ public class CheckNotFragment extends BaseFragment {
                     }
                     checkAdapter.notifyDataSetChanged();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     String message = (String) msg.obj;
                     showToast(message);
                 }
@@ -129,6 +131,11 @@ public class CheckNotFragment extends BaseFragment {
     }
 
     private void queryFalse() {
+        if (xunchaModel == null || xunchaModel.getPage() == null) {
+            currentPage--;
+            listView.hideFootView();
+            return;
+        }
         int totalPage = xunchaModel.getPage().getTotalPage();
         int currentResult = xunchaModel.getPage().getCurrentResult();
         int showCount = xunchaModel.getPage().getShowCount();
@@ -151,7 +158,7 @@ public class CheckNotFragment extends BaseFragment {
                         xunchaModel = new XunchaModel();
                     }
                     List<XunchaModel.ListBean> list = xunchaModel.getList();
-                    if (currentPage > xunchaModel.getPage().getTotalPage()) {
+                    if (xunchaModel.getPage() == null || list == null || currentPage > xunchaModel.getPage().getTotalPage()) {
                         listView.loadEnd();
                         currentPage--;
                         return;
@@ -161,6 +168,8 @@ public class CheckNotFragment extends BaseFragment {
                     checkAdapter.notifyDataSetChanged();
 
                 } else {
+                    currentPage--;
+                    listView.hideFootView();
                     String message = (String) msg.obj;
                     showToast(message);
                 }
