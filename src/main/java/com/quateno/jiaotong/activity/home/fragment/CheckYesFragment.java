@@ -97,6 +97,7 @@ public class CheckYesFragment extends BaseFragment {
         OkHttpNetFromUtil.defaultPost(mContext, "http://patrol-api.example:8087/app/patrol/query.do", "2", currentPage,pageNumber,new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (msg.what == 0) {
                     String jsonData = (String) msg.obj;
                     if (LoginUtil.isLogOut(getActivity(), jsonData)) {
@@ -127,6 +128,11 @@ public class CheckYesFragment extends BaseFragment {
     }
 
     private void queryFalse() {
+        if (xunchaModel == null || xunchaModel.getPage() == null) {
+            currentPage--;
+            listView.hideFootView();
+            return;
+        }
         int totalPage = xunchaModel.getPage().getTotalPage();
         int currentResult = xunchaModel.getPage().getCurrentResult();
         int showCount = xunchaModel.getPage().getShowCount();
@@ -159,6 +165,7 @@ public class CheckYesFragment extends BaseFragment {
                     checkAdapter.notifyDataSetChanged();
 
                 } else {
+                    currentPage--;
                     String message = (String) msg.obj;
                     showToast(message);
                 }
