@@ -165,9 +165,14 @@ public class CollectionBreakDownFragment extends BaseFragment implements View.On
                             if (list!=null) {
                                 lists.addAll(list);
                             }
-                            adapter.notifyDataSetChanged();
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
+                            if (flag) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                currentPage--;
+                            }
                             String message = (String) msg.obj;
                             showToast(message);
                         }
