@@ -105,6 +105,11 @@ public class CollectionNotFragmentTest extends BaseFragment {
                     //获取新的totalPage
                     if (caijiModel == null) {
                         // An empty body leaves both the rows and the paging state as they were.
+                        if (isReshresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            currentPage--;
+                        }
                         return;
                     }
                     totalPage = caijiModel.getPage().getTotalPage();
@@ -132,6 +137,11 @@ public class CollectionNotFragmentTest extends BaseFragment {
                     collectionNotListAdapter.notifyDataSetChanged();
 
                 } else {
+                    if (isReshresh) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        currentPage--;
+                    }
                     showToast((String) msg.obj);
                 }
             }
