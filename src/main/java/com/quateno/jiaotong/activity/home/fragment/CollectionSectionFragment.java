@@ -83,6 +83,7 @@ public class CollectionSectionFragment extends BaseFragment {
             OkHttpNetFromUtil.defaultPost(mContext, "http://api.example:8087/app/pole/query.do","2",currentPage,pageNumber,new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
+                    swipeRefreshLayout.setRefreshing(false);
                     if (msg.what == 0) {
                         String data = (String) msg.obj;
                         boolean logOut = LoginUtil.isLogOut(getActivity(), data);//判断token是否过期
@@ -131,12 +132,13 @@ public class CollectionSectionFragment extends BaseFragment {
                             listView.loadEnd();
                             currentPage--;
                         }else{
-                            lists.clear();
                             lists.addAll(list);
                             listView.hideFootView();
                             adapter.notifyDataSetChanged();
                         }
                     } else {
+                        currentPage--;
+                        listView.hideFootView();
                         showToast((String) msg.obj);
                     }
                 }
