@@ -256,6 +256,7 @@ public class CollectionYesFragment extends BaseFragment implements View.OnClickL
                     String data = (String) msg.obj;
                     boolean logOut = LoginUtil.isLogOut(getActivity(), data);//判断token是否过期
                     if(logOut){
+                        show.dismiss();
                         getActivity().finish();
                         return;
                     }
@@ -265,6 +266,7 @@ public class CollectionYesFragment extends BaseFragment implements View.OnClickL
                     else list = caijiNetData.getList();
                     showData();
                 } else {
+                    show.dismiss();
                     showToast((String) msg.obj);
                 }
             }
