@@ -148,7 +148,7 @@ public class FailureAuditFailureFragment extends BaseFragment implements View.On
 
     private void getFromNetData(final boolean isRefresh) {
         // The page is advanced before the request, and the handler rolls it back when it goes past
-        // the last page.
+        // the last page or the request fails.
         if (isRefresh) {
             currentPage = 1;
         } else {
@@ -181,6 +181,11 @@ public class FailureAuditFailureFragment extends BaseFragment implements View.On
                         return;
                     }
                     if (StringUtils.isEmpty(json)) {
+                        if (isRefresh) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            currentPage = currentPage - 1;
+                        }
                         return;
                     }
                     FaultReportModel model = new Gson().fromJson(json, FaultReportModel.class);
@@ -204,11 +209,16 @@ public class FailureAuditFailureFragment extends BaseFragment implements View.On
                     if (list != null) {
                         lists.addAll(list);
                     }
-                    adapter.notifyDataSetChanged();
                     // The filtered lists are rebuilt after each response from every page loaded so
                     // far.
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
                 } else {
+                    if (isRefresh) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        currentPage = currentPage - 1;
+                    }
                     showToast((String) msg.obj);
                 }
             }
