@@ -123,6 +123,7 @@ public class InformationAuditedFragment extends BaseFragment {
                         return;
                     }
                     if (StringUtils.isEmpty(json)) {
+                        swipeRefreshLayout.setRefreshing(false);
                         return;
                     }
                     caijiModel = new Gson().fromJson(json, CaijiYesModel.class);
@@ -153,6 +154,11 @@ public class InformationAuditedFragment extends BaseFragment {
                     }
                     notAuditedAdapter.notifyDataSetChanged();
                 } else {
+                    if (isRefresh) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        currentPage = currentPage - 1;
+                    }
                     showToast((String) msg.obj);
                 }
             }
