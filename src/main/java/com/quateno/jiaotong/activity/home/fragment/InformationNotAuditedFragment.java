@@ -177,6 +177,9 @@ public class InformationNotAuditedFragment extends BaseFragment {
                         caiji = new CaijiYesModel();
                     }
                     ArrayList<CaijiYesModel.ListBean> list = (ArrayList<CaijiYesModel.ListBean>) caiji.getList();
+                    if (list == null) {
+                        list = new ArrayList<>();
+                    }
                     // Compared with the total from this response: on page 3 of 2, the end is
                     // marked and the counter goes back to 2.
                     if (currentPage > caiji.getPage().getTotalPage()) {
@@ -190,6 +193,8 @@ public class InformationNotAuditedFragment extends BaseFragment {
                     listView.hideFootView();
                     notAuditedAdapter.notifyDataSetChanged();
                 } else {
+                    currentPage = currentPage - 1;
+                    listView.hideFootView();
                     showToast((String) msg.obj);
                 }
             }
