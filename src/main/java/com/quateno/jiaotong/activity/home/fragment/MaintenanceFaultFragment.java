@@ -191,6 +191,10 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
                             //失败结果
                             String errorMsg = (String) msg.obj;
                             showToast(errorMsg);
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (!isRefresh) {
+                                currentPage--;
+                            }
                         }
                     }
                 });
@@ -234,12 +238,15 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
                 // names that list so the detail screen knows which one was sent.
                 if (type == 1) {
                     bundle.putSerializable("taskData", (Serializable) tasks.get(position));
+                } else if (type == 2) {
+                    bundle.putSerializable("taskData", (Serializable) lineData.get(position));
                 } else if (type == 3) {
                     bundle.putSerializable("signData", (Serializable) signData.get(position));
                 } else if (type == 4) {
                     bundle.putSerializable("otherData", (Serializable) otherData.get(position));
                 }
-                bundle.putInt("type", type);
+                // the detail screen reads a line task as it reads one from the full list
+                bundle.putInt("type", type == 2 ? 1 : type);
                 SystemUtils.jumpActivity(mContext, MaintenanceFaultsDetailActivity.class, bundle);
             }
         });
