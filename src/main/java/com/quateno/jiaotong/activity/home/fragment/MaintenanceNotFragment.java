@@ -124,9 +124,10 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
                                     getActivity().finish();
                                     return;
                                 }
-                                // An empty reply returns early, leaving the spinner and the list
-                                // as they were.
+                                // An empty reply stops the spinner and returns early, leaving the
+                                // list as it was.
                                 if (StringUtils.isEmpty(result)) {
+                                    swipeRefreshLayout.setRefreshing(false);
                                     return;
                                 }
                                 Gson gson = new Gson();
@@ -144,10 +145,11 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
                                     lists.addAll(task);
                                 }
                                 swipeRefreshLayout.setRefreshing(false);
-                                adapter.notifyDataSetChanged();
                                 selectData(lists);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 //失败结果
+                                swipeRefreshLayout.setRefreshing(false);
                                 String errorMsg = (String) msg.obj;
                                 showToast(errorMsg);
                             }
@@ -196,11 +198,13 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
                                 if (task != null) {
                                     lists.addAll(task);
                                 }
+                                selectData(lists);
                                 adapter.notifyDataSetChanged();
                                 listView.hideFootView();
-                                selectData(lists);
                             } else {
                                 //失败结果
+                                currentPage--;
+                                listView.hideFootView();
                                 String errorMsg = (String) msg.obj;
                                 showToast(errorMsg);
                             }
