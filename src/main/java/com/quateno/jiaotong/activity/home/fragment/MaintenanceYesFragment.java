@@ -126,6 +126,7 @@ public class MaintenanceYesFragment extends BaseFragment implements View.OnClick
                         }
 
                         if (StringUtils.isEmpty(json)) {
+                            swipeRefreshLayout.setRefreshing(false);
                             return;
                         }
                         Gson gson = new Gson();
@@ -140,11 +141,11 @@ public class MaintenanceYesFragment extends BaseFragment implements View.OnClick
                             lists.addAll(task);
                         }
                         swipeRefreshLayout.setRefreshing(false);
+                        selectData(lists);
                         adapter.notifyDataSetChanged();
 
-                        selectData(lists);
-
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         showToast((String) msg.obj);
                     }
                 }
@@ -184,11 +185,12 @@ public class MaintenanceYesFragment extends BaseFragment implements View.OnClick
                             if (task != null) {
                                 lists.addAll(task);
                             }
+                            selectData(lists);
                             adapter.notifyDataSetChanged();
                             listView.hideFootView();
-                            selectData(lists);
                         }
                     } else {
+                        currentPage--;
                         showToast((String) msg.obj);
                     }
 
