@@ -148,6 +148,12 @@ public class MissionAuditFailureFragment extends BaseFragment implements View.On
                     }
                     adapter.notifyDataSetChanged();
                 } else {
+                    if (blean) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        currentPage--;
+                        listView.hideFootView();
+                    }
                     showToast((String) msg.obj);
                 }
             }
