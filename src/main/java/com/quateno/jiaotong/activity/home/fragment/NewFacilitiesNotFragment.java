@@ -174,6 +174,11 @@ public class NewFacilitiesNotFragment extends BaseFragment implements View.OnCli
                             // so each tab covers all rows fetched so far.
                             selectData(lists);
                         }else{
+                            if(isRefresh){
+                                swipeRefreshLayout.setRefreshing(false);
+                            }else{
+                                currentPage--;
+                            }
                             showToast((String) msg.obj);
                         }
                     }
