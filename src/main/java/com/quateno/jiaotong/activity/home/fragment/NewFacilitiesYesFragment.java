@@ -170,6 +170,11 @@ public class NewFacilitiesYesFragment extends BaseFragment implements View.OnCli
                             // the accumulated list.
                             selectData(lists);
                         }else{
+                            if(isRefresh){
+                                swipeRefreshLayout.setRefreshing(false);
+                            }else{
+                                currentPage--;
+                            }
                             showToast((String) msg.obj);
                         }
                     }
