@@ -145,6 +145,7 @@ public class NotAcceptanceFragment extends BaseFragment implements View.OnClickL
                         }
                         // An empty reply leaves the current list untouched.
                         if (StringUtils.isEmpty(json)) {
+                            swipeRefreshLayout.setRefreshing(false);
                             return;
                         }
                         model = new Gson().fromJson(json, NewFacilitiesModel.class);
@@ -154,12 +155,13 @@ public class NotAcceptanceFragment extends BaseFragment implements View.OnClickL
                         lists.clear();
                         if (list != null)
                             lists.addAll(list);
+                        // Subsets are rebuilt after the list changes and before the adapter is
+                        // notified, so a filtered view shows the new data at once.
+                        selectData(lists);
                         adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false);
-                        // Subsets are rebuilt after the list changes, so a filtered view shows the
-                        // new data on its next redraw.
-                        selectData(lists);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         showToast((String) msg.obj);
                     }
                 }
@@ -185,6 +187,7 @@ public class NotAcceptanceFragment extends BaseFragment implements View.OnClickL
                             return;
                         }
                         if (StringUtils.isEmpty(json)) {
+                            currentPage--;
                             return;
                         }
                         NewFacilitiesModel orderModel = new Gson().fromJson(json, NewFacilitiesModel.class);
@@ -201,10 +204,11 @@ public class NotAcceptanceFragment extends BaseFragment implements View.OnClickL
                         // New rows are appended to the full list. The subsets are then derived
                         // again from all rows, not only the new page.
                         lists.addAll(list);
+                        selectData(lists);
                         adapter.notifyDataSetChanged();
                         listView.hideFootView();
-                        selectData(lists);
                     } else {
+                        currentPage--;
                         showToast((String) msg.obj);
                     }
                 }
