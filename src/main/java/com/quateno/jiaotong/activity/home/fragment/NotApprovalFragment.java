@@ -123,6 +123,7 @@ public class NotApprovalFragment extends BaseFragment implements View.OnClickLis
                             return;
                         }
                         if (StringUtils.isEmpty(result)) {
+                            swipeRefreshLayout.setRefreshing(false);
                             return;
                         }
                         NewFacilitiesModel model = new Gson().fromJson(result, NewFacilitiesModel.class);
@@ -143,10 +144,11 @@ public class NotApprovalFragment extends BaseFragment implements View.OnClickLis
                         if (list != null) {
                             lists.addAll(list);
                         }
+                        selectData(lists);
                         adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false); //结束刷新
-                        selectData(lists);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         showToast((String) msg.obj);
                     }
                 }
@@ -170,6 +172,11 @@ public class NotApprovalFragment extends BaseFragment implements View.OnClickLis
                             model = new NewFacilitiesModel();
                             model.setPage(new NewFacilitiesModel.PageBean());
                         }
+                        if (model.getPage() == null) {
+                            currentPage--;
+                            listView.hideFootView();
+                            return;
+                        }
                         totalPage = model.getPage().getTotalPage();
                         currentResult = model.getPage().getCurrentResult();
                         showCount = model.getPage().getShowCount();
@@ -180,11 +187,13 @@ public class NotApprovalFragment extends BaseFragment implements View.OnClickLis
                             currentPage--;
                         } else {
                             lists.addAll(list);
+                            selectData(lists);
                             adapter.notifyDataSetChanged();
                             listView.hideFootView();
-                            selectData(lists);
                         }
                     } else {
+                        currentPage--;
+                        listView.hideFootView();
                         showToast((String) msg.obj);
                     }
                 }
