@@ -78,11 +78,11 @@ public class NotAuditedFragment extends BaseFragment implements View.OnClickList
         rg_task_publish.check(R.id.rb_all);
         if (4==(int)SPUtils.get(mContext,"role",1) && entry.equals("审核失败")){
             state="2";
-        }else if (1 ==(int)SPUtils.get(mContext,"role",1) ||
-                3==(int)SPUtils.get(mContext,"role",1) && entry.equals("审核失败")){
+        }else if ((1 ==(int)SPUtils.get(mContext,"role",1) ||
+                3==(int)SPUtils.get(mContext,"role",1)) && entry.equals("审核失败")){
             state="4";
-        }else if(1==(int)SPUtils.get(mContext, "role", 1) ||
-                3==(int)SPUtils.get(mContext,"role",1) && entry.equals("待我审核")){
+        }else if((1==(int)SPUtils.get(mContext, "role", 1) ||
+                3==(int)SPUtils.get(mContext,"role",1)) && entry.equals("待我审核")){
             state="1";
         }
         initList();
@@ -124,6 +124,7 @@ public class NotAuditedFragment extends BaseFragment implements View.OnClickList
                             return;
                         }
                         if (StringUtils.isEmpty(result)) {
+                            swipeRefreshLayout.setRefreshing(false);
                             return;
                         }
                         model = new Gson().fromJson(result, NewFacilitiesModel.class);
@@ -139,6 +140,7 @@ public class NotAuditedFragment extends BaseFragment implements View.OnClickList
                         swipeRefreshLayout.setRefreshing(false); //结束刷新
                         selectData(lists);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         showToast((String) msg.obj);
                     }
                 }
