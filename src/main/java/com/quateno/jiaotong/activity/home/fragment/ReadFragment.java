@@ -283,6 +283,7 @@ public class ReadFragment extends BaseFragment {
 
                     if (LoginUtil.isLogOut(getActivity(),msgString)){
 
+                        show.dismiss();
                         getActivity().finish();
 
                         return;
