@@ -141,7 +141,7 @@ public class RemoveFacilitiesNotFragment extends BaseFragment implements View.On
 						lists.clear();
 						swipeRefreshLayout.setRefreshing(false);
 					} else {
-						if (list.size() == 0) {
+						if (list == null || list.size() == 0) {
 							listView.loadEnd();
 							currentPage = currentPage - 1;
 							return;
@@ -151,11 +151,16 @@ public class RemoveFacilitiesNotFragment extends BaseFragment implements View.On
 					if (list != null) {
 						lists.addAll(list);
 					}
-					adapter.notifyDataSetChanged();
 					selectData(lists);
+					adapter.notifyDataSetChanged();
 
 
 				} else {
+					swipeRefreshLayout.setRefreshing(false);
+					if (!flag) {
+						currentPage = currentPage - 1;
+						listView.hideFootView();
+					}
 					String error = (String) msg.obj;
 					showToast(error);
 				}
