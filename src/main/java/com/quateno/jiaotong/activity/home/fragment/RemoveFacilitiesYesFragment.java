@@ -138,6 +138,7 @@ public class RemoveFacilitiesYesFragment extends BaseFragment implements View.On
                             }
                             // An empty body leaves the rows and paging values as they were.
                             if (StringUtils.isEmpty(msgInfo)) {
+                                endFailedLoad(isRefresh);
                                 return;
                             }
 
@@ -171,14 +172,24 @@ public class RemoveFacilitiesYesFragment extends BaseFragment implements View.On
                             if (list != null) {
                                 lists.addAll(list);
                             }
-                            adapter.notifyDataSetChanged();
                             // Runs after every load so each tab reflects all pages fetched so far.
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
+                            endFailedLoad(isRefresh);
                             showToast((String) msg.obj);
                         }
                     }
                 });
+    }
+
+    private void endFailedLoad(boolean isRefresh) {
+        if (isRefresh) {
+            swipeRefreshLayout.setRefreshing(false);
+        } else {
+            currentPage--;
+            listView.hideFootView();
+        }
     }
 
     /**
