@@ -151,6 +151,11 @@ public class RemoveFacilityFragment extends BaseFragment implements View.OnClick
                             }
                             // An empty body changes neither the rows nor the paging values.
                             if (StringUtils.isEmpty(msgInfo)) {
+                                if (isRefresh) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                } else {
+                                    currentPage--;
+                                }
                                 return;
                             }
                             NewFacilitiesModel model = new Gson().fromJson(msgInfo, NewFacilitiesModel.class);
@@ -183,10 +188,15 @@ public class RemoveFacilityFragment extends BaseFragment implements View.OnClick
                             if (list != null) {
                                 lists.addAll(list);
                             }
-                            adapter.notifyDataSetChanged();
                             // Rebuilds the tab subsets from every page loaded so far.
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
+                            if (isRefresh) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                currentPage--;
+                            }
                             showToast((String) msg.obj);
                         }
                     }
