@@ -363,6 +363,9 @@ public class ReportFaultActivity extends BaseActivity {
                 zhenmianTexView.setVisibility(View.GONE);
                 popupWindow.dismiss();
             }
+            if (cr != null) {
+                cr.close();
+            }
         }
 
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
@@ -563,6 +566,8 @@ public class ReportFaultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
             dismisProgressDialog();
+            Toast.makeText(ReportFaultActivity.this, "请检查资料", Toast.LENGTH_SHORT).show();
+            return;
         }
         String s = jos.toString();
 
