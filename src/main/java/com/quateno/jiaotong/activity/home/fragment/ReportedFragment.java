@@ -132,6 +132,7 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                                     getActivity().finish();
                                 } else {
                                     if (StringUtils.isEmpty(resultStub)){
+                                        swipeRefreshLayout.setRefreshing(false);
                                         return;
                                     }
                                     Gson gson = new Gson();
@@ -157,6 +158,7 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                             default:
                                 // Any non-zero what carries a message string in obj, shown as a
                                 // toast.
+                                swipeRefreshLayout.setRefreshing(false);
                                 showToast((String) msg.obj);
                                 break;
                         }
@@ -185,6 +187,7 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                                     getActivity().finish();
                                 } else {
                                     if (StringUtils.isEmpty(resultStub)){
+                                        currentPage--;
                                         return;
                                     }
                                     Gson gson = new Gson();
@@ -208,6 +211,7 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                                 }
                                 break;
                             default:
+                                currentPage--;
                                 showToast((String) msg.obj);
                                 break;
                         }
