@@ -381,6 +381,9 @@ public class RereportFaultActivity extends BaseActivity {
 				zhenmianTexView.setVisibility(View.GONE);
 				popupWindow.dismiss();
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 
 		//相机回调
