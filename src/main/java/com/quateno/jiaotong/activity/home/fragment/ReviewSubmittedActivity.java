@@ -340,6 +340,9 @@ public class ReviewSubmittedActivity extends BaseActivity {
                 zhenmianTexView.setVisibility(View.GONE);
                 popupWindow.dismiss();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         if (requestCode == REQUEST_CODE_CAMERA
                 && resultCode == Activity.RESULT_OK) {
@@ -421,6 +424,7 @@ public class ReviewSubmittedActivity extends BaseActivity {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    Toast.makeText(baseActivity, "上传音频失败", Toast.LENGTH_SHORT).show();
                                 }
                             }
 
