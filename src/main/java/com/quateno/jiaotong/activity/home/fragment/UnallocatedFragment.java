@@ -116,8 +116,10 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
         OkHttpNetFromUtil.defaultPost(mContext, "http://traffic-app.example:8087/app/task/unallocate.do", "11", currentPage, pageNumber, new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (msg.what == 0) {
                     String responseInfo = (String) msg.obj;
+                    if (getActivity() == null) return;
                     if (LoginUtil.isLogOut(getActivity(), responseInfo)) {
                         getActivity().finish();
                         return;
@@ -128,7 +130,6 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
                     if (caijiModel == null) caijiModel = new CaijiModel();
                     ArrayList<CaijiModel.ListBean> data = (ArrayList<CaijiModel.ListBean>) caijiModel.getList();
                     lists.clear();
-                    swipeRefreshLayout.setRefreshing(false);
                     if (data != null)
                         lists.addAll(data);
                     adapter.notifyDataSetChanged();
@@ -146,6 +147,11 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
      * 加载更多
      */
     private void allocatedUrlFalse() {
+        if (caijiModel == null || caijiModel.getPage() == null) {
+            currentPage--;
+            listView.hideFootView();
+            return;
+        }
         int totalPage = caijiModel.getPage().getTotalPage();
         int currentResult = caijiModel.getPage().getCurrentResult();
         int showCount = caijiModel.getPage().getShowCount();
@@ -156,6 +162,7 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
                     public void handleMessage(Message msg) {
                         if (msg.what == 0) {
                             String responseInfo = (String) msg.obj;
+                            if (getActivity() == null) return;
                             if (LoginUtil.isLogOut(getActivity(), responseInfo)) {
                                 getActivity().finish();
                                 return;
@@ -165,17 +172,24 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
                             CaijiModel caijiModel = gson.fromJson(responseInfo, CaijiModel.class);
                             if (caijiModel == null) caijiModel = new CaijiModel();
                             ArrayList<CaijiModel.ListBean> data = (ArrayList<CaijiModel.ListBean>) caijiModel.getList();
+                            if (caijiModel.getPage() == null) {
+                                currentPage--;
+                                listView.hideFootView();
+                                return;
+                            }
 
                             if (currentPage > caijiModel.getPage().getTotalPage()) {
                                 listView.loadEnd();
                                 currentPage--;
                                 return;
                             }
-                            lists.addAll(data);
+                            if (data != null)
+                                lists.addAll(data);
                             listView.hideFootView();
                             adapter.notifyDataSetChanged();
                             selectData(lists);
                         } else {
+                            currentPage--;
                             showToast((String) msg.obj);
                         }
                     }
