@@ -369,6 +369,9 @@ public class UndoFacilityActivity extends BaseActivity {
                 zhenmianTexView.setVisibility(View.GONE);
                 popupWindow.dismiss();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
@@ -411,7 +414,7 @@ public class UndoFacilityActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == BAIDU_READ_PHONE_STATE) {
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(getApplicationContext(), "获取位置权限失败，请手动开启", Toast.LENGTH_SHORT).show();
 
             }
@@ -535,7 +538,8 @@ public class UndoFacilityActivity extends BaseActivity {
                             spinerPopWindow2.onRefresh();
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(baseActivity, "获取施工人列表失败，请重试", Toast.LENGTH_SHORT).show();
                     }
 
                 } else {
@@ -640,12 +644,12 @@ public class UndoFacilityActivity extends BaseActivity {
 
             }
 
-            jos1.put("baidulat", jos.getString("baidulat"));
-            jos1.put("baidulon", jos.getString("baidulon"));
-            jos1.put("lat", jos.getString("lat"));
-            jos1.put("lon", jos.getString("lon"));
-            jos1.put("protid", jos.getString("protid"));
-            jos1.put("roadname", jos.getString("roadname"));
+            jos1.put("baidulat", jos.optString("baidulat", null));
+            jos1.put("baidulon", jos.optString("baidulon", null));
+            jos1.put("lat", jos.optString("lat", null));
+            jos1.put("lon", jos.optString("lon", null));
+            jos1.put("protid", jos.optString("protid", null));
+            jos1.put("roadname", jos.optString("roadname", null));
             //时间的处理
             json.put("time", tv_time.getText().toString() + " 24:00:00 +0000");
             json.put("task", jos1);
