@@ -135,9 +135,14 @@ public class UpdateFacilitiesNotFragment extends BaseFragment implements View.On
                     if (list != null) {
                         lists.addAll(list);
                     }
-                    adapter.notifyDataSetChanged();
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
                 } else {
+                    if (type) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        currentPage--;
+                    }
                     showToast((String) msg.obj);
                 }
             }
