@@ -108,6 +108,7 @@ public class UpdateFacilitiesYesFragment extends BaseFragment implements View.On
                         return;
                     }
                     if (StringUtils.isEmpty(data)){
+                        swipeRefreshLayout.setRefreshing(false);
                         return;
                     }
                     Gson gson = new Gson();
@@ -133,6 +134,10 @@ public class UpdateFacilitiesYesFragment extends BaseFragment implements View.On
                     adapter.notifyDataSetChanged();
                     selectData(lists);
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    if (!type) {
+                        currentPage--;
+                    }
                     showToast((String) msg.obj);
                 }
             }
