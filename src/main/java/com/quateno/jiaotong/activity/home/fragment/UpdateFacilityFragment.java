@@ -185,10 +185,10 @@ public class UpdateFacilityFragment extends BaseFragment implements View.OnClick
                                     lists.addAll(list);
                                 }
 
-                                adapter.notifyDataSetChanged();
                                 // The category lists are rebuilt from the full list after every
                                 // page, so they cover everything loaded so far.
                                 selectData(lists);
+                                adapter.notifyDataSetChanged();
 
 
                             }
@@ -196,6 +196,11 @@ public class UpdateFacilityFragment extends BaseFragment implements View.OnClick
                         break;
                     default:
                         // Any other message carries the error text as a String in obj.
+                        if (isShow) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            currentPage--;
+                        }
                         showToast((String) msg.obj);
                         break;
                 }
