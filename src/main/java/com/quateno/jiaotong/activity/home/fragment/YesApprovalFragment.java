@@ -169,9 +169,9 @@ public class YesApprovalFragment extends BaseFragment implements View.OnClickLis
                                 if (list != null) {
                                     lists.addAll(list);
                                 }
-                                adapter.notifyDataSetChanged();
                                 // Category lists are rebuilt from every row loaded so far.
                                 selectData(lists);
+                                adapter.notifyDataSetChanged();
 
 
                             }
@@ -180,6 +180,9 @@ public class YesApprovalFragment extends BaseFragment implements View.OnClickLis
 
                     default:
                         // On failure, obj holds the error text as a String.
+                        if (!isShow) {
+                            currentPage--;
+                        }
                         showToast((String) msg.obj);
                         break;
                 }
