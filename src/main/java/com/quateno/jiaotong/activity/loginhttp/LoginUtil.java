@@ -45,6 +45,7 @@ public class LoginUtil {
         if (instance == null) {
             instance = new LoginUtil(context);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -109,7 +110,11 @@ public class LoginUtil {
                                 SPUtils.put(context, "apkaddress", result.getString("apkaddress"));
                                 SPUtils.put(context, "version", result.getString("version"));
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                if (loginListener != null) {
+                                    loginListener.loginOnFailure();
+                                }
+                                return;
                             }
                             saveLoginResult();
                         }
@@ -186,7 +191,11 @@ public class LoginUtil {
                                 SPUtils.put(context, "apkaddress", result.getString("apkaddress"));
                                 SPUtils.put(context, "version", result.getString("version"));
                             } catch (Exception e) {
-
+                                e.printStackTrace();
+                                if (loginListener != null) {
+                                    loginListener.loginOnFailure();
+                                }
+                                return;
                             }
                             if (StringUtils.isEmpty(response)) {
                                 return;
