@@ -107,6 +107,7 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
         OkHttpNetFromUtil.defaultPost(mContext, "http://qyits.example:8087/app/fault/query.do", "1", currentPage, pageNumber, new Handler() {
             @Override
             public void handleMessage(Message msg) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (msg.what == 0) {
                     String json = (String) msg.obj;
                     if (LoginUtil.isLogOut(getActivity(), json)) {
@@ -168,6 +169,7 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
                     selectData(lists);
 
                 } else {
+                    currentPage--;
                     showToast((String) msg.obj);
                 }
             }
