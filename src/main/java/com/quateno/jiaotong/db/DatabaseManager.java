@@ -236,6 +236,7 @@ public class DatabaseManager {
             contacts.add(wxHaoyouInfo);
             Log.d("database", wxHaoyouInfo.toString());
         }
+        cursor.close();
         return contacts;
     }
 
@@ -277,6 +278,7 @@ public class DatabaseManager {
             wxHaoyouInfo.setComment(cursor.getString(cursor.getColumnIndex("comment")));
             Log.d("database", wxHaoyouInfo.toString());
         }
+        cursor.close();
         return wxHaoyouInfo;
     }
 
@@ -316,6 +318,7 @@ public class DatabaseManager {
 
             Log.d("database", hnrBenchmarkSubmit.toString());
         }
+        cursor.close();
         return hnrBenchmarkSubmits;
     }
 
@@ -374,6 +377,7 @@ public class DatabaseManager {
 
             Log.d("data line", hnrBenchmarkSubmits.toString());
         }
+        cursor.close();
         return hnrBenchmarkSubmits;
     }
 
@@ -408,6 +412,7 @@ public class DatabaseManager {
 
             Log.d("database", hnrOtherCollection.toString());
         }
+        cursor.close();
         return hnrOtherCollections;
     }
 
@@ -441,6 +446,7 @@ public class DatabaseManager {
 
             Log.d("database", hnrSignSubmit.toString());
         }
+        cursor.close();
         return hnrSignSubmits;
     }
 
