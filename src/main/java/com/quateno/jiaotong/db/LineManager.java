@@ -29,6 +29,7 @@ public class LineManager {
         Cursor cursor=db.rawQuery("select * from "+"line",null);
         List<LineCollectModel> lineCollectModelList=new ArrayList<>();
         cursor.moveToNext();
+        cursor.close();
         return lineCollectModelList;
     }
 
