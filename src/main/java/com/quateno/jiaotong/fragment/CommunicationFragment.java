@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quateno.jiaotong.R;
@@ -102,6 +103,9 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position 0 is the header view
+                if (user1 == null || position < 1 || position > user1.size()) {
+                    return;
+                }
                 CommunicationModel.UserBean userBean = user1.get(position - 1);
                 String company = userBean.getCompany();
                 String name = userBean.getName();
@@ -205,12 +209,14 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
 
             // Reorder the users to follow the sorted names
             user1 = new ArrayList<>();
+            List<CommunicationModel.UserBean> remaining = new ArrayList<>(user);
             for (int i = 0; i < mPersons.size(); i++) {
                 String name = mPersons.get(i).getName();
-                for (int j = 0; j < user.size(); j++) {
-                    String name1 = user.get(j).getName();
+                for (int j = 0; j < remaining.size(); j++) {
+                    String name1 = remaining.get(j).getName();
                     if (name1.equals(name)) {
-                        user1.add(user.get(j));
+                        user1.add(remaining.remove(j));
+                        break;
                     }
                 }
             }
@@ -226,7 +232,8 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                 .execute(new MyCallBack(mContext) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        show.dismiss();
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -236,6 +243,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                             return;
                         }
                         if (StringUtils.isEmpty(response)) {
+                            show.dismiss();
                             return;
                         }
                         fromJson = getFromJson(response);
