@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.activity.home.AuditingActivity;
 import com.quateno.jiaotong.activity.home.CheckOnActivity;
@@ -152,6 +153,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 switch (msg.what) {
                     case 0:
                         String data = (String) msg.obj;
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (LoginUtil.isLogOut(getActivity(), data)) {
                             getActivity().finish();
                             return;
@@ -364,7 +368,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private FinishModel getFromNetData(String result) {
         Gson gson = new Gson();
-        FinishModel model = gson.fromJson(result, FinishModel.class);
+        FinishModel model;
+        try {
+            model = gson.fromJson(result, FinishModel.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
         return model;
     }
 
