@@ -64,6 +64,7 @@ public class Jiaotong_picture
         Bitmap    bitmap2       = bitmap;
         String path = BitmapToFile.getBitMaptoFileSign(bitmap2,"111"+".jpg");
         if("0".equals(path)){
+            dismiss();
             Toast.makeText(context, "请重试", Toast.LENGTH_SHORT).show();
             callback.failure();
             return;
@@ -161,7 +162,7 @@ public class Jiaotong_picture
         if (w < h && h > pixelH)// 如果高度高的话根据高度固定大小 按比例来决定图片大小
         {
             size = (int) (opts.outHeight / pixelH);
-        } else if (w > h && w > pixelW)// 如果宽度大的话根据宽度
+        } else if (w >= h && w > pixelW)// 如果宽度大的话根据宽度
         {
             size = (int) (opts.outWidth / pixelW);
         }
@@ -189,7 +190,7 @@ public class Jiaotong_picture
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.e("uploadonError", e.getMessage());
+                        Log.e("uploadonError", String.valueOf(e.getMessage()));
                         dismiss();
                         Toast.makeText(context, "上传失败", Toast.LENGTH_SHORT).show();
                         callback.failure();
@@ -218,6 +219,8 @@ public class Jiaotong_picture
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            callback.failure();
+                            return;
                         }
                         callback.getInstance(picPaths);
                     }
