@@ -19,7 +19,7 @@ public class AreaSignsModel extends BaseModel{
 	/**
 	 * Unlike the other fields, this one is filled as a nested AreaPageModel rather than a String.
 	 */
-	@JSONKey(keys="type",type=AreaPageModel.class)
+	@JSONKey(keys="page",type=AreaPageModel.class)
 	public AreaPageModel page;
 	
 	@JSONKey(keys="signsid",type=String.class)
