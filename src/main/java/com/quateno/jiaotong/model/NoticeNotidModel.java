@@ -16,6 +16,6 @@ public class NoticeNotidModel extends BaseModel {
 	public String userName;
 	@JSONKey(keys = "status", type = String.class)
 	public String status;
-	@JSONKey(keys = "content", type = AreaPageModel.class)
+	@JSONKey(keys = "page", type = AreaPageModel.class)
 	public AreaPageModel page;
 }
