@@ -121,6 +121,7 @@ public class UpDataUtils {
     public long getFileSize(String downloadUrl) throws Exception {
         URL url = new URL(downloadUrl);
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        try {
         connection.setConnectTimeout(5000);
         //设置请求方法
         connection.setRequestMethod("GET");
@@ -137,6 +138,9 @@ public class UpDataUtils {
             finalFileLength = connection.getContentLength();
         }
         return finalFileLength;
+        } finally {
+            connection.disconnect();
+        }
     }
 
     private void showUpdataDialog() {
