@@ -14,7 +14,7 @@ import com.quateno.jiaotong.R;
 
 /**
  * 页面顶部标题栏：左边返回键，居中标题，右边可选的文字按钮。
- * 静态的 setTitle/setNext 作用于最近创建（或挂上窗口）的那个标题栏，
+ * 静态的 setTitle/setNext 作用于最近创建（或挂上窗口、窗口重新获得焦点）的那个标题栏，
  * 即页面在 setContentView 之后所用的那个。
  */
 public class ActionBar extends RelativeLayout {
@@ -78,6 +78,22 @@ public class ActionBar extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         current = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
+        if (hasWindowFocus) {
+            current = this;
+        }
     }
 
     /**
