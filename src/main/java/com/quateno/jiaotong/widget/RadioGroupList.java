@@ -119,12 +119,13 @@ public class RadioGroupList extends LinearLayout {
         FeedbackOptionItem optionsItem;
         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
 
+            final RadioGroup.LayoutParams rowParam = new RadioGroup.LayoutParams(groupParam);
             if (groupIndex != groupCount - 1) {
-                groupParam.setMargins(0, dp10, 0, 0);
+                rowParam.setMargins(0, dp10, 0, 0);
             }
             // 创建RadioGroup
             RadioGroup radioGroup = new RadioGroup(context);
-            radioGroup.setLayoutParams(groupParam);
+            radioGroup.setLayoutParams(rowParam);
             radioGroup.setOrientation(RadioGroup.HORIZONTAL);
             radioGroup.setWeightSum(3);
 
