@@ -73,6 +73,7 @@ public class VoiceView extends LinearLayout {
      * True means progress is computed from position. False means one degree per tick.
      */
     private boolean islargeNumber;
+    private boolean isRecordStarted;
     private String putDate = "";
     private OnSaveListening onSaveListening;
     Button btn_start_put;
@@ -113,11 +114,18 @@ public class VoiceView extends LinearLayout {
     public void onDestroy() {
         mHandler.removeCallbacks(mUpdateHeadsetStatusTimer);
         mRecorder.stop();
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
     }
 
     public void hidden() {
         mHandler.removeCallbacks(mUpdateHeadsetStatusTimer);
         mRecorder.stop();
+        if (mPlayer != null && mPlayer.isPlaying()) {
+            mPlayer.pause();
+        }
         setVisibility(GONE);
     }
 
@@ -182,25 +190,34 @@ public class VoiceView extends LinearLayout {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         btn_start_put.setText("松开保存");
+                        isRecordStarted = false;
                         try {
                             mRecorder.start();
+                            isRecordStarted = true;
                             // Reset only after start succeeds, so if start throws, no timer is
                             // posted.
                             putTime = 0;
                             mHandler.postDelayed(mUpdateMicStatusTimer, 100);
 
+                            if (mPlayer != null) {
+                                mPlayer.release();
+                            }
                             mPlayer = null;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContext, "录音失败！", Toast.LENGTH_SHORT).show();
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         mRecorder.stop();
                         btn_start_put.setText("按住文字说话");
                         mImageView.getDrawable().setLevel(0);
                         mHandler.removeCallbacks(mUpdateMicStatusTimer);
                         // Moves to playback and loads the file just written.
-                        cut(false);
+                        if (isRecordStarted) {
+                            cut(false);
+                        }
                         break;
                 }
 
@@ -213,7 +230,7 @@ public class VoiceView extends LinearLayout {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == VOICE_REQUEST_CODE) {
             // Indexes follow the request array order: 0 storage, 1 audio. 0 is PERMISSION_GRANTED.
-            if (grantResults[0] != 0 || grantResults[1] != 0) {
+            if (grantResults.length < 2 || grantResults[0] != 0 || grantResults[1] != 0) {
                 Toast.makeText(mContext, "已拒绝权限！", Toast.LENGTH_SHORT).show();
             } else {
                 StartListener();
@@ -265,6 +282,10 @@ public class VoiceView extends LinearLayout {
                 mPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mPlayer.release();
+                mPlayer = null;
+                cut(true);
+                return;
             }
             putTime = mPlayer.getDuration();
             // Chooses the tick interval mSpeed in ms. A duration up to 14400 ticks every 40 ms;
