@@ -134,9 +134,14 @@ public class AcceptanceFragment extends BaseFragment implements View.OnClickList
                                 getActivity().finish();
                                 return;
                             }
-                            // With an empty body, no rows change and the refresh spinner is not
-                            // stopped here.
+                            // With an empty body, no rows change; a refresh stops the spinner and
+                            // a load-more steps the page back.
                             if (StringUtils.isEmpty(json)) {
+                                if (isRefresh) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                } else {
+                                    currentPage--;
+                                }
                                 return;
                             }
                             NewFacilitiesModel jsonBase = new Gson().fromJson(json, NewFacilitiesModel.class);

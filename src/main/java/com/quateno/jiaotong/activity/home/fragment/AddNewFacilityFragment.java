@@ -133,6 +133,11 @@ public class AddNewFacilityFragment extends BaseFragment implements View.OnClick
                                 return;
                             }
                             if (StringUtils.isEmpty(json)) {
+                                if (isRefresh) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                } else {
+                                    currentPage--;
+                                }
                                 return;
                             }
                             NewFacilitiesModel jsonBase = new Gson().fromJson(json, NewFacilitiesModel.class);
@@ -162,9 +167,14 @@ public class AddNewFacilityFragment extends BaseFragment implements View.OnClick
                             if (list != null) {
                                 lists.addAll(list);
                             }
-                            adapter.notifyDataSetChanged();
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
+                            if (isRefresh) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                currentPage--;
+                            }
                             showToast((String) msg.obj);
                         }
                     }

@@ -107,6 +107,7 @@ public class AllocatedFragment extends BaseFragment implements View.OnClickListe
         OkHttpNetFromUtil.defaultPost(mContext, "http://tasks.example:8087/app/task/allocated.do",
                 currentPage, pageNumber, new Handler() {
                     public void handleMessage(android.os.Message msg) {
+                        swipeRefreshLayout.setRefreshing(false);
                         if (msg.what == 0) {
                             String object = (String) msg.obj;
                             if (LoginUtil.isLogOut(getActivity(), object)) {
@@ -121,11 +122,10 @@ public class AllocatedFragment extends BaseFragment implements View.OnClickListe
                             }
                             ArrayList<CaijiModel.ListBean> list = (ArrayList<CaijiModel.ListBean>) caijiModel.getList();
                             lists.clear();
-                            swipeRefreshLayout.setRefreshing(false);
-                            lists.addAll(list);
-                            adapter.notifyDataSetChanged();
-
+                            if (list != null)
+                                lists.addAll(list);
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
                             showToast((String) msg.obj);
                         }
@@ -134,6 +134,11 @@ public class AllocatedFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void allocatedUrlFalse() {
+        if (caijiModel == null || caijiModel.getPage() == null) {
+            currentPage--;
+            listView.hideFootView();
+            return;
+        }
         int page = caijiModel.getPage().getTotalPage();
         int current = caijiModel.getPage().getCurrentResult();
         int show = caijiModel.getPage().getShowCount();
@@ -155,16 +160,23 @@ public class AllocatedFragment extends BaseFragment implements View.OnClickListe
                                 model = new CaijiModel();
                             }
                             ArrayList<CaijiModel.ListBean> list = (ArrayList<CaijiModel.ListBean>) model.getList();
+                            if (model.getPage() == null) {
+                                currentPage--;
+                                listView.hideFootView();
+                                return;
+                            }
                             if (currentPage > model.getPage().getTotalPage()) {
                                 listView.loadEnd();
                                 currentPage--;
                                 return;
                             }
-                            lists.addAll(list);
+                            if (list != null)
+                                lists.addAll(list);
                             listView.hideFootView();
-                            adapter.notifyDataSetChanged();
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
+                            currentPage--;
                             showToast((String) msg.obj);
                         }
                     }

@@ -134,6 +134,11 @@ public class AuditedFragment extends BaseFragment implements View.OnClickListene
                     });
         } else {
             currentPage++;
+            if (model == null || model.getPage() == null) {
+                currentPage--;
+                listView.hideFootView();
+                return;
+            }
             int page = model.getPage().getTotalPage();
             int currents = model.getPage().getCurrentResult();
             int show = model.getPage().getShowCount();
@@ -155,6 +160,11 @@ public class AuditedFragment extends BaseFragment implements View.OnClickListene
                                     model = new NewFacilitiesModel();
                                 }
                                 ArrayList<NewFacilitiesModel.ListBean> list = model.getList();
+                                if (model.getPage() == null) {
+                                    currentPage--;
+                                    listView.hideFootView();
+                                    return;
+                                }
                                 if (currentPage > model.getPage().getTotalPage()) {
                                     listView.loadEnd();
                                     currentPage--;

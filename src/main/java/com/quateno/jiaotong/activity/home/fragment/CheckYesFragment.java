@@ -155,7 +155,7 @@ public class CheckYesFragment extends BaseFragment {
                         xunchaModel = new XunchaModel();
                     }
                     List<XunchaModel.ListBean> list = xunchaModel.getList();
-                    if (currentPage > xunchaModel.getPage().getTotalPage()) {
+                    if (xunchaModel.getPage() == null || currentPage > xunchaModel.getPage().getTotalPage()) {
                         listView.loadEnd();
                         currentPage--;
                         return;

@@ -139,6 +139,11 @@ public class CollectionBreakDownFragment extends BaseFragment implements View.On
                                 return;
                             }
                             if (StringUtils.isEmpty(jsonData)) {
+                                if (flag) {
+                                    swipeRefreshLayout.setRefreshing(false);
+                                } else {
+                                    currentPage--;
+                                }
                                 return;
                             }
                             Gson gson = new Gson();

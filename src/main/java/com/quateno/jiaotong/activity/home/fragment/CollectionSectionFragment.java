@@ -108,6 +108,11 @@ public class CollectionSectionFragment extends BaseFragment {
             });
         } else {
             currentPage++;
+            if (caijiModel == null || caijiModel.getPage() == null) {
+                currentPage--;
+                listView.hideFootView();
+                return;
+            }
             int totalPage =caijiModel.getPage().getTotalPage()  ;
             int currentResult = caijiModel.getPage().getCurrentResult();
             int showCount =caijiModel.getPage().getShowCount();

@@ -124,6 +124,9 @@ public class InformationAuditedFragment extends BaseFragment {
                     }
                     if (StringUtils.isEmpty(json)) {
                         swipeRefreshLayout.setRefreshing(false);
+                        if (!isRefresh) {
+                            currentPage = currentPage - 1;
+                        }
                         return;
                     }
                     caijiModel = new Gson().fromJson(json, CaijiYesModel.class);

@@ -125,6 +125,7 @@ public class InformationNotAuditedFragment extends BaseFragment {
                         return;
                     }
                     if (StringUtils.isEmpty(json)) {
+                        swipeRefreshLayout.setRefreshing(false);
                         return;
                     }
                     caijiModel = new Gson().fromJson(json, CaijiYesModel.class);
@@ -144,6 +145,7 @@ public class InformationNotAuditedFragment extends BaseFragment {
 
                     notAuditedAdapter.notifyDataSetChanged();
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     showToast((String) msg.obj);
                 }
             }
@@ -151,8 +153,13 @@ public class InformationNotAuditedFragment extends BaseFragment {
     }
 
     private void queryUrlFalse() {
-        // Reads the model stored by the last completed refresh. A load-more therefore needs a
-        // refresh response to have arrived first, since before that caijiModel is null.
+        // Reads the model stored by the last completed refresh. Before a refresh response with a
+        // page has arrived, the load-more is dropped and the counter rolled back.
+        if (caijiModel == null || caijiModel.getPage() == null) {
+            currentPage = currentPage - 1;
+            listView.hideFootView();
+            return;
+        }
         int totalPage = caijiModel.getPage().getTotalPage();
         int currentResult = caijiModel.getPage().getCurrentResult();
         int showCount = caijiModel.getPage().getShowCount();
@@ -179,6 +186,11 @@ public class InformationNotAuditedFragment extends BaseFragment {
                     ArrayList<CaijiYesModel.ListBean> list = (ArrayList<CaijiYesModel.ListBean>) caiji.getList();
                     if (list == null) {
                         list = new ArrayList<>();
+                    }
+                    if (caiji.getPage() == null) {
+                        currentPage = currentPage - 1;
+                        listView.hideFootView();
+                        return;
                     }
                     // Compared with the total from this response: on page 3 of 2, the end is
                     // marked and the counter goes back to 2.

@@ -136,8 +136,12 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
                                 getActivity().finish();
                                 return;
                             }
-                            // An empty reply leaves the list and the spinner state untouched.
+                            // An empty reply leaves the list untouched.
                             if (StringUtils.isEmpty(result)) {
+                                swipeRefreshLayout.setRefreshing(false);
+                                if (!isRefresh) {
+                                    currentPage--;
+                                }
                                 return;
                             }
                             Gson gson = new Gson();
@@ -180,10 +184,10 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
                                 if (task != null) {
                                     tasks.addAll(task);
                                 }
-                                adapter.notifyDataSetChanged();
                                 // Categories are rebuilt from the full merged list after every
                                 // successful page, refresh or load-more.
                                 selectData(tasks);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 swipeRefreshLayout.setRefreshing(false);
                             }

@@ -132,7 +132,7 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
                                 }
                                 Gson gson = new Gson();
                                 // Kept in a field because the load-more branch reads its paging
-                                // values. A refresh must have completed before any load-more.
+                                // values.
                                 model = gson.fromJson(result, MaintenanceModel.class);
                                 if (model == null) {
                                     model = new MaintenanceModel();
@@ -161,6 +161,11 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
             // Paging values come from the last refresh response only. Load-more replies are parsed
             // into a local model, so these stay fixed until the next refresh. totalPage is final
             // because the handler reads it.
+            if (model == null || model.getPage() == null) {
+                currentPage--;
+                listView.hideFootView();
+                return;
+            }
             final int totalPage = model.getPage().getTotalPage();
             int currentResult = model.getPage().getCurrentResult();
             int showCount = model.getPage().getShowCount();

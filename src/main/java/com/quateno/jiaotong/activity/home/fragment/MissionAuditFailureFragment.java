@@ -117,6 +117,12 @@ public class MissionAuditFailureFragment extends BaseFragment implements View.On
                         return;
                     }
                     if (StringUtils.isEmpty(json)) {
+                        if (blean) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            currentPage--;
+                            listView.hideFootView();
+                        }
                         return;
                     }
                     Gson gson = new Gson();

@@ -137,6 +137,11 @@ public class NewFacilitiesNotFragment extends BaseFragment implements View.OnCli
                                 return;
                             }
                             if(StringUtils.isEmpty(json)){
+                                if(isRefresh){
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }else{
+                                    currentPage--;
+                                }
                                 return;
                             }
                             NewFacilitiesModel publish = new Gson().fromJson(json, NewFacilitiesModel.class);
@@ -157,7 +162,7 @@ public class NewFacilitiesNotFragment extends BaseFragment implements View.OnCli
                                 lists.clear();
                                 swipeRefreshLayout.setRefreshing(false);
                             }else{
-                                if(listObj.size() == 0) {
+                                if(listObj == null || listObj.size() == 0) {
                                         listView.loadEnd();
                                         // Example: page 3 returns no rows, currentPage goes back
                                         // to 2, and the next load requests 3 again.
@@ -169,10 +174,10 @@ public class NewFacilitiesNotFragment extends BaseFragment implements View.OnCli
                             if(listObj != null){
                                 lists.addAll(listObj);
                             }
-                            adapter.notifyDataSetChanged();
                             // The filters are rebuilt from every loaded page, not just this one,
                             // so each tab covers all rows fetched so far.
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         }else{
                             if(isRefresh){
                                 swipeRefreshLayout.setRefreshing(false);

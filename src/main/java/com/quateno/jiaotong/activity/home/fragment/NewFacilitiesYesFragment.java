@@ -134,6 +134,11 @@ public class NewFacilitiesYesFragment extends BaseFragment implements View.OnCli
                                 return;
                             }
                             if(StringUtils.isEmpty(json)){
+                                if(isRefresh){
+                                    swipeRefreshLayout.setRefreshing(false);
+                                }else{
+                                    currentPage--;
+                                }
                                 return;
                             }
                             NewFacilitiesModel publish = new Gson().fromJson(json, NewFacilitiesModel.class);
@@ -153,7 +158,7 @@ public class NewFacilitiesYesFragment extends BaseFragment implements View.OnCli
                                 lists.clear();
                                 swipeRefreshLayout.setRefreshing(false);
                             }else{
-                                if(listObj.size() == 0) {
+                                if(listObj == null || listObj.size() == 0) {
                                         listView.loadEnd();
                                         // Example: an empty page 4 sets currentPage back to 3, so
                                         // the next load asks for 4 again.
@@ -165,10 +170,10 @@ public class NewFacilitiesYesFragment extends BaseFragment implements View.OnCli
                             if(listObj != null){
                                 lists.addAll(listObj);
                             }
-                            adapter.notifyDataSetChanged();
                             // Each filter is rebuilt from all loaded rows, so tab contents match
                             // the accumulated list.
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         }else{
                             if(isRefresh){
                                 swipeRefreshLayout.setRefreshing(false);

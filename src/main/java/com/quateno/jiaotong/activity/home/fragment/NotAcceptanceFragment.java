@@ -170,8 +170,13 @@ public class NotAcceptanceFragment extends BaseFragment implements View.OnClickL
             // The page counter moves forward before the request. It is stepped back below when the
             // server reports no such page, so the next scroll asks for the same page again.
             currentPage++;
-            // Paging values come from the model stored by the last refresh, so a refresh has to
-            // complete before any load-more.
+            // Paging values come from the model stored by the last refresh. Without one, the
+            // counter is stepped back and nothing is requested.
+            if (model == null || model.getPage() == null) {
+                currentPage--;
+                listView.hideFootView();
+                return;
+            }
             int totalPage = model.getPage().getTotalPage();
             int currentResult = model.getPage().getCurrentResult();
             int showCount = model.getPage().getShowCount();

@@ -136,9 +136,9 @@ public class NotAuditedFragment extends BaseFragment implements View.OnClickList
                         if (list != null) {
                             lists.addAll(list);
                         }
-                        adapter.notifyDataSetChanged();
                         swipeRefreshLayout.setRefreshing(false); //结束刷新
                         selectData(lists);
+                        adapter.notifyDataSetChanged();
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                         showToast((String) msg.obj);
@@ -147,6 +147,11 @@ public class NotAuditedFragment extends BaseFragment implements View.OnClickList
             });
         } else {
             currentPage++;
+            if (model == null || model.getPage() == null) {
+                currentPage--;
+                listView.hideFootView();
+                return;
+            }
             int totalPage = model.getPage().getTotalPage();
             int currentResult = model.getPage().getCurrentResult();
             int showCount = model.getPage().getShowCount();
@@ -168,16 +173,23 @@ public class NotAuditedFragment extends BaseFragment implements View.OnClickList
                             model = new NewFacilitiesModel();
                         }
                         ArrayList<NewFacilitiesModel.ListBean> list = model.getList();
+                        if (model.getPage() == null) {
+                            currentPage--;
+                            listView.hideFootView();
+                            return;
+                        }
                         if (currentPage > model.getPage().getTotalPage()) {
                             listView.loadEnd();
                             currentPage--;
                         } else {
                             lists.addAll(list);
-                            adapter.notifyDataSetChanged();
                             listView.hideFootView();
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
+                        currentPage--;
+                        listView.hideFootView();
                         showToast((String) msg.obj);
                     }
                 }

@@ -125,6 +125,11 @@ public class RemoveFacilitiesNotFragment extends BaseFragment implements View.On
 					}
 
 					if (StringUtils.isEmpty(msgStr)) {
+						swipeRefreshLayout.setRefreshing(false);
+						if (!flag) {
+							currentPage = currentPage - 1;
+							listView.hideFootView();
+						}
 						return;
 					}
 					Gson gson = new Gson();

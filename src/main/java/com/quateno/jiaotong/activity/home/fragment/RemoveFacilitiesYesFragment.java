@@ -162,7 +162,7 @@ public class RemoveFacilitiesYesFragment extends BaseFragment implements View.On
                                 // An empty next page means the end was reached. The page number is
                                 // rolled back so a later load-more asks for the same page again.
                                 // Example: page 4 comes back empty, so currentPage returns to 3.
-                                if (list.size() == 0) {
+                                if (list == null || list.size() == 0) {
                                     listView.loadEnd();
                                     currentPage--;
                                     return;

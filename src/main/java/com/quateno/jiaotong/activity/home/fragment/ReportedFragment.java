@@ -148,10 +148,10 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                                     if (list!=null) {
                                         lists.addAll(list);
                                     }
-                                    adapter.notifyDataSetChanged();
                                     // The filtered lists are rebuilt after every change to lists
                                     // so tab positions stay in step with it.
                                     selectData(lists);
+                                    adapter.notifyDataSetChanged();
                                 }
                                 break;
 
@@ -168,10 +168,15 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
 
 
     /**
-     * Paging totals come from reportModel, which only a completed refresh sets, so a refresh must
-     * finish before load-more runs.
+     * Paging totals come from reportModel, which only a completed refresh sets; until then
+     * load-more steps the page back and does nothing.
      */
     private void reportingUrlFalse() {
+        if (reportModel == null || reportModel.getPage() == null) {
+            currentPage--;
+            listView.hideFootView();
+            return;
+        }
         int totalPage = reportModel.getPage().getTotalPage();
         int currentResult = reportModel.getPage().getCurrentResult();
         int showCount = reportModel.getPage().getShowCount();
@@ -196,6 +201,11 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                                         accountModel =new FaultReportModel();
                                     }
                                     ArrayList<FaultReportModel.ListBean> account = (ArrayList<FaultReportModel.ListBean>) accountModel.getList();
+                                    if (accountModel.getPage()==null){
+                                        currentPage--;
+                                        listView.hideFootView();
+                                        return;
+                                    }
                                     // Past the last page: mark the list as ended and undo the
                                     // increment, so the next load-more asks for the same page
                                     // again.
@@ -205,8 +215,8 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                                     } else {
                                         lists.addAll(account);
                                         listView.hideFootView();
-                                        adapter.notifyDataSetChanged();
                                         selectData(lists);
+                                        adapter.notifyDataSetChanged();
                                     }
                                 }
                                 break;

@@ -117,6 +117,7 @@ public class UnReportingFragment extends BaseFragment implements View.OnClickLis
         OkHttpNetFromUtil.defaultPost(mContext, "http://traffic-app.example:8087/app/fault/query.do", "1", currentPage, pageNumber, new Handler(){
             @Override
             public void handleMessage(Message msg) {
+                swipeRefreshLayout.setRefreshing(false);
                 if (msg.what == 0){
                     String responseInfo = (String) msg.obj;
 
@@ -130,11 +131,10 @@ public class UnReportingFragment extends BaseFragment implements View.OnClickLis
                     if (reportModel == null) reportModel = new FaultReportModel();
                     ArrayList<FaultReportModel.ListBean> data = (ArrayList<FaultReportModel.ListBean>) reportModel.getList();
                     lists.clear();
-                    swipeRefreshLayout.setRefreshing(false);
                     if (data != null)
                         lists.addAll(data);
-                    adapter.notifyDataSetChanged();
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
                 }else {
                     showToast((String) msg.obj);
                 }
@@ -148,7 +148,11 @@ public class UnReportingFragment extends BaseFragment implements View.OnClickLis
      * 加载更多
      */
     private void reportingUrlFalse() {
-
+        if (reportModel == null || reportModel.getPage() == null) {
+            currentPage--;
+            listView.hideFootView();
+            return;
+        }
         int totalPage = reportModel.getPage().getTotalPage();
         int currentResult = reportModel.getPage().getCurrentResult();
         int showCount = reportModel.getPage().getShowCount();
@@ -191,9 +195,10 @@ public class UnReportingFragment extends BaseFragment implements View.OnClickLis
                     if (data != null)
                         lists.addAll(data);
                     listView.hideFootView();
-                    adapter.notifyDataSetChanged();
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
                 }else {
+                    currentPage--;
                     showToast((String) msg.obj);
                 }
             }

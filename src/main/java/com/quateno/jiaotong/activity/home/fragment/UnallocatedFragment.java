@@ -132,8 +132,8 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
                     lists.clear();
                     if (data != null)
                         lists.addAll(data);
-                    adapter.notifyDataSetChanged();
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
                 } else {
                     showToast((String) msg.obj);
                 }
@@ -186,8 +186,8 @@ public class UnallocatedFragment extends BaseFragment implements View.OnClickLis
                             if (data != null)
                                 lists.addAll(data);
                             listView.hideFootView();
-                            adapter.notifyDataSetChanged();
                             selectData(lists);
+                            adapter.notifyDataSetChanged();
                         } else {
                             currentPage--;
                             showToast((String) msg.obj);

@@ -113,6 +113,11 @@ public class UpdateFacilitiesNotFragment extends BaseFragment implements View.On
                         return;
                     }
                     if (StringUtils.isEmpty(data)){
+                        if (type) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
+                            currentPage--;
+                        }
                         return;
                     }
                     Gson gson = new Gson();

@@ -131,8 +131,8 @@ public class UpdateFacilitiesYesFragment extends BaseFragment implements View.On
                     if (list != null) {
                         lists.addAll(list);
                     }
-                    adapter.notifyDataSetChanged();
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
                 } else {
                     swipeRefreshLayout.setRefreshing(false);
                     if (!type) {

@@ -191,6 +191,10 @@ public class UpdateFacilityFragment extends BaseFragment implements View.OnClick
                                 adapter.notifyDataSetChanged();
 
 
+                            } else if (isShow) {
+                                swipeRefreshLayout.setRefreshing(false);
+                            } else {
+                                currentPage--;
                             }
                         }
                         break;

@@ -180,7 +180,9 @@ public class YesApprovalFragment extends BaseFragment implements View.OnClickLis
 
                     default:
                         // On failure, obj holds the error text as a String.
-                        if (!isShow) {
+                        if (isShow) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        } else {
                             currentPage--;
                         }
                         showToast((String) msg.obj);

@@ -125,8 +125,8 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
                     if (list != null) {
                         lists.addAll(list);
                     }
-                    adapter.notifyDataSetChanged();
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
 
                 } else {
                     showToast((String) msg.obj);
@@ -136,6 +136,11 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void reportingUrlFalse() {
+        if (reportModel == null || reportModel.getPage() == null) {
+            currentPage--;
+            listView.hideFootView();
+            return;
+        }
         int totalPage = reportModel.getPage().getTotalPage();
         int currentResult = reportModel.getPage().getCurrentResult();
         int showCount = reportModel.getPage().getShowCount();
@@ -156,6 +161,11 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
                         model = new FaultReportModel();
                     }
                     ArrayList<FaultReportModel.ListBean> list = (ArrayList<FaultReportModel.ListBean>) model.getList();
+                    if (model.getPage() == null) {
+                        currentPage--;
+                        listView.hideFootView();
+                        return;
+                    }
                     if (currentPage > model.getPage().getTotalPage()) {
                         listView.loadEnd();
                         currentPage--;
@@ -165,8 +175,8 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
                         lists.addAll(list);
                     }
                     listView.hideFootView();
-                    adapter.notifyDataSetChanged();
                     selectData(lists);
+                    adapter.notifyDataSetChanged();
 
                 } else {
                     currentPage--;
