@@ -417,6 +417,7 @@ public class AcceptanceMaintainDetailActivity extends BaseActivity {
 
                         taskData = model.getTask();
                         faultData = model.getFault();
+                        if (taskData == null) return;
 
 //                        种类：1标杆，2标志，3标线，4窨井盖，5其他
                         String zl = "";

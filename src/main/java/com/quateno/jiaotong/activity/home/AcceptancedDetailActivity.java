@@ -181,7 +181,13 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(listData.getIncidName());
             person.setText(listData.getEuseridName());
             //设置定位信息
-            LatLng point = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
+            LatLng point = null;
+            try {
+                point = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
+            } catch (Exception e) {
+                point = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -209,7 +215,13 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(lineData.getIncidName());
             person.setText(lineData.getEuseridName());
             //设置定位信息
-            LatLng point = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
+            LatLng point = null;
+            try {
+                point = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
+            } catch (Exception e) {
+                point = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -237,7 +249,13 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(signData.getIncidName());
             person.setText(signData.getEuseridName());
             layout_other.setVisibility(View.VISIBLE);
-            LatLng point = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
+            LatLng point = null;
+            try {
+                point = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
+            } catch (Exception e) {
+                point = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -266,7 +284,13 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(otherData.getIncidName());
             person.setText(otherData.getEuseridName());
             //设置定位信息
-            LatLng point = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
+            LatLng point = null;
+            try {
+                point = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
+            } catch (Exception e) {
+                point = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -317,7 +341,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
                             String size = facility.getString("size");
                             String picture = facility.getString("picture");
                             finish_time.setText(StringUtils.milToSampleTime(overtime,"yyyy-MM-dd HH:mm:ss"));
-                            Glide.with(mContext).load("http://server.example:8087/" + file).into(finish_picture);
+                            Glide.with(getApplicationContext()).load("http://server.example:8087/" + file).into(finish_picture);
                             acceptance_date.setText(StringUtils.milToSampleTime(checktime,"yyyy-MM-dd HH:mm:ss"));
                             String stus = StringUtils.getStatuc(status);
                             acceptance_status.setText(stus);
@@ -326,7 +350,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
                             AcceptancedDetailActivity.this.style.setText(style);
                             AcceptancedDetailActivity.this.size.setText(size);
                             type1.setText(shape);
-                            Glide.with(mContext).load("http://server.example:8087/" + picture).into(falicity);
+                            Glide.with(getApplicationContext()).load("http://server.example:8087/" + picture).into(falicity);
                         } catch (JSONException e) {
                             e.printStackTrace();
                             AcceptancedDetailActivity.this.showToast("数据解析失败");
@@ -372,7 +396,11 @@ public class AcceptancedDetailActivity extends BaseActivity {
         criteria.setBearingRequired(false); // 设置是否需要方位信息
         criteria.setCostAllowed(true); // 设置是否产生费用
         criteria.setPowerRequirement(criteria.POWER_LOW);
-        Location location = locationManager.getLastKnownLocation(locationManager.getBestProvider(criteria, true));
+        String provider = locationManager.getBestProvider(criteria, true);
+        if (provider == null) {
+            return;
+        }
+        Location location = locationManager.getLastKnownLocation(provider);
         if(location!=null&&(location.getLongitude()+"")!=null&&(location.getLatitude()+"")!=null){
             GPSLat= location.getLatitude();
             GPSLon = location.getLongitude();

@@ -158,8 +158,13 @@ public class AllocatedDetailActivity extends BaseActivity {
             String  style = StringUtils.getStyle(listData.getStyle());
             add_type.setText(style);
             add_content.setText(listData.getContent());
-                LatLng latLng = new LatLng(Double.parseDouble(listData.getBaidulat()),Double.parseDouble(listData.getBaidulon())
-                );
+            LatLng latLng = null;
+            try {
+                latLng = new LatLng(Double.parseDouble(listData.getBaidulat()),Double.parseDouble(listData.getBaidulon()));
+            } catch (Exception e) {
+                latLng = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标
@@ -180,8 +185,13 @@ public class AllocatedDetailActivity extends BaseActivity {
             String  style = StringUtils.getStyle(lineData.getStyle());
             add_type.setText(style);
             add_content.setText(lineData.getContent());
-            LatLng latLng = new LatLng(Double.parseDouble(lineData.getBaidulat()),Double.parseDouble(lineData.getBaidulon())
-            );
+            LatLng latLng = null;
+            try {
+                latLng = new LatLng(Double.parseDouble(lineData.getBaidulat()),Double.parseDouble(lineData.getBaidulon()));
+            } catch (Exception e) {
+                latLng = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标
@@ -203,8 +213,13 @@ public class AllocatedDetailActivity extends BaseActivity {
             add_type.setText(style);
             add_content.setText(signData.getContent());
             layout_other.setVisibility(View.VISIBLE);
-            LatLng latLng = new LatLng(Double.parseDouble(signData.getBaidulat()),Double.parseDouble(signData.getBaidulon())
-            );
+            LatLng latLng = null;
+            try {
+                latLng = new LatLng(Double.parseDouble(signData.getBaidulat()),Double.parseDouble(signData.getBaidulon()));
+            } catch (Exception e) {
+                latLng = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标
@@ -225,8 +240,13 @@ public class AllocatedDetailActivity extends BaseActivity {
             String  style = StringUtils.getStyle(otherData.getStyle());
             add_type.setText(style);
             add_content.setText(otherData.getContent());
-            LatLng latLng = new LatLng(Double.parseDouble(otherData.getBaidulat()),Double.parseDouble(otherData.getBaidulon())
-            );
+            LatLng latLng = null;
+            try {
+                latLng = new LatLng(Double.parseDouble(otherData.getBaidulat()),Double.parseDouble(otherData.getBaidulon()));
+            } catch (Exception e) {
+                latLng = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标
@@ -284,7 +304,7 @@ public class AllocatedDetailActivity extends BaseActivity {
                         AllocatedDetailActivity.this.style.setText(style);
                         AllocatedDetailActivity.this.size.setText(size);
                         AllocatedDetailActivity.this.shape.setText(shape);
-                        Glide.with(mContext).load("http://app-server.example:8087/"+picture).into(falicity);
+                        Glide.with(getApplicationContext()).load("http://app-server.example:8087/"+picture).into(falicity);
                     }
                     String statuc = StringUtils.getStatuc(status);
                     task_status.setText(statuc);
@@ -344,6 +364,9 @@ public class AllocatedDetailActivity extends BaseActivity {
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         String bestProvider = locationManager.getBestProvider(criteria, true);  //获取最合适的定位提供者
+        if (bestProvider == null) {
+            return;
+        }
         Location location = locationManager.getLastKnownLocation(bestProvider); //获取最后已知位置
         if (location != null){
             if (location.getLongitude()+"" != null && location.getLatitude()+""!=null){

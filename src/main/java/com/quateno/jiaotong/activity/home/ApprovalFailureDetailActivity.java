@@ -33,6 +33,7 @@ import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.TextureMapView;
 import com.baidu.mapapi.model.LatLng;
 import com.quateno.jiaotong.activity.R;
+import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
 import com.quateno.jiaotong.activity.service.LocationService;
 import com.quateno.jiaotong.base.BaseActivity;
 import com.quateno.jiaotong.http.MyCallBack;
@@ -137,6 +138,30 @@ public class ApprovalFailureDetailActivity extends BaseActivity {
         setListener();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        if (mBaiduMap != null) {
+            mBaiduMap.setMyLocationEnabled(false);
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void setListener() {
         resubmit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -168,6 +193,10 @@ public class ApprovalFailureDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (LoginUtil.isLogOut(baseActivity, response)) {
+                            finish();
+                            return;
+                        }
                         showToast("提交成功");
                         finish();
                     }
@@ -189,6 +218,10 @@ public class ApprovalFailureDetailActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (LoginUtil.isLogOut(baseActivity, response)) {
+                            finish();
+                            return;
+                        }
                         showToast("撤销成功");
                         finish();
                     }
@@ -214,8 +247,14 @@ public class ApprovalFailureDetailActivity extends BaseActivity {
         acceptance_status.setText(listData.getAuditext());
 
         //创建经纬度
-        LatLng mLatlng = new LatLng(Double.parseDouble(listData.getBaidulat()),
-                Double.parseDouble(listData.getBaidulon()));
+        LatLng mLatlng = null;
+        try {
+            mLatlng = new LatLng(Double.parseDouble(listData.getBaidulat()),
+                    Double.parseDouble(listData.getBaidulon()));
+        } catch (Exception e) {
+            mLatlng = new LatLng(0.0, 0.0);
+            mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+        }
         //将地图移动至该点
         u = MapStatusUpdateFactory.newLatLng(mLatlng);
 
@@ -283,6 +322,9 @@ public class ApprovalFailureDetailActivity extends BaseActivity {
         criteria.setPowerRequirement(Criteria.POWER_LOW);//低功耗
         //从可用的位置提供器中，匹配以上标准的最佳提供器
         String provider = locationManager.getBestProvider(criteria, true);
+        if (provider == null) {
+            return;
+        }
         Location location = locationManager.getLastKnownLocation(provider);
         if (location != null && ("" + location.getLongitude()) != null && ("" + location.getLatitude()) != null) {
             //获取纬度信息

@@ -209,8 +209,14 @@ public class ApprovaledDetailActivity extends BaseActivity {
             add_content.setText(listData.getContent());//内容
             acceptance_opinion.setText(listData.getAuditext());
             // The stored Baidu coordinates are parsed from strings and placed on the map without
-            // conversion. parseDouble throws if either is null or not numeric.
-            LatLng point = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
+            // conversion. If either is null or not numeric, the map is hidden.
+            LatLng point = null;
+            try {
+                point = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
+            } catch (Exception e) {
+                point = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             // This move only recentres. The zoom-18 update below replaces it with the same target.
             u = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(u);
@@ -240,7 +246,13 @@ public class ApprovaledDetailActivity extends BaseActivity {
             add_type.setText(str1);
             add_content.setText(lineData.getContent());//内容
             acceptance_opinion.setText(lineData.getAuditext());
-            LatLng point1 = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
+            LatLng point1 = null;
+            try {
+                point1 = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
+            } catch (Exception e) {
+                point1 = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             u = MapStatusUpdateFactory.newLatLng(point1);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -267,7 +279,13 @@ public class ApprovaledDetailActivity extends BaseActivity {
             add_type.setText(str1);
             add_content.setText(signData.getContent());//内容
             acceptance_opinion.setText(signData.getAuditext());
-            LatLng point2 = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
+            LatLng point2 = null;
+            try {
+                point2 = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
+            } catch (Exception e) {
+                point2 = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             u = MapStatusUpdateFactory.newLatLng(point2);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -296,7 +314,13 @@ public class ApprovaledDetailActivity extends BaseActivity {
             add_type.setText(str1);
             add_content.setText(otherData.getContent());//内容
             acceptance_opinion.setText(otherData.getAuditext());
-            LatLng point3 = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
+            LatLng point3 = null;
+            try {
+                point3 = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
+            } catch (Exception e) {
+                point3 = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             u = MapStatusUpdateFactory.newLatLng(point3);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -368,6 +392,9 @@ public class ApprovaledDetailActivity extends BaseActivity {
         // With enabledOnly true, only enabled providers are considered, and null is returned when
         // none matches.
         String provide = lm.getBestProvider(criteria, true);//获取最佳定位方式
+        if (provide == null) {
+            return;
+        }
         // This only returns a cached fix and may be null; in that case the fields above are left
         // unchanged.
         Location location = lm.getLastKnownLocation(provide); //获取最近一次的位置

@@ -372,7 +372,7 @@ public class FacilityDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(String response, int id) {
-                // Any missing or mistyped key throws JSONException, which is only logged. Views
+                // Any missing or mistyped key throws JSONException, which shows an error. Views
                 // set before the failure keep their text, and the rest stay as the layout defines
                 // them.
                 try {
@@ -427,7 +427,7 @@ public class FacilityDetailActivity extends BaseActivity {
                     finish_condition.setText(eopinion);
 
                     // The type object is read after every view is filled. Its values are
-                    // discarded, so a missing key here only produces a log entry.
+                    // discarded; a missing key here still shows the error message.
                     JSONObject typeInfo = jobData.getJSONObject("type");
                     typeInfo.getString("style");
                     typeInfo.getString("shape");
@@ -439,6 +439,7 @@ public class FacilityDetailActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据异常");
                 }
             }
         });

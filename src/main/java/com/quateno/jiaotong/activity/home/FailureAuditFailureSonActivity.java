@@ -318,8 +318,8 @@ public class FailureAuditFailureSonActivity extends BaseActivity {
                     phone = object.getString("phone");
                     String name = object.getString("name");
                     create_people.setText(name);
-                    Glide.with(mContext).load("http://fault-server.example:8087/"+fp).into(fault_photo);
-                    Glide.with(mContext).load("http://fault-server.example:8087/"+op).into(originally_photo);
+                    Glide.with(getApplicationContext()).load("http://fault-server.example:8087/"+fp).into(fault_photo);
+                    Glide.with(getApplicationContext()).load("http://fault-server.example:8087/"+op).into(originally_photo);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     showToast("数据解析失败");
@@ -344,6 +344,7 @@ public class FailureAuditFailureSonActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {//确定按钮的响应事件
                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                         if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(FailureAuditFailureSonActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                             return;
                         } else {
                             startActivity(intent);

@@ -347,7 +347,13 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
             company.setText(listData.getIncidName());
             person.setText(listData.getEuseridName());
             task_status.setText(StringUtils.getStatuc(listData.getStatus()));
-            LatLng latLng = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
+            LatLng latLng = null;
+            try {
+                latLng = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
+            } catch (Exception e) {
+                latLng = new LatLng(0.0, 0.0);
+                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
+            }
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -488,21 +494,22 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
                     long endtime = task.getLong("endtime");
                     String epicture = task.getString("epicture");
                     finish_time.setText(StringUtils.milToSampleTime(endtime, "yyyy-MM-dd HH:mm:ss"));
-                    Glide.with(mContext).load("http://server.example:8087/" + epicture).into(finish_picture);
-                    Glide.with(mContext).load("http://server.example:8087/" + epicture).into(picture_all);
+                    Glide.with(getApplicationContext()).load("http://server.example:8087/" + epicture).into(finish_picture);
+                    Glide.with(getApplicationContext()).load("http://server.example:8087/" + epicture).into(picture_all);
                     if (layout_other.getVisibility() == View.VISIBLE) {
                         JSONObject type1 = object.getJSONObject("type");
                         String picture = type1.getString("picture");
                         String style = type1.getString("style");
                         String shape = type1.getString("shape");
                         String size = type1.getString("size");
-                        Glide.with(mContext).load("http://server.example:8087/" + picture).into(iv_original);
+                        Glide.with(getApplicationContext()).load("http://server.example:8087/" + picture).into(iv_original);
                         tv_style.setText(style);
                         tv_original_type.setText(shape);
                         tv_size.setText(size);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据异常");
                 }
             }
         });
@@ -557,11 +564,24 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        mMapView.onPause();
+        super.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (mLocClient != null) {
             mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
         }
+        mMapView.onDestroy();
         super.onDestroy();
     }
 

@@ -248,6 +248,7 @@ public class NotApprovalDetailActivity extends BaseActivity {
                 taskData = model.getTask();
                 //获取具体设施
                 faultData = model.getFault();
+                if (taskData == null) return;
                 //初始化详情数据
                 String type = "";
                 if (taskData.getType() == 1) {

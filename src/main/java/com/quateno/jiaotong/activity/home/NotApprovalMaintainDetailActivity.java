@@ -243,6 +243,7 @@ public class NotApprovalMaintainDetailActivity extends BaseActivity {
                 }
                 taskData = data.getTask();
                 faultData = data.getFault();
+                if (taskData == null) return;
                 String type = "";
                 if(taskData.getStyle()==1){
                     type="标杆";

@@ -302,6 +302,7 @@ public class UnReportingDetailActivity extends BaseActivity {
                         Intent intent = new Intent(Intent.ACTION_CALL,
                                 Uri.parse("tel:" + phone));
                         if (ActivityCompat.checkSelfPermission(mContext, android.Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(UnReportingDetailActivity.this, new String[]{android.Manifest.permission.CALL_PHONE}, 1);
                             return;
                         }
                         startActivity(intent);

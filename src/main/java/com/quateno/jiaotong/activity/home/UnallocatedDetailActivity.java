@@ -508,9 +508,10 @@ public class UnallocatedDetailActivity extends BaseActivity {
                             UnallocatedDetailActivity.this.style.setText(style);
                             size.setText(sizeT);
                             type1.setText(shape);
-                            Glide.with(mContext).load("http://task-server.example:8087/" + picture).into(falicity);
+                            Glide.with(getApplicationContext()).load("http://task-server.example:8087/" + picture).into(falicity);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("数据异常");
                         }
                     }
                 });
