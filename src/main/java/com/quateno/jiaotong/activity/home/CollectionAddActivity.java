@@ -535,6 +535,9 @@ public class CollectionAddActivity extends BaseActivity {
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         // With enabledOnly set to true, only providers that are currently enabled are considered.
         locationProvider = locationManager.getBestProvider(criteria, true);
+        if (locationProvider == null) {
+            return;
+        }
         Location location = locationManager.getLastKnownLocation(locationProvider);
         // Updates are requested at most every 2000 ms or 10 m of movement. The listener is never
         // removed in this class.
@@ -843,7 +846,8 @@ public class CollectionAddActivity extends BaseActivity {
             beimianTextView.setBackgroundColor(Color.TRANSPARENT);
         }
         // The popup is dismissed again after an image returns.
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
     @Override

@@ -65,8 +65,8 @@ import java.util.List;
 
 /**
  * Form for recording a road facility of type 井盖, 坑洼 or 断面. The address and Baidu coordinates come
- * from the first Baidu fix and the device coordinates from the system's last known location; the
- * photo path and a count are added, and the record is saved through DatabaseManager.
+ * from the first Baidu fix with an address and the device coordinates from the system's last known
+ * location; the photo path and a count are added, and the record is saved through DatabaseManager.
  */
 public class OtherCollectionActivity extends BaseActivity {
 
@@ -251,7 +251,7 @@ public class OtherCollectionActivity extends BaseActivity {
                 }
             }
         });
-        // The checks run in order: address from the first fix, image path, facility type, and then
+        // The checks run in order: address from the location fix, image path, facility type, and then
         // shape, size and material only for 井盖. The first failing check shows one toast and
         // nothing is saved.
         submit.setOnClickListener(new View.OnClickListener() {
@@ -414,7 +414,7 @@ public class OtherCollectionActivity extends BaseActivity {
         // Without either location permission it returns early and GPSLat and GPSLon stay 0.0.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, BAIDU_READ_PHONE_STATE);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, BAIDU_READ_PHONE_STATE);
             }
             return;
         }
@@ -429,6 +429,9 @@ public class OtherCollectionActivity extends BaseActivity {
         criteria.setCostAllowed(true);
         criteria.setPowerRequirement(Criteria.POWER_LOW);
         bestProvider = locationManager.getBestProvider(criteria, true);
+        if (bestProvider == null) {
+            return;
+        }
         Location location = locationManager.getLastKnownLocation(bestProvider);
         if (location != null && ""+location.getLongitude() != null && ""+location.getLatitude() != null){
 
@@ -483,10 +486,10 @@ public class OtherCollectionActivity extends BaseActivity {
                     .direction(mCurrentDirection).latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
-            // Only the first fix stores the address and Baidu coordinates and recenters the map at
-            // zoom 18. isFirstLoc is never set back to true, so later fixes only move the location
-            // marker and the saved coordinates are those of the first fix.
-            if (isFirstLoc) {
+            // The first fix, and later fixes while no address is known, store the address and Baidu
+            // coordinates and recenter the map at zoom 18. Once an address is known, later fixes
+            // only move the location marker and the saved coordinates are those of that fix.
+            if (isFirstLoc || address == null || "".equals(address)) {
                 isFirstLoc = false;
                 LatLng ll = new LatLng(location.getLatitude(),
                         location.getLongitude());
@@ -496,8 +499,7 @@ public class OtherCollectionActivity extends BaseActivity {
                 Log.d("addr", location.getAddrStr() + "__");
                 // The address goes through the Handler from initHandler, so addr is written on the
                 // thread that created it, the main thread here. The handler clears refresh, so
-                // addr is filled at most once. If the first fix has no address, address stays null
-                // and submit keeps asking to wait for location.
+                // addr is filled at most once. If a fix has no address, the next fix tries again.
                 if (address != null && address != "" && refresh) {
                     Message message = new Message();
                     message.what = 1;
@@ -625,7 +627,8 @@ public class OtherCollectionActivity extends BaseActivity {
         iamgePath = path;
         Glide.with(baseActivity).load(iamgePath).into(pictrue);
         pictureRelativeLayout.setBackgroundColor(Color.TRANSPARENT);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
     /**

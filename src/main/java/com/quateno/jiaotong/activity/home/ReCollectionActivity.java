@@ -869,7 +869,8 @@ public class ReCollectionActivity extends BaseActivity {
             beimianImageView.setVisibility(View.VISIBLE);
             beimianTextView.setBackgroundColor(Color.TRANSPARENT);
         }
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
 

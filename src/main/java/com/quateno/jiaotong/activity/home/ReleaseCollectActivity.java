@@ -231,6 +231,7 @@ public class ReleaseCollectActivity extends BaseActivity {
                         String substring = s.substring(1, s.length() - 1);
                         JSONArray array = new JSONArray(substring);
                         if (array != null) {
+                            lists2.clear();
                             for (int i = 0; i < array.length(); i++) {
                                 JSONObject obj = array.optJSONObject(i);
                                 IncUserModel incUserModel = ParseHelper.getModel(obj, IncUserModel.class);
@@ -239,7 +240,8 @@ public class ReleaseCollectActivity extends BaseActivity {
                             spinerPopWindow2.onRefresh();
                         }
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(baseActivity, "获取执行人员列表失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     showToast((String) msg.obj);

@@ -203,6 +203,7 @@ public class SubmitFacilityActivity extends BaseActivity {
         this.bitmapPath = bitmapPath;
         Glide.with(baseActivity).load(this.bitmapPath).into(paizhao_ImageView);
         paizhao_ImageView.setVisibility(View.VISIBLE);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 }

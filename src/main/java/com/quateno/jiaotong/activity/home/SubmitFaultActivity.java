@@ -203,7 +203,8 @@ public class SubmitFaultActivity extends BaseActivity {
         bitmapPath = imagePath;
         Glide.with(baseActivity).load(bitmapPath).into(paizhao_ImageView);
         paizhao_ImageView.setVisibility(View.VISIBLE);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
 }

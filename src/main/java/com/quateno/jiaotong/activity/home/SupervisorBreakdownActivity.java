@@ -593,8 +593,9 @@ public class SupervisorBreakdownActivity extends BaseActivity {
      */
     private void getMarketList() {
 
+        final String checked = rg_checked;
         mLlTopLeft = mBaiduMap.getProjection().fromScreenLocation(new Point(0, 0));
-        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(width, height));
+        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getMeasuredWidth(), mMapView.getMeasuredHeight()));
         lngF = mLlTopLeft.longitude;
         lngT = mLlBottomRight.longitude;
         latF = mLlBottomRight.latitude;
@@ -634,6 +635,12 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
+                            if (!checked.equals(rg_checked)) {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
                             try {
                                 JSONObject jb = new JSONObject(response);
                                 MarketList = ParseHelper.getModelList(jb, "poleArea.list", PoleAreaModel.class);
@@ -681,7 +688,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                     mBaiduMap.addOverlay(option);
                                 }
 
-                            } catch (JSONException e) {
+                            } catch (Exception e) {
                                 e.printStackTrace();
                             }
                         }
@@ -698,8 +705,9 @@ public class SupervisorBreakdownActivity extends BaseActivity {
      */
     private void signs_area_do() {
 
+        final String checked = rg_checked;
         mLlTopLeft = mBaiduMap.getProjection().fromScreenLocation(new Point(0, 0));
-        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(width, height));
+        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getMeasuredWidth(), mMapView.getMeasuredHeight()));
         lngF = mLlTopLeft.longitude;
         lngT = mLlBottomRight.longitude;
         latF = mLlBottomRight.latitude;
@@ -739,6 +747,12 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
+                            if (!checked.equals(rg_checked)) {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
                             SignsNewBean signsBeans = new Gson().fromJson(response, SignsNewBean.class);
                             if (signsBeans.getSignsByArea().getStatus().equals("000")) {
                                 areaSignsModelList = signsBeans.getSignsByArea().getList();
@@ -768,8 +782,9 @@ public class SupervisorBreakdownActivity extends BaseActivity {
      */
     private void pole_area_do() {
 
+        final String checked = rg_checked;
         mLlTopLeft = mBaiduMap.getProjection().fromScreenLocation(new Point(0, 0));
-        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(width, height));
+        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getMeasuredWidth(), mMapView.getMeasuredHeight()));
         lngF = mLlTopLeft.longitude;
         lngT = mLlBottomRight.longitude;
         latF = mLlBottomRight.latitude;
@@ -809,6 +824,12 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
+                            if (!checked.equals(rg_checked)) {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
                             try {
                                 JSONObject jb = new JSONObject(response);
                                 poleAreaModelList = ParseHelper.getModelList(jb, "poleByArea.list", PoleAreaModel.class);
@@ -840,8 +861,9 @@ public class SupervisorBreakdownActivity extends BaseActivity {
      */
     private void other_area_do() {
 
+        final String checked = rg_checked;
         mLlTopLeft = mBaiduMap.getProjection().fromScreenLocation(new Point(0, 0));
-        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(width, height));
+        mLlBottomRight = mBaiduMap.getProjection().fromScreenLocation(new Point(mMapView.getMeasuredWidth(), mMapView.getMeasuredHeight()));
         lngF = mLlTopLeft.longitude;
         lngT = mLlBottomRight.longitude;
         latF = mLlBottomRight.latitude;
@@ -880,6 +902,12 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
+                            if (!checked.equals(rg_checked)) {
+                                if (progressDialog != null) {
+                                    progressDialog.dismiss();
+                                }
+                                return;
+                            }
                             try {
                                 JSONObject jb = new JSONObject(response);
                                 otherAreaList = ParseHelper.getModelList(jb, "otherArea.list", OtherAreaModel.class);

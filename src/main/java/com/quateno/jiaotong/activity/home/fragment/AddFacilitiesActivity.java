@@ -831,6 +831,7 @@ public class AddFacilitiesActivity extends BaseActivity {
         ImagePicker.getInstance().getImageLoader().displayImage(this, pic, zhenmianImageView, 0, 0);
         zhenmianImageView.setVisibility(View.VISIBLE);
         zhenmianTexView.setVisibility(View.GONE);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 }

@@ -370,7 +370,8 @@ public class ChangeFacilitiesChildActivity extends BaseActivity {
         Glide.with(baseActivity).load(paoramaPictrue).into(zhenmianImageView);
         zhenmianImageView.setVisibility(View.VISIBLE);
         zhenmianTexView.setVisibility(View.GONE);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
     /**
@@ -479,7 +480,8 @@ public class ChangeFacilitiesChildActivity extends BaseActivity {
                         }
 
                     } catch (Exception e) {
-
+                        e.printStackTrace();
+                        Toast.makeText(baseActivity, "获取施工人列表失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     showToast((String) msg.obj);

@@ -377,6 +377,9 @@ public class CollectionLineActivity extends BaseActivity {
         // enabledOnly = true limits the choice to enabled providers that match the coarse,
         // low-power criteria.
         String provicer = locationManager.getBestProvider(criteria, true);
+        if (provicer == null) {
+            return;
+        }
 
         Location location = locationManager.getLastKnownLocation(provicer);
 
@@ -407,6 +410,9 @@ public class CollectionLineActivity extends BaseActivity {
         if (mLocClient != null) {
             mLocClient.unRegisterLocationListener(myListener);
             mLocClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
         }
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);

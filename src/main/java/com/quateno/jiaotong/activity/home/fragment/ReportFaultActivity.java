@@ -393,7 +393,8 @@ public class ReportFaultActivity extends BaseActivity {
         Glide.with(baseActivity).load(paoramaPictrue).into(zhenmianImageView);
         zhenmianImageView.setVisibility(View.VISIBLE);
         zhenmianTexView.setVisibility(View.GONE);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
     @Override
@@ -443,6 +444,7 @@ public class ReportFaultActivity extends BaseActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(baseActivity, "上传音频失败", Toast.LENGTH_SHORT).show();
                         }
                 }
             }

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import com.bumptech.glide.Glide;
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.CheckActivity;
+import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
 import com.quateno.jiaotong.base.BaseActivity;
 import com.quateno.jiaotong.http.Jiaotong_picture;
 import com.quateno.jiaotong.http.MyCallBack;
@@ -267,6 +268,10 @@ public class RereportFaultActivity extends BaseActivity {
 
 					@Override
 					public void onResponse(String response, int id) {
+						if (LoginUtil.isLogOut(baseActivity, response)) {
+							finish();
+							return;
+						}
 						showToast("上报成功");
 						isClick = false;
 						Intent intent = new Intent(baseActivity, CheckActivity.class);
@@ -414,7 +419,8 @@ public class RereportFaultActivity extends BaseActivity {
 				.into(zhenmianImageView);
 		zhenmianImageView.setVisibility(View.VISIBLE);
 		zhenmianTexView.setVisibility(View.GONE);
-		popupWindow.dismiss();
+		if (popupWindow != null)
+			popupWindow.dismiss();
 	}
 
 	@Override

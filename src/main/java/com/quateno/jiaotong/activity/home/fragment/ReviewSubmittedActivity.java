@@ -369,7 +369,8 @@ public class ReviewSubmittedActivity extends BaseActivity {
         Glide.with(baseActivity).load(paoramaPictrue).into(zhenmianImageView);
         zhenmianImageView.setVisibility(View.VISIBLE);
         zhenmianTexView.setVisibility(View.GONE);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
     private String paoramaPictrue;

@@ -403,7 +403,8 @@ public class UndoFacilityActivity extends BaseActivity {
         Glide.with(baseActivity).load(paoramaPictrue).into(zhenmianImageView);
         zhenmianImageView.setVisibility(View.VISIBLE);
         zhenmianTexView.setVisibility(View.GONE);
-        popupWindow.dismiss();
+        if (popupWindow != null)
+            popupWindow.dismiss();
     }
 
 
