@@ -239,6 +239,7 @@ public class CommunicationFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onResponse(String response, int id) {
                         if (LoginUtil.isLogOut(getActivity(), response)) {
+                            show.dismiss();
                             getActivity().finish();
                             return;
                         }

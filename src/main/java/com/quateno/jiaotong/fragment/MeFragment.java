@@ -379,19 +379,34 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
     private CaijiModel getCaijiNetData(String result) {
         Gson gson = new Gson();
-        CaijiModel model = gson.fromJson(result, CaijiModel.class);
+        CaijiModel model;
+        try {
+            model = gson.fromJson(result, CaijiModel.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
         return model;
     }
 
     private XunchaModel getXunchaNetData(String result) {
         Gson gson = new Gson();
-        XunchaModel model = gson.fromJson(result, XunchaModel.class);
+        XunchaModel model;
+        try {
+            model = gson.fromJson(result, XunchaModel.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
         return model;
     }
 
     private WeiXiuModel getWeixiuNetData(String result) {
         Gson gson = new Gson();
-        WeiXiuModel model = gson.fromJson(result, WeiXiuModel.class);
+        WeiXiuModel model;
+        try {
+            model = gson.fromJson(result, WeiXiuModel.class);
+        } catch (JsonParseException e) {
+            return null;
+        }
         return model;
     }
 

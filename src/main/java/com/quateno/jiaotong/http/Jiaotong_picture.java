@@ -87,6 +87,7 @@ public class Jiaotong_picture
             Bitmap    bitmap2       = bitmaps.get(i);
             String path = BitmapToFile.getBitMaptoFileSign(bitmap2,i+""+".jpg");
             if("0".equals(path)){
+                dismiss();
                 Toast.makeText(context, "请重试", Toast.LENGTH_SHORT).show();
                 callback.failure();
                 return;
@@ -138,6 +139,7 @@ public class Jiaotong_picture
             Bitmap    bitmap       = Jiaotong_picture.ratio(picPaths.get(i).getPath(),1500,1500);
             String path = BitmapToFile.getBitMaptoFileSign(bitmap,i+"aa"+i+".jpg");
             if("0".equals(path)){
+                dismiss();
                 Toast.makeText(context, "请重试", Toast.LENGTH_SHORT).show();
                 callback.failure();
                 return;

@@ -280,7 +280,9 @@ public class MyScheduleActivity extends BaseActivity {
         if (StringUtils.isNotEmpty(time)) {
             listsArea.clear();
             for (int i = 0; i < models.size(); i++) {
-                listsArea.add(models.get(i).route);
+                if (!listsArea.contains(models.get(i).route)) {
+                    listsArea.add(models.get(i).route);
+                }
             }
         }
 

@@ -129,6 +129,7 @@ public class ReportAppearActivity extends BaseActivity {
                 if (msg.what == 0) {
                     String string = (String) msg.obj;
                     if (LoginUtil.isLogOut(ReportAppearActivity.this, string)) {
+                        show.dismiss();
                         finish();
                         return;
                     }

@@ -43,7 +43,7 @@ public class b extends ItemizedOverlay {
 	
 	public void a(Context mContext, int[] x_list, int[] y_list,
 			int[] index_list) {
-		e = mContext;
+		e = mContext.getApplicationContext();
 		Bundle bundle = new Bundle();
 		removeAll();
 
@@ -98,6 +98,9 @@ public class b extends ItemizedOverlay {
 			// 生成失败时返回null
 		}
 
+		b_3 = null;
+		c = null;
+		d = null;
 		return ret;
 	}
 	

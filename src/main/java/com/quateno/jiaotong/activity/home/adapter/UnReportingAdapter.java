@@ -33,13 +33,15 @@ public class UnReportingAdapter extends MyBaseAdapter<FaultReportModel.ListBean>
 
         }
         // Only types 1 and 2 fill item_content, each through its own StringUtils parser. For other
-        // types the field is not set here.
+        // types the field is cleared.
         if (o.getType() == 1) {
             holders.setText(R.id.item_content, StringUtils.benchmarkingGetBug(o.getContent()));
 
         } else if (o.getType() == 2) {
             holders.setText(R.id.item_content, StringUtils.signbeanGetBug(o.getContent()));
 
+        } else {
+            holders.setText(R.id.item_content, "");
         }
 
     }
