@@ -51,15 +51,15 @@ final class DataEndpoints {
         });
         // one month ("time" = yyyy-MM-01 or yyyy-MM-1): poles by shape, signs by use, manholes by material, lines by road
         routes.put("/app/data/pole.do", r -> groups(r, "pole", "shape", s.where("poles", x -> in(month(r), x)),
-                x -> Store.s(s.type(x), "shape"), x -> 1));
+                x -> Store.text(s.type(x), "shape"), x -> 1));
         routes.put("/app/data/signs.do", r -> groups(r, "signs", "style", s.where("signs", x -> in(month(r), poleOf(s, x))),
-                x -> Store.s(s.type(x), "style"), x -> 1));
+                x -> Store.text(s.type(x), "style"), x -> 1));
         routes.put("/app/data/other.do", r -> groups(r, "other", "material", s.where("others", x -> manhole(x) && in(month(r), x)),
-                x -> Store.s(s.type(x), "material").isEmpty() ? "井盖" : Store.s(s.type(x), "material"), DataEndpoints::manholes));
+                x -> Store.text(s.type(x), "material").isEmpty() ? "井盖" : Store.text(s.type(x), "material"), DataEndpoints::manholes));
         routes.put("/app/data/line.do", r -> {
             List<JsonObject> lines = s.where("lines", x -> in(month(r), x));
-            JsonObject o = groups(r, "area", "name", lines, x -> Store.s(x, "roadname"), x -> num(x, "area"));
-            o.add("mi", groups(r, "mi", "name", lines, x -> Store.s(x, "roadname"), x -> num(x, "length")).get("mi"));
+            JsonObject o = groups(r, "area", "name", lines, x -> Store.text(x, "roadname"), x -> num(x, "area"));
+            o.add("mi", groups(r, "mi", "name", lines, x -> Store.text(x, "roadname"), x -> num(x, "length")).get("mi"));
             return o;
         });
 
@@ -68,7 +68,7 @@ final class DataEndpoints {
             JsonObject u = r.user();
             JsonObject o = Store.ok();
             o.add("patrol", week(day -> {
-                double km = s.where("patrols", p -> Store.sees(u, p, "userid") && Store.i(p, "status", 0) == 2 && on(day, p, "otime"))
+                double km = s.where("patrols", p -> Store.sees(u, p, "userid") && Store.integer(p, "status", 0) == 2 && on(day, p, "otime"))
                         .stream().mapToDouble(p -> num(p, "mileage")).sum();
                 JsonObject v = new JsonObject();
                 v.addProperty("mileage", String.format(Locale.ROOT, "%.1f", km));
@@ -115,12 +115,12 @@ final class DataEndpoints {
 
     /** The other facilities of type 1 (井盖), the ones the manhole statistics count. */
     private static boolean manhole(JsonObject other) {
-        return Store.i(other, "type", 1) == 1;
+        return Store.integer(other, "type", 1) == 1;
     }
 
     /** How many manholes a record stands for: its count, at least one. */
     private static double manholes(JsonObject other) {
-        return Store.n(other, "count") > 0 ? Store.n(other, "count") : 1;
+        return Store.number(other, "count") > 0 ? Store.number(other, "count") : 1;
     }
 
     /** The manholes of the manhole records that match. */
@@ -133,7 +133,7 @@ final class DataEndpoints {
      * user sees (the same rules as the lists). Counters a role has no screen for are counted all the same.
      */
     private static JsonObject index(Store s, JsonObject u) {
-        int role = Store.i(u, "role", 1);
+        int role = Store.integer(u, "role", 1);
         JsonObject task = new JsonObject();
         task.addProperty("jianliYanShou", tasks(s, u, 7, 0));
         task.addProperty("guZhangShenHe", faults(s, u, 1));
@@ -141,15 +141,15 @@ final class DataEndpoints {
         task.addProperty("daiWoJingLiYanShou", tasks(s, u, 9, 0));
         task.addProperty("daiWoJianLiYanShou", tasks(s, u, 6, 0));
         task.addProperty("caiJi", tasks(s, u, 5, 5));
-        task.addProperty("caiJiShiBai", count(s, "poles", p -> Store.sees(u, p, "cuserid") && Store.i(p, "status", 0) == 2) + faults(s, u, 3));
+        task.addProperty("caiJiShiBai", count(s, "poles", p -> Store.sees(u, p, "cuserid") && Store.integer(p, "status", 0) == 2) + faults(s, u, 3));
         task.addProperty("weiXiuGuZhang", tasks(s, u, 5, 1));
         task.addProperty("sheShiChuLi", tasks(s, u, 5, 2) + tasks(s, u, 5, 3) + tasks(s, u, 5, 4));
         task.addProperty("weiXiuYanShou", tasks(s, u, role == 4 ? 7 : role == 3 ? 14 : 10, 0));
-        task.addProperty("xunCha", count(s, "patrols", p -> Store.sees(u, p, "userid") && Store.i(p, "status", 0) == 1));
+        task.addProperty("xunCha", count(s, "patrols", p -> Store.sees(u, p, "userid") && Store.integer(p, "status", 0) == 1));
         task.addProperty("guZhang", count(s, "faults", f -> Store.sees(u, f, "cuserid")));
         task.addProperty("renWufenPei", tasks(s, u, 11, 0));
-        task.addProperty("xunChaJianDu", count(s, "patrols", p -> Store.sees(u, p, "userid") && Store.i(p, "status", 0) == 1));
-        task.addProperty("xinXiCaiJi", count(s, "poles", p -> Store.sees(u, p, "cuserid") && Store.i(p, "status", 0) == 1));
+        task.addProperty("xunChaJianDu", count(s, "patrols", p -> Store.sees(u, p, "userid") && Store.integer(p, "status", 0) == 1));
+        task.addProperty("xinXiCaiJi", count(s, "poles", p -> Store.sees(u, p, "cuserid") && Store.integer(p, "status", 0) == 1));
         task.addProperty("shenHeShiBai", role == 4 ? tasks(s, u, 2, 0) + faults(s, u, 18) : faults(s, u, 19) + tasks(s, u, 4, 0));
         task.addProperty("daiWoShenHe", tasks(s, u, 1, 0));
         task.addProperty("shenPiShiBai", tasks(s, u, 4, 0));
@@ -167,12 +167,12 @@ final class DataEndpoints {
     }
 
     private static int tasks(Store s, JsonObject u, int status, int type) {
-        return count(s, "tasks", t -> Store.sees(u, t, "euserid") && Store.i(t, "status", 0) == status
-                && (type == 0 || Store.i(t, "type", 0) == type));
+        return count(s, "tasks", t -> Store.sees(u, t, "euserid") && Store.integer(t, "status", 0) == status
+                && (type == 0 || Store.integer(t, "type", 0) == type));
     }
 
     private static int faults(Store s, JsonObject u, int status) {
-        return count(s, "faults", f -> Store.sees(u, f, "cuserid") && Store.i(f, "status", 0) == status);
+        return count(s, "faults", f -> Store.sees(u, f, "cuserid") && Store.integer(f, "status", 0) == status);
     }
 
     private static int count(Store s, String table, Predicate<JsonObject> p) {
@@ -180,7 +180,7 @@ final class DataEndpoints {
     }
 
     private static JsonObject poleOf(Store s, JsonObject sign) {
-        JsonObject p = s.get("poles", Store.s(sign, "poleid"));
+        JsonObject p = s.get("poles", Store.text(sign, "poleid"));
         return p == null ? new JsonObject() : p;
     }
 
@@ -191,17 +191,17 @@ final class DataEndpoints {
     }
 
     private static YearMonth month(Req r) {
-        String t = r.s("time");
+        String t = r.text("time");
         return t.length() >= 7 ? YearMonth.parse(t.substring(0, 7)) : YearMonth.now();
     }
 
     private static boolean in(YearMonth m, JsonObject rec) {
-        long t = Store.n(rec, "cusertime");
+        long t = Store.number(rec, "cusertime");
         return t > 0 && YearMonth.from(Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault())).equals(m);
     }
 
     private static boolean on(LocalDate day, JsonObject rec, String key) {
-        long t = Store.n(rec, key);
+        long t = Store.number(rec, key);
         return t > 0 && Instant.ofEpochMilli(t).atZone(ZoneId.systemDefault()).toLocalDate().equals(day);
     }
 
@@ -239,7 +239,7 @@ final class DataEndpoints {
 
     private static double num(JsonObject o, String key) {
         try {
-            return Double.parseDouble(Store.s(o, key));
+            return Double.parseDouble(Store.text(o, key));
         } catch (NumberFormatException e) {
             return 0;
         }

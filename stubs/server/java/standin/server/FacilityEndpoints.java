@@ -32,9 +32,9 @@ final class FacilityEndpoints {
         });
         routes.put("/app/pole/detail.do", r -> {
             r.user();
-            JsonObject p = pole(s, s.need("poles", r.s("poleid")));
+            JsonObject p = pole(s, s.need("poles", r.text("poleid")));
             JsonArray signs = new JsonArray();
-            for (JsonObject sign : s.where("signs", x -> Store.same(Store.s(x, "poleid"), r.s("poleid")))) signs.add(sign(s, sign, true));
+            for (JsonObject sign : s.where("signs", x -> Store.same(Store.text(x, "poleid"), r.text("poleid")))) signs.add(sign(s, sign, true));
             p.add("signs", signs);
             JsonObject o = Store.ok();
             o.add("pole", p);
@@ -49,7 +49,7 @@ final class FacilityEndpoints {
         // a re-collected pole goes back to the audit (status 1); pictures arrive as full URLs
         routes.put("/app/pole/recollect.do", r -> {
             JsonObject u = r.user();
-            JsonObject p = s.need("poles", Store.s(r.obj("pole"), "poleid"));
+            JsonObject p = s.need("poles", Store.text(r.obj("pole"), "poleid"));
             if (!Store.sees(u, p, "cuserid")) throw new Fail("005", "无权修改该记录");
             savePole(s, p, r.obj("pole"), r);
             p.addProperty("status", 1);
@@ -64,13 +64,13 @@ final class FacilityEndpoints {
             for (JsonObject p : s.where("poles", p -> audited(p) && inBox(r, p))) {
                 JsonObject where = new JsonObject();
                 Store.copy(p, where, "baidulat", "baidulon", "lat", "lon", "roadname");
-                for (JsonObject sign : s.where("signs", x -> Store.same(Store.s(x, "poleid"), Store.s(p, "poleid")))) {
+                for (JsonObject sign : s.where("signs", x -> Store.same(Store.text(x, "poleid"), Store.text(p, "poleid")))) {
                     JsonObject v = new JsonObject();
                     v.add("signsid", sign.get("signsid"));
                     v.addProperty("status", mapStatus(s, sign, "signsid"));
-                    v.addProperty("picture", Store.s(sign, "picture"));
+                    v.addProperty("picture", Store.text(sign, "picture"));
                     JsonObject type = new JsonObject();
-                    type.addProperty("name", Store.s(s.type(sign), "name"));
+                    type.addProperty("name", Store.text(s.type(sign), "name"));
                     v.add("type", type);
                     v.add("pole", where);
                     list.add(v);
@@ -124,11 +124,11 @@ final class FacilityEndpoints {
 
     /** A status filter from the request ("" = any). */
     static boolean statusIs(Req r, JsonObject rec) {
-        return r.s("status").isEmpty() || Store.same(r.s("status"), Store.s(rec, "status"));
+        return r.text("status").isEmpty() || Store.same(r.text("status"), Store.text(rec, "status"));
     }
 
     private static boolean audited(JsonObject rec) {
-        return Store.i(rec, "status", 0) == 3;
+        return Store.integer(rec, "status", 0) == 3;
     }
 
     private static JsonObject collected(JsonObject user, JsonObject rec) {
@@ -144,12 +144,12 @@ final class FacilityEndpoints {
     private static void savePole(Store s, JsonObject p, JsonObject in, Req r) {
         Store.copy(in, p, "lon", "lat", "baidulon", "baidulat", "roadname", "postype", "direction", "pileno", "typeid",
                 "security", "bug", "comment");
-        for (String k : new String[]{"picture", "markpicture"}) if (!relative(Store.s(in, k)).isEmpty()) p.addProperty(k, relative(Store.s(in, k)));
+        for (String k : new String[]{"picture", "markpicture"}) if (!relative(Store.text(in, k)).isEmpty()) p.addProperty(k, relative(Store.text(in, k)));
         JsonElement signs = r.e("signs");
         if (signs == null || !signs.isJsonArray()) return;
         for (JsonElement e : signs.getAsJsonArray()) {
             JsonObject in2 = e.getAsJsonObject();
-            JsonObject sign = s.get("signs", Store.s(in2, "signsid"));
+            JsonObject sign = s.get("signs", Store.text(in2, "signsid"));
             if (sign == null) {
                 sign = new JsonObject();
                 sign.add("poleid", p.get("poleid"));
@@ -157,7 +157,7 @@ final class FacilityEndpoints {
                 s.add("signs", sign);
             }
             Store.copy(in2, sign, "typeid", "bug", "comment", "direction", "security", "netheight");
-            for (String k : new String[]{"picture", "backpicture"}) if (!relative(Store.s(in2, k)).isEmpty()) sign.addProperty(k, relative(Store.s(in2, k)));
+            for (String k : new String[]{"picture", "backpicture"}) if (!relative(Store.text(in2, k)).isEmpty()) sign.addProperty(k, relative(Store.text(in2, k)));
             sign.addProperty("status", 1);
         }
     }
@@ -172,16 +172,16 @@ final class FacilityEndpoints {
     static JsonObject pole(Store s, JsonObject p) {
         JsonObject v = p.deepCopy();
         JsonObject t = s.type(p);
-        for (String k : new String[]{"style", "shape", "size"}) v.addProperty(k, Store.s(t, k));
-        v.addProperty("typeName", Store.s(t, "name"));
-        v.addProperty("copinion", Store.s(p, "copinion"));
+        for (String k : new String[]{"style", "shape", "size"}) v.addProperty(k, Store.text(t, k));
+        v.addProperty("typeName", Store.text(t, "name"));
+        v.addProperty("copinion", Store.text(p, "copinion"));
         return v;
     }
 
     /** A sign; with `withType` it carries its catalogue type as an object (the detail screens read it). */
     static JsonObject sign(Store s, JsonObject sign, boolean withType) {
         JsonObject v = sign.deepCopy();
-        v.addProperty("netheight", Math.round(Store.n(sign, "netheight")));
+        v.addProperty("netheight", Math.round(Store.number(sign, "netheight")));
         if (withType) {
             JsonObject t = new JsonObject();
             Store.copy(s.type(sign), t, "typeid", "name", "style", "shape", "size", "picture");
@@ -198,7 +198,7 @@ final class FacilityEndpoints {
             v.remove("type");
             v.addProperty("status", mapStatus(s, p, "poleid"));
             JsonArray signs = new JsonArray();
-            for (JsonObject sign : s.where("signs", x -> Store.same(Store.s(x, "poleid"), Store.s(p, "poleid")))) {
+            for (JsonObject sign : s.where("signs", x -> Store.same(Store.text(x, "poleid"), Store.text(p, "poleid")))) {
                 JsonObject sv = sign(s, sign, false);
                 sv.addProperty("status", mapStatus(s, sign, "signsid"));
                 signs.add(sv);
@@ -222,7 +222,7 @@ final class FacilityEndpoints {
     private static boolean inBox(Req r, JsonObject rec) {
         double la1 = r.d("latF"), la2 = r.d("latT"), lo1 = r.d("lngF"), lo2 = r.d("lngT");
         if (Double.isNaN(la1) || Double.isNaN(la2) || Double.isNaN(lo1) || Double.isNaN(lo2)) return true;
-        double lat = Double.parseDouble("0" + Store.s(rec, "baidulat")), lon = Double.parseDouble("0" + Store.s(rec, "baidulon"));
+        double lat = Double.parseDouble("0" + Store.text(rec, "baidulat")), lon = Double.parseDouble("0" + Store.text(rec, "baidulon"));
         return lat >= Math.min(la1, la2) && lat <= Math.max(la1, la2) && lon >= Math.min(lo1, lo2) && lon <= Math.max(lo1, lo2);
     }
 
@@ -232,17 +232,17 @@ final class FacilityEndpoints {
      */
     static String mapStatus(Store s, JsonObject rec, String idKey) {
         if (rec.has("removed")) return "5";
-        String id = Store.s(rec, idKey);
+        String id = Store.text(rec, idKey);
         for (JsonObject f : s.all("faults")) {
-            if (!Store.same(Store.s(f, idKey), id) || Store.i(f, "status", 0) == 2) continue;
+            if (!Store.same(Store.text(f, idKey), id) || Store.integer(f, "status", 0) == 2) continue;
             JsonObject task = TaskEndpoints.taskOf(s, f);
-            if (task == null || Store.i(task, "status", 0) != 8) return "4";
+            if (task == null || Store.integer(task, "status", 0) != 8) return "4";
         }
         for (JsonObject t : s.all("tasks")) {
-            int type = Store.i(t, "type", 0), status = Store.i(t, "status", 0);
-            if ((type == 2 || type == 4) && idKey.equals(TaskEndpoints.protKey(t)) && Store.same(Store.s(t, "protid"), id)
+            int type = Store.integer(t, "type", 0), status = Store.integer(t, "status", 0);
+            if ((type == 2 || type == 4) && idKey.equals(TaskEndpoints.protKey(t)) && Store.same(Store.text(t, "protid"), id)
                     && status != 8 && status != TaskEndpoints.REVOKED) return "4";
         }
-        return Store.s(rec, "status");
+        return Store.text(rec, "status");
     }
 }

@@ -23,29 +23,29 @@ final class FaultEndpoints {
     static void register(Map<String, Function<Req, JsonObject>> routes, Store s) {
         routes.put("/app/fault/query.do", r -> {
             JsonObject u = r.user();
-            String status = r.s("status");
+            String status = r.text("status");
             List<JsonObject> list = s.where("faults", f -> Store.sees(u, f, "cuserid") && (status.isEmpty()
-                    || (status.equals("4") ? List.of(2, 3, 4).contains(Store.i(f, "status", 0)) : Store.same(status, Store.s(f, "status")))));
+                    || (status.equals("4") ? List.of(2, 3, 4).contains(Store.integer(f, "status", 0)) : Store.same(status, Store.text(f, "status")))));
             list.sort(Store.newestFirst("utime"));
             return Store.paged(r, list.stream().map(f -> fault(s, f)).collect(Collectors.toList()), "list");
         });
         routes.put("/app/fault/detail.do", r -> {
             r.user();
-            JsonObject f = s.need("faults", r.s("faultid"));
-            JsonObject reporter = s.get("users", Store.s(f, "cuserid"));
+            JsonObject f = s.need("faults", r.text("faultid"));
+            JsonObject reporter = s.get("users", Store.text(f, "cuserid"));
             JsonObject o = Store.ok();
             o.add("fault", fault(s, f));
             o.addProperty("picture", facilityPicture(s, f));
-            o.addProperty("name", reporter == null ? "" : Store.s(reporter, "name"));
-            o.addProperty("phone", reporter == null ? "" : Store.s(reporter, "phone"));
-            o.addProperty("message", Store.s(f, "message"));
+            o.addProperty("name", reporter == null ? "" : Store.text(reporter, "name"));
+            o.addProperty("phone", reporter == null ? "" : Store.text(reporter, "phone"));
+            o.addProperty("message", Store.text(f, "message"));
             return o;
         });
         routes.put("/app/fault/verify.do", r -> {
             JsonObject u = r.user();
-            JsonObject f = s.need("faults", r.s("faultid"));
+            JsonObject f = s.need("faults", r.text("faultid"));
             Store.copy(r, f, "message", "jmessage", "ymessage");
-            int status = r.i("status", 10);
+            int status = r.integer("status", 10);
             f.addProperty("status", status == 10 ? 4 : status);
             f.add("vuserid", u.get("userid"));
             if (status == 10 && TaskEndpoints.taskOf(s, f) == null) repairTask(s, u, f);
@@ -54,7 +54,7 @@ final class FaultEndpoints {
         // a new report, or (with faultid) the re-report of a fault sent back; either waits for the audit again
         routes.put("/app/fault/report.do", r -> {
             JsonObject u = r.user();
-            JsonObject f = r.s("faultid").isEmpty() ? s.add("faults", new JsonObject()) : s.need("faults", r.s("faultid"));
+            JsonObject f = r.text("faultid").isEmpty() ? s.add("faults", new JsonObject()) : s.need("faults", r.text("faultid"));
             if (!f.has("cuserid")) {
                 f.add("cuserid", u.get("userid"));
                 f.add("incid", u.get("incid"));
@@ -64,7 +64,7 @@ final class FaultEndpoints {
         });
         routes.put("/app/fault/reupload.do", r -> {
             r.user();
-            report(r, s.need("faults", r.s("faultid")));
+            report(r, s.need("faults", r.text("faultid")));
             return Store.ok();
         });
 
@@ -72,25 +72,25 @@ final class FaultEndpoints {
         // tasks to handle (5) hold only the faults still to be repaired
         routes.put("/app/guzhang/query.do", r -> {
             JsonObject u = r.user();
-            List<JsonObject> list = s.where("tasks", t -> Store.i(t, "type", 0) == 1 && Store.sees(u, t, "euserid")
-                    && (r.s("status").isEmpty() || Store.same(r.s("status"), Store.s(t, "status"))));
+            List<JsonObject> list = s.where("tasks", t -> Store.integer(t, "type", 0) == 1 && Store.sees(u, t, "euserid")
+                    && (r.text("status").isEmpty() || Store.same(r.text("status"), Store.text(t, "status"))));
             list.sort(Store.newestFirst("sendtime"));
             List<JsonObject> tasks = list.stream().map(t -> TaskEndpoints.task(s, t)).collect(Collectors.toList());
-            if (Store.same(r.s("status"), "5")) {
-                tasks.forEach(t -> t.getAsJsonArray("fault").asList().removeIf(f -> Store.n(f.getAsJsonObject(), "otime") != 0));
+            if (Store.same(r.text("status"), "5")) {
+                tasks.forEach(t -> t.getAsJsonArray("fault").asList().removeIf(f -> Store.number(f.getAsJsonObject(), "otime") != 0));
             }
             return Store.paged(r, tasks, "task");
         });
         // one fault repaired; when every fault of the task is, the task waits for the manager's acceptance (9)
         routes.put("/app/guzhang/execute.do", r -> {
             JsonObject t = TaskEndpoints.visible(s, r);
-            JsonObject f = s.need("faults", r.s("faultid"));
+            JsonObject f = s.need("faults", r.text("faultid"));
             Store.copy(r, f, "opinion", "opicture");
             f.addProperty("otime", System.currentTimeMillis());
             boolean all = true;
             for (JsonElement id : Store.array(t, "faults")) {
                 JsonObject x = s.get("faults", id.getAsString());
-                if (x != null && Store.n(x, "otime") == 0) all = false;
+                if (x != null && Store.number(x, "otime") == 0) all = false;
             }
             if (all) {
                 t.addProperty("status", 9);
@@ -103,9 +103,9 @@ final class FaultEndpoints {
             JsonObject t = TaskEndpoints.visible(s, r);
             for (JsonElement id : Store.array(t, "faults")) {
                 JsonObject f = s.get("faults", id.getAsString());
-                if (f != null && !"1".equals(Store.s(f, "isPass"))) f.addProperty("otime", 0);
+                if (f != null && !"1".equals(Store.text(f, "isPass"))) f.addProperty("otime", 0);
             }
-            t.addProperty("status", r.i("status", 5));
+            t.addProperty("status", r.integer("status", 5));
             return Store.ok();
         });
     }
@@ -119,19 +119,19 @@ final class FaultEndpoints {
 
     /** A passed fault becomes a repair task of a company with a project manager (the reporter's, else the first). */
     private static void repairTask(Store s, JsonObject verifier, JsonObject f) {
-        List<JsonObject> managers = s.where("users", u -> Store.i(u, "role", 0) == 4);
-        String incid = managers.stream().anyMatch(m -> Store.same(Store.s(m, "incid"), Store.s(f, "incid"))) || managers.isEmpty()
-                ? Store.s(f, "incid") : Store.s(managers.get(0), "incid");
+        List<JsonObject> managers = s.where("users", u -> Store.integer(u, "role", 0) == 4);
+        String incid = managers.stream().anyMatch(m -> Store.same(Store.text(m, "incid"), Store.text(f, "incid"))) || managers.isEmpty()
+                ? Store.text(f, "incid") : Store.text(managers.get(0), "incid");
         JsonObject t = new JsonObject();
         t.addProperty("type", 1);
-        t.addProperty("style", Math.min(Store.i(f, "type", 5), 5));
+        t.addProperty("style", Math.min(Store.integer(f, "type", 5), 5));
         t.addProperty("status", 11);
         t.addProperty("incid", incid);
         t.add("suserid", verifier.get("userid"));
         t.addProperty("sendtime", System.currentTimeMillis());
         Store.copy(f, t, "roadname", "baidulat", "baidulon", "lat", "lon", "fpicture");
-        t.addProperty("content", Store.s(f, "exp"));
-        t.addProperty("file", Store.s(f, "fpicture"));
+        t.addProperty("content", Store.text(f, "exp"));
+        t.addProperty("file", Store.text(f, "fpicture"));
         JsonArray faults = new JsonArray();
         faults.add(f.get("faultid"));
         t.add("faults", faults);
@@ -140,8 +140,8 @@ final class FaultEndpoints {
 
     private static String facilityPicture(Store s, JsonObject f) {
         for (String[] k : new String[][]{{"signsid", "signs"}, {"poleid", "poles"}, {"otherid", "others"}}) {
-            JsonObject rec = s.get(k[1], Store.s(f, k[0]));
-            if (rec != null) return Store.s(rec, "picture");
+            JsonObject rec = s.get(k[1], Store.text(f, k[0]));
+            if (rec != null) return Store.text(rec, "picture");
         }
         return "";
     }
@@ -150,7 +150,7 @@ final class FaultEndpoints {
     static JsonObject fault(Store s, JsonObject f) {
         JsonObject v = f.deepCopy();
         for (String k : new String[]{"poleid", "signsid", "otherid", "utime", "otime", "clazz", "content", "type"}) {
-            if (Store.s(v, k).isEmpty()) v.addProperty(k, 0);
+            if (Store.text(v, k).isEmpty()) v.addProperty(k, 0);
         }
         for (String k : new String[]{"roadname", "exp", "fpicture", "voice", "message", "jmessage", "ymessage", "copinion",
                 "opinion", "opicture", "baidulat", "baidulon", "lat", "lon"}) {

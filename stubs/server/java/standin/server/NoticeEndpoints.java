@@ -22,15 +22,15 @@ final class NoticeEndpoints {
             JsonObject u = r.user();
             List<JsonObject> list = s.where("notices", n -> {
                 JsonObject mark = mark(n, u);
-                return mark != null && (r.s("status").isEmpty() || Store.same(r.s("status"), Store.s(mark, "status")));
+                return mark != null && (r.text("status").isEmpty() || Store.same(r.text("status"), Store.text(mark, "status")));
             });
             list.sort(Store.newestFirst("currtime"));
             return Store.paged(r, list.stream().map(n -> notice(s, n)).collect(Collectors.toList()), "list");
         });
         routes.put("/app/notice/read.do", r -> {
-            JsonObject mark = mark(s.need("notices", r.s("notid")), r.user());
+            JsonObject mark = mark(s.need("notices", r.text("notid")), r.user());
             if (mark == null) throw new Fail("005", "您不是该公告的接收人");
-            if (!"2".equals(Store.s(mark, "status"))) mark.addProperty("readtime", System.currentTimeMillis());
+            if (!"2".equals(Store.text(mark, "status"))) mark.addProperty("readtime", System.currentTimeMillis());
             mark.addProperty("status", "2");
             return Store.ok();
         });
@@ -40,7 +40,7 @@ final class NoticeEndpoints {
             JsonElement ids = r.e("notice");
             if (ids == null || !ids.isJsonArray()) throw new Fail("001", "请选择公告");
             for (JsonElement e : ids.getAsJsonArray()) {
-                JsonObject n = s.need("notices", Store.s(e.getAsJsonObject(), "notid"));
+                JsonObject n = s.need("notices", Store.text(e.getAsJsonObject(), "notid"));
                 JsonObject mark = mark(n, u);
                 if (mine(n, u)) s.all("notices").remove(n);
                 else if (mark != null) n.getAsJsonArray("nusers").remove(mark);
@@ -53,11 +53,11 @@ final class NoticeEndpoints {
             JsonObject u = r.user();
             JsonObject n = new JsonObject();
             Store.copy(r.obj("notice"), n, "title", "content");
-            if (Store.s(n, "title").isEmpty()) throw new Fail("001", "请填写公告标题");
+            if (Store.text(n, "title").isEmpty()) throw new Fail("001", "请填写公告标题");
             if (r.list("users").isEmpty()) throw new Fail("001", "请选择接收人");
             n.add("userid", u.get("userid"));
             n.addProperty("currtime", System.currentTimeMillis());
-            n.addProperty("etime", TaskEndpoints.date(r.s("etime")));
+            n.addProperty("etime", TaskEndpoints.date(r.text("etime")));
             JsonArray marks = new JsonArray();
             for (String id : r.list("users")) {
                 JsonObject m = new JsonObject();
@@ -71,16 +71,16 @@ final class NoticeEndpoints {
             return Store.ok();
         });
         routes.put("/app/notice/edit.do", r -> {
-            JsonObject n = s.need("notices", r.s("notid"));
+            JsonObject n = s.need("notices", r.text("notid"));
             if (!mine(n, r.user())) throw new Fail("005", "只能修改自己发布的公告");
             Store.copy(r, n, "title", "content");
-            if (!r.s("etime").isEmpty()) n.addProperty("etime", TaskEndpoints.date(r.s("etime")));
+            if (!r.text("etime").isEmpty()) n.addProperty("etime", TaskEndpoints.date(r.text("etime")));
             return Store.ok();
         });
         // one notice with its recipients and their read marks
         routes.put("/app/notice/notid.do", r -> {
             r.user();
-            JsonObject n = s.need("notices", r.s("notid"));
+            JsonObject n = s.need("notices", r.text("notid"));
             JsonObject v = notice(s, n);
             JsonArray users = new JsonArray();
             for (JsonElement e : Store.array(n, "nusers")) {
@@ -108,12 +108,12 @@ final class NoticeEndpoints {
     }
 
     private static boolean mine(JsonObject n, JsonObject u) {
-        return Store.same(Store.s(n, "userid"), Store.s(u, "userid"));
+        return Store.same(Store.text(n, "userid"), Store.text(u, "userid"));
     }
 
     private static JsonObject mark(JsonObject n, JsonObject u) {
         for (JsonElement e : Store.array(n, "nusers")) {
-            if (Store.same(Store.s(e.getAsJsonObject(), "userid"), Store.s(u, "userid"))) return e.getAsJsonObject();
+            if (Store.same(Store.text(e.getAsJsonObject(), "userid"), Store.text(u, "userid"))) return e.getAsJsonObject();
         }
         return null;
     }

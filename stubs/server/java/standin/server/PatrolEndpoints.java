@@ -23,7 +23,7 @@ final class PatrolEndpoints {
         // form: centent (sic), title, userid (the patrol worker), route "start-end", "username " (sic)
         routes.put("/app/patrol/create.do", r -> {
             JsonObject u = r.user();
-            JsonObject worker = s.get("users", r.s("userid"));
+            JsonObject worker = s.get("users", r.text("userid"));
             if (worker == null) throw new Fail("001", "请选择巡查人员");
             JsonObject p = new JsonObject();
             Store.copy(r, p, "title", "centent", "route");
@@ -44,9 +44,9 @@ final class PatrolEndpoints {
         // finished patrols of the last `day` days (all when absent), with their positions
         routes.put("/app/patrol/history.do", r -> {
             JsonObject u = r.user();
-            long since = r.i("day", 0) > 0 ? System.currentTimeMillis() - r.i("day", 0) * Store.DAY : 0;
+            long since = r.integer("day", 0) > 0 ? System.currentTimeMillis() - r.integer("day", 0) * Store.DAY : 0;
             JsonArray history = new JsonArray();
-            s.where("patrols", p -> Store.sees(u, p, "userid") && Store.i(p, "status", 0) == 2 && Store.n(p, "otime") >= since)
+            s.where("patrols", p -> Store.sees(u, p, "userid") && Store.integer(p, "status", 0) == 2 && Store.number(p, "otime") >= since)
                     .stream().sorted(Store.newestFirst("otime")).forEach(p -> {
                         JsonObject v = patrol(s, p);
                         v.add("patrolPos", p.has("patrolPos") ? p.get("patrolPos") : new JsonArray());
@@ -67,10 +67,10 @@ final class PatrolEndpoints {
         // stime, etime (ms), mileage (km; else measured along the track), positions: [{"lat","lon","time"}] (Baidu)
         routes.put("/app/patrol/end.do", r -> {
             JsonObject p = own(s, r);
-            if (!p.has("stime") && r.s("stime").isEmpty()) throw new Fail("001", "巡查尚未开始");
-            if (!r.s("stime").isEmpty()) p.addProperty("stime", (long) r.d("stime"));
+            if (!p.has("stime") && r.text("stime").isEmpty()) throw new Fail("001", "巡查尚未开始");
+            if (!r.text("stime").isEmpty()) p.addProperty("stime", (long) r.d("stime"));
             JsonArray track = new JsonArray();
-            JsonElement given = r.s("positions").startsWith("[") ? JsonParser.parseString(r.s("positions")) : r.e("positions");
+            JsonElement given = r.text("positions").startsWith("[") ? JsonParser.parseString(r.text("positions")) : r.e("positions");
             for (JsonElement e : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
                 JsonObject in = e.getAsJsonObject(), pos = new JsonObject();
                 pos.addProperty("posid", track.size() + 1);
@@ -81,9 +81,9 @@ final class PatrolEndpoints {
                 track.add(pos);
             }
             p.add("patrolPos", track);
-            double km = r.s("mileage").isEmpty() ? length(track) : r.d("mileage");
+            double km = r.text("mileage").isEmpty() ? length(track) : r.d("mileage");
             p.addProperty("mileage", String.format(java.util.Locale.ROOT, "%.2f", km));
-            p.addProperty("otime", r.s("etime").isEmpty() ? System.currentTimeMillis() : (long) r.d("etime"));
+            p.addProperty("otime", r.text("etime").isEmpty() ? System.currentTimeMillis() : (long) r.d("etime"));
             p.addProperty("status", 2);
             JsonObject o = Store.ok();
             o.add("mileage", p.get("mileage"));
@@ -95,9 +95,9 @@ final class PatrolEndpoints {
     /** The patrol named by `patid`, which must be the logged-in user's own, still to do. */
     private static JsonObject own(Store s, Req r) {
         JsonObject u = r.user();
-        JsonObject p = s.need("patrols", r.s("patid"));
-        if (!Store.same(Store.s(p, "userid"), Store.s(u, "userid"))) throw new Fail("005", "不是您的巡查任务");
-        if (Store.i(p, "status", 0) != 1) throw new Fail("001", "该巡查已结束");
+        JsonObject p = s.need("patrols", r.text("patid"));
+        if (!Store.same(Store.text(p, "userid"), Store.text(u, "userid"))) throw new Fail("005", "不是您的巡查任务");
+        if (Store.integer(p, "status", 0) != 1) throw new Fail("001", "该巡查已结束");
         return p;
     }
 

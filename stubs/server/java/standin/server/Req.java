@@ -105,15 +105,15 @@ final class Req {
     }
 
     /** The parameter as text ("" when absent or null). */
-    String s(String key) {
+    String text(String key) {
         JsonElement e = params.get(key);
         if (e == null || e.isJsonNull()) return "";
         return e.isJsonPrimitive() ? e.getAsString().trim() : e.toString();
     }
 
-    int i(String key, int def) {
+    int integer(String key, int def) {
         try {
-            return (int) Double.parseDouble(s(key));
+            return (int) Double.parseDouble(text(key));
         } catch (NumberFormatException ex) {
             return def;
         }
@@ -121,7 +121,7 @@ final class Req {
 
     double d(String key) {
         try {
-            return Double.parseDouble(s(key));
+            return Double.parseDouble(text(key));
         } catch (NumberFormatException ex) {
             return Double.NaN;
         }
@@ -150,18 +150,18 @@ final class Req {
 
     /** Paging: a nested `page` object (or JSON text) wins over top-level currentPage/showCount. */
     int currentPage() {
-        int p = Store.i(obj("page"), "currentPage", i("currentPage", 1));
+        int p = Store.integer(obj("page"), "currentPage", integer("currentPage", 1));
         return Math.max(p, 1);
     }
 
     int showCount() {
-        int n = Store.i(obj("page"), "showCount", i("showCount", 10));
+        int n = Store.integer(obj("page"), "showCount", integer("showCount", 10));
         return n > 0 ? n : 10;
     }
 
     /** The logged-in user of this request's appkey; "003" when the appkey is unknown. */
     JsonObject user() {
-        JsonObject u = store.sessions.get(s("appkey"));
+        JsonObject u = store.sessions.get(text("appkey"));
         if (u == null) throw new Fail("003", "登录已失效，请重新登录");
         return u;
     }

@@ -92,7 +92,7 @@ final class Store {
             }
             for (JsonElement r : en.getValue().getAsJsonArray()) {
                 JsonObject rec = r.getAsJsonObject();
-                JsonObject old = get(en.getKey(), s(rec, IDS.get(en.getKey())));
+                JsonObject old = get(en.getKey(), text(rec, IDS.get(en.getKey())));
                 if (old != null) all(en.getKey()).remove(old);
                 all(en.getKey()).add(rec);
             }
@@ -127,7 +127,7 @@ final class Store {
     JsonObject get(String table, String id) {
         if (id == null || id.isEmpty()) return null;
         String key = IDS.get(table);
-        for (JsonObject r : all(table)) if (same(s(r, key), id)) return r;
+        for (JsonObject r : all(table)) if (same(text(r, key), id)) return r;
         return null;
     }
 
@@ -141,7 +141,7 @@ final class Store {
     /** Adds a record under the next free numeric id and returns it. */
     JsonObject add(String table, JsonObject rec) {
         String key = IDS.get(table);
-        long max = all(table).stream().mapToLong(r -> n(r, key)).max().orElse(0);
+        long max = all(table).stream().mapToLong(r -> number(r, key)).max().orElse(0);
         rec.addProperty(key, max + 1);
         all(table).add(rec);
         return rec;
@@ -156,17 +156,17 @@ final class Store {
     }
 
     String userName(JsonObject rec, String key) {
-        JsonObject u = get("users", s(rec, key));
-        return u == null ? "" : s(u, "name");
+        JsonObject u = get("users", text(rec, key));
+        return u == null ? "" : text(u, "name");
     }
 
     String companyName(String incid) {
         JsonObject c = get("companies", incid);
-        return c == null ? "" : s(c, "name");
+        return c == null ? "" : text(c, "name");
     }
 
     JsonObject type(JsonObject rec) {
-        JsonObject t = get("types", s(rec, "typeid"));
+        JsonObject t = get("types", text(rec, "typeid"));
         return t == null ? new JsonObject() : t;
     }
 
@@ -175,10 +175,10 @@ final class Store {
      * his company's records; field roles (5-7) see the records whose `ownerKey` names them.
      */
     static boolean sees(JsonObject user, JsonObject rec, String ownerKey) {
-        int role = i(user, "role", 1);
+        int role = integer(user, "role", 1);
         if (role <= 3) return true;
-        if (role == 4) return same(s(rec, "incid"), s(user, "incid")) || same(s(rec, "suserid"), s(user, "userid"));
-        return same(s(rec, ownerKey), s(user, "userid"));
+        if (role == 4) return same(text(rec, "incid"), text(user, "incid")) || same(text(rec, "suserid"), text(user, "userid"));
+        return same(text(rec, ownerKey), text(user, "userid"));
     }
 
     // ---- replies ----
@@ -212,7 +212,7 @@ final class Store {
     }
 
     static Comparator<JsonObject> newestFirst(String timeKey) {
-        return Comparator.comparingLong((JsonObject o) -> n(o, timeKey)).reversed();
+        return Comparator.comparingLong((JsonObject o) -> number(o, timeKey)).reversed();
     }
 
     /** A copy whose numbers are texts, for the app's models read through its annotation parser. */
@@ -233,23 +233,23 @@ final class Store {
 
     // ---- field access ----
 
-    static String s(JsonObject o, String key) {
+    static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         if (e == null || e.isJsonNull()) return "";
         return e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
 
-    static long n(JsonObject o, String key) {
+    static long number(JsonObject o, String key) {
         try {
-            return (long) Double.parseDouble(s(o, key));
+            return (long) Double.parseDouble(text(o, key));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    static int i(JsonObject o, String key, int def) {
+    static int integer(JsonObject o, String key, int def) {
         try {
-            return (int) Double.parseDouble(s(o, key));
+            return (int) Double.parseDouble(text(o, key));
         } catch (NumberFormatException e) {
             return def;
         }
@@ -269,7 +269,7 @@ final class Store {
     static void copy(Req r, JsonObject rec, String... keys) {
         for (String k : keys) {
             JsonElement v = r.e(k);
-            if (v != null && !v.isJsonNull()) rec.add(k, v.isJsonPrimitive() ? v : new JsonPrimitive(r.s(k)));
+            if (v != null && !v.isJsonNull()) rec.add(k, v.isJsonPrimitive() ? v : new JsonPrimitive(r.text(k)));
         }
     }
 

@@ -35,7 +35,7 @@ final class TaskEndpoints {
         routes.put("/app/task/unallocate.do", r -> list(s, r, "11", t -> true));
         routes.put("/app/task/allocated.do", r -> list(s, r, "", t -> t.has("allottime")));
         routes.put("/app/task/failure.do", r -> list(s, r, "4", t -> true));
-        routes.put("/app/task/find.do", r -> list(s, r, "", t -> Store.i(t, "type", 0) == 5));
+        routes.put("/app/task/find.do", r -> list(s, r, "", t -> Store.integer(t, "type", 0) == 5));
 
         routes.put("/app/task/prot/detail.do", r -> {
             JsonObject t = visible(s, r);
@@ -54,7 +54,7 @@ final class TaskEndpoints {
         routes.put("/app/task/collect.do", r -> {
             JsonObject t = created(r.user(), 5);
             Store.copy(r, t, "content", "euserid", "roadname", "incid", "roadover", "roadstart");
-            t.addProperty("status", r.s("euserid").isEmpty() ? 11 : 5);
+            t.addProperty("status", r.text("euserid").isEmpty() ? 11 : 5);
             s.add("tasks", t);
             return Store.ok();
         });
@@ -63,24 +63,24 @@ final class TaskEndpoints {
             JsonObject t = visible(s, r);
             checked(t, r.user(), "juid");
             Store.copy(r, t, "auditext");
-            t.addProperty("status", r.i("status", 3));
+            t.addProperty("status", r.integer("status", 3));
             return Store.ok();
         });
         routes.put("/app/task/approval.do", r -> {
             JsonObject t = visible(s, r);
             checked(t, r.user(), "yuid");
             Store.copy(r, t, "appcontent");
-            int status = r.i("status", 5);
-            t.addProperty("status", status == 5 && Store.s(t, "euserid").isEmpty() ? 11 : status);
+            int status = r.integer("status", 5);
+            t.addProperty("status", status == 5 && Store.text(t, "euserid").isEmpty() ? 11 : status);
             return Store.ok();
         });
         // two callers: the supervisor's refusal (auditext, status 2) and the resubmission of a refused task (content)
         routes.put("/app/task/commit.do", r -> {
             JsonObject t = visible(s, r);
-            if (!r.s("status").isEmpty()) {
+            if (!r.text("status").isEmpty()) {
                 checked(t, r.user(), "juid");
                 Store.copy(r, t, "auditext");
-                t.addProperty("status", r.i("status", 2));
+                t.addProperty("status", r.integer("status", 2));
             } else {
                 Store.copy(r, t, "content");
                 t.addProperty("status", 1);
@@ -93,11 +93,11 @@ final class TaskEndpoints {
         });
         routes.put("/app/task/allot.do", r -> {
             JsonObject t = visible(s, r);
-            JsonObject worker = s.get("users", r.s("euserid"));
+            JsonObject worker = s.get("users", r.text("euserid"));
             if (worker == null) throw new Fail("001", "请选择执行人员");
             t.add("euserid", worker.get("userid"));
             t.addProperty("allottime", System.currentTimeMillis());
-            if (Store.i(t, "status", 0) == 11) t.addProperty("status", 5);
+            if (Store.integer(t, "status", 0) == 11) t.addProperty("status", 5);
             return Store.ok();
         });
         routes.put("/app/task/accept.do", r -> accept(s, r));
@@ -132,11 +132,11 @@ final class TaskEndpoints {
 
     private static JsonObject list(Store s, Req r, String defaultStatus, Predicate<JsonObject> more) {
         JsonObject u = r.user();
-        String status = r.s("status").isEmpty() ? defaultStatus : r.s("status");
-        int type = r.i("type", 0);
+        String status = r.text("status").isEmpty() ? defaultStatus : r.text("status");
+        int type = r.integer("type", 0);
         List<JsonObject> list = s.where("tasks", t -> more.test(t) && Store.sees(u, t, "euserid")
-                && (status.isEmpty() || status.equals("0") || Store.same(status, Store.s(t, "status")))
-                && (type <= 0 || Store.i(t, "type", 0) == type));
+                && (status.isEmpty() || status.equals("0") || Store.same(status, Store.text(t, "status")))
+                && (type <= 0 || Store.integer(t, "type", 0) == type));
         list.sort(Store.newestFirst("sendtime"));
         return Store.paged(r, list.stream().map(t -> task(s, t)).collect(Collectors.toList()), "list");
     }
@@ -144,7 +144,7 @@ final class TaskEndpoints {
     /** The task named by `taskid`, if the logged-in user may see it. */
     static JsonObject visible(Store s, Req r) {
         JsonObject u = r.user();
-        JsonObject t = s.need("tasks", r.s("taskid"));
+        JsonObject t = s.need("tasks", r.text("taskid"));
         if (!Store.sees(u, t, "euserid")) throw new Fail("005", "无权操作该任务");
         return t;
     }
@@ -168,8 +168,8 @@ final class TaskEndpoints {
     private static JsonObject publish(Store s, Req r, int type) {
         JsonObject t = created(r.user(), type);
         Store.copy(r.obj("task"), t, "baidulat", "baidulon", "lat", "lon", "roadname", "content", "style", "incid", "euserid", "file", "protid");
-        t.addProperty("overtime", date(r.s("time")));
-        if (type != 3 && Store.s(t, "protid").isEmpty()) throw new Fail("001", "请选择设施");
+        t.addProperty("overtime", date(r.text("time")));
+        if (type != 3 && Store.text(t, "protid").isEmpty()) throw new Fail("001", "请选择设施");
         s.add("tasks", t);
         return Store.ok();
     }
@@ -187,25 +187,25 @@ final class TaskEndpoints {
     private static JsonObject accept(Store s, Req r) {
         JsonObject u = r.user();
         JsonObject in = r.obj("task");
-        JsonObject t = s.need("tasks", Store.s(in, "taskid"));
-        int role = Store.i(u, "role", 1);
+        JsonObject t = s.need("tasks", Store.text(in, "taskid"));
+        int role = Store.integer(u, "role", 1);
         checked(t, u, role == 4 ? "cuid" : role == 3 ? "juid" : "yuid");
         Store.copy(in, t, "copinion", "jopinion", "yopinion");
-        int status = Store.i(in, "status", Store.i(t, "status", 0));
+        int status = Store.integer(in, "status", Store.integer(t, "status", 0));
         t.addProperty("status", status);
         JsonElement faults = r.e("fault");
         if (faults != null && faults.isJsonArray()) {
             for (JsonElement e : faults.getAsJsonArray()) {
                 JsonObject fin = e.getAsJsonObject();
-                JsonObject f = s.get("faults", Store.s(fin, "faultid"));
+                JsonObject f = s.get("faults", Store.text(fin, "faultid"));
                 if (f == null) continue;
                 Store.copy(fin, f, "copinion", "jopinion", "yopinion");
-                int fs = Store.i(fin, "status", 0);
+                int fs = Store.integer(fin, "status", 0);
                 if (fs == 9 || fs == 12) f.addProperty("isPass", fs == 9 ? "1" : "2");
             }
         }
-        JsonObject facility = s.get(protTable(t), Store.s(t, "protid"));
-        if (status == 8 && Store.i(t, "type", 0) == 4 && facility != null) facility.addProperty("removed", true);
+        JsonObject facility = s.get(protTable(t), Store.text(t, "protid"));
+        if (status == 8 && Store.integer(t, "type", 0) == 4 && facility != null) facility.addProperty("removed", true);
         return Store.ok();
     }
 
@@ -223,14 +223,14 @@ final class TaskEndpoints {
         v.addProperty("cuidName", s.userName(t, "cuid"));
         v.addProperty("juidName", s.userName(t, "juid"));
         v.addProperty("yuidName", s.userName(t, "yuid"));
-        v.addProperty("incidName", s.companyName(Store.s(t, "incid")));
+        v.addProperty("incidName", s.companyName(Store.text(t, "incid")));
         JsonArray faults = new JsonArray();
         for (JsonElement id : Store.array(t.deepCopy(), "faults")) {
             JsonObject f = s.get("faults", id.getAsString());
             if (f != null) faults.add(FaultEndpoints.fault(s, f));
         }
         v.add("fault", faults);
-        v.addProperty("total", Store.i(t, "type", 0) == 1 ? faults.size() : 1);
+        v.addProperty("total", Store.integer(t, "type", 0) == 1 ? faults.size() : 1);
         return v;
     }
 
@@ -238,7 +238,7 @@ final class TaskEndpoints {
     static JsonObject taskOf(Store s, JsonObject fault) {
         for (JsonObject t : s.all("tasks")) {
             for (JsonElement id : Store.array(t.deepCopy(), "faults")) {
-                if (Store.same(id.getAsString(), Store.s(fault, "faultid"))) return t;
+                if (Store.same(id.getAsString(), Store.text(fault, "faultid"))) return t;
             }
         }
         return null;
@@ -246,7 +246,7 @@ final class TaskEndpoints {
 
     /** Which id `protid` of a replace/remove task names, by the task's facility style. */
     static String protKey(JsonObject t) {
-        int style = Store.i(t, "style", 0);
+        int style = Store.integer(t, "style", 0);
         return style == 1 ? "poleid" : style == 2 ? "signsid" : "otherid";
     }
 
@@ -257,12 +257,12 @@ final class TaskEndpoints {
 
     /** {style, shape, size, picture} of the facility a task is about (empty texts for a facility yet to be built). */
     private static JsonObject facilityType(Store s, JsonObject t) {
-        JsonObject rec = s.get(protTable(t), Store.s(t, "protid"));
+        JsonObject rec = s.get(protTable(t), Store.text(t, "protid"));
         JsonObject type = rec == null ? new JsonObject() : s.type(rec);
         JsonObject o = new JsonObject();
-        for (String k : new String[]{"style", "shape", "size"}) o.addProperty(k, Store.s(type, k));
-        String picture = rec == null ? "" : Store.s(rec, "picture");
-        o.addProperty("picture", picture.isEmpty() ? Store.s(type, "picture") : picture);
+        for (String k : new String[]{"style", "shape", "size"}) o.addProperty(k, Store.text(type, k));
+        String picture = rec == null ? "" : Store.text(rec, "picture");
+        o.addProperty("picture", picture.isEmpty() ? Store.text(type, "picture") : picture);
         return o;
     }
 }

@@ -33,7 +33,7 @@ final class UserEndpoints {
         });
         routes.put("/app/user/logout.do", r -> {
             r.user();
-            s.sessions.remove(r.s("appkey"));
+            s.sessions.remove(r.text("appkey"));
             return Store.ok();
         });
         routes.put("/app/user/tel.do", r -> {
@@ -47,16 +47,16 @@ final class UserEndpoints {
         routes.put("/app/user/edit.do", r -> {
             JsonObject u = r.user();
             Store.copy(r, u, "phone", "sex", "weixinid", "qq");
-            if (r.e("QQ") != null) u.addProperty("qq", r.s("QQ"));
+            if (r.e("QQ") != null) u.addProperty("qq", r.text("QQ"));
             return Store.ok();
         });
         routes.put("/app/user/change.do", r -> {
             JsonObject u = r.user();
-            if (!md5(r.s("password")).equalsIgnoreCase(Store.s(u, "password"))) throw new Fail("006", "原密码不正确");
-            if (r.s("newpassword").isEmpty() || !r.s("newpassword").equals(r.s("confirmpassword"))) {
+            if (!md5(r.text("password")).equalsIgnoreCase(Store.text(u, "password"))) throw new Fail("006", "原密码不正确");
+            if (r.text("newpassword").isEmpty() || !r.text("newpassword").equals(r.text("confirmpassword"))) {
                 throw new Fail("001", "两次输入的新密码不一致");
             }
-            u.addProperty("password", md5(r.s("newpassword")));
+            u.addProperty("password", md5(r.text("newpassword")));
             return Store.ok();
         });
         routes.put("/app/inc/query.do", r -> {
@@ -75,11 +75,11 @@ final class UserEndpoints {
             for (String incid : r.list("incid")) {
                 JsonArray staff = new JsonArray();
                 for (JsonObject u : s.all("users")) {
-                    boolean roleOk = roles.isEmpty() || roles.stream().anyMatch(x -> Store.same(x, Store.s(u, "role")));
-                    if (Store.same(incid, Store.s(u, "incid")) && roleOk) {
+                    boolean roleOk = roles.isEmpty() || roles.stream().anyMatch(x -> Store.same(x, Store.text(u, "role")));
+                    if (Store.same(incid, Store.text(u, "incid")) && roleOk) {
                         JsonObject p = profile(s, u);
-                        p.addProperty("incid", Store.s(u, "incid"));
-                        p.addProperty("telephone", Store.s(u, "phone"));
+                        p.addProperty("incid", Store.text(u, "incid"));
+                        p.addProperty("telephone", Store.text(u, "phone"));
                         staff.add(Store.texts(p));
                     }
                 }
@@ -95,15 +95,15 @@ final class UserEndpoints {
     private static JsonObject login(Store s, Req r) {
         String[] f;
         try {
-            f = decrypt(r.s("keyStr")).split("#");
+            f = decrypt(r.text("keyStr")).split("#");
         } catch (Exception e) {
             throw new Fail("002", "登录信息无法解密");
         }
         JsonObject user = null;
         for (JsonObject u : s.all("users")) {
-            if (f[0].equals(Store.s(u, "account")) || f[0].equals(Store.s(u, "name")) || f[0].equals(Store.s(u, "phone"))) user = u;
+            if (f[0].equals(Store.text(u, "account")) || f[0].equals(Store.text(u, "name")) || f[0].equals(Store.text(u, "phone"))) user = u;
         }
-        if (user == null || f.length < 2 || !f[1].equalsIgnoreCase(Store.s(user, "password"))) throw new Fail("001", "用户名或密码错误");
+        if (user == null || f.length < 2 || !f[1].equalsIgnoreCase(Store.text(user, "password"))) throw new Fail("001", "用户名或密码错误");
         String appkey = UUID.randomUUID().toString().replace("-", "");
         s.sessions.put(appkey, user);
         JsonObject u = profile(s, user);
@@ -111,22 +111,22 @@ final class UserEndpoints {
         u.add("age", user.get("age"));
         u.add("incid", user.get("incid"));
         JsonObject o = withUpdate(s, Store.ok());
-        o.addProperty("company", s.companyName(Store.s(user, "incid")));
+        o.addProperty("company", s.companyName(Store.text(user, "incid")));
         o.add("user", u);
         return o;
     }
 
     /** The update check fields: the current version name and the full URL of its APK. */
     private static JsonObject withUpdate(Store s, JsonObject o) {
-        o.addProperty("version", Store.s(s.settings, "version"));
-        o.addProperty("apkaddress", Store.s(s.settings, "apkaddress"));
+        o.addProperty("version", Store.text(s.settings, "version"));
+        o.addProperty("apkaddress", Store.text(s.settings, "apkaddress"));
         return o;
     }
 
     private static JsonObject profile(Store s, JsonObject u) {
         JsonObject p = new JsonObject();
         for (String k : new String[]{"userid", "name", "role", "phone", "sex", "weixinid", "qq"}) p.add(k, u.get(k));
-        p.addProperty("company", s.companyName(Store.s(u, "incid")));
+        p.addProperty("company", s.companyName(Store.text(u, "incid")));
         return p;
     }
 
