@@ -220,7 +220,7 @@ final class FacilityEndpoints {
 
     /** Inside the map box latF..latT, lngF..lngT (Baidu coordinates); no box means everywhere. */
     private static boolean inBox(Req r, JsonObject rec) {
-        double la1 = r.d("latF"), la2 = r.d("latT"), lo1 = r.d("lngF"), lo2 = r.d("lngT");
+        double la1 = r.decimal("latF"), la2 = r.decimal("latT"), lo1 = r.decimal("lngF"), lo2 = r.decimal("lngT");
         if (Double.isNaN(la1) || Double.isNaN(la2) || Double.isNaN(lo1) || Double.isNaN(lo2)) return true;
         double lat = Double.parseDouble("0" + Store.text(rec, "baidulat")), lon = Double.parseDouble("0" + Store.text(rec, "baidulon"));
         return lat >= Math.min(la1, la2) && lat <= Math.max(la1, la2) && lon >= Math.min(lo1, lo2) && lon <= Math.max(lo1, lo2);

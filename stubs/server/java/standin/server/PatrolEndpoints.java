@@ -68,7 +68,7 @@ final class PatrolEndpoints {
         routes.put("/app/patrol/end.do", r -> {
             JsonObject p = own(s, r);
             if (!p.has("stime") && r.text("stime").isEmpty()) throw new Fail("001", "巡查尚未开始");
-            if (!r.text("stime").isEmpty()) p.addProperty("stime", (long) r.d("stime"));
+            if (!r.text("stime").isEmpty()) p.addProperty("stime", (long) r.decimal("stime"));
             JsonArray track = new JsonArray();
             JsonElement given = r.text("positions").startsWith("[") ? JsonParser.parseString(r.text("positions")) : r.e("positions");
             for (JsonElement e : given != null && given.isJsonArray() ? given.getAsJsonArray() : new JsonArray()) {
@@ -81,9 +81,9 @@ final class PatrolEndpoints {
                 track.add(pos);
             }
             p.add("patrolPos", track);
-            double km = r.text("mileage").isEmpty() ? length(track) : r.d("mileage");
+            double km = r.text("mileage").isEmpty() ? length(track) : r.decimal("mileage");
             p.addProperty("mileage", String.format(java.util.Locale.ROOT, "%.2f", km));
-            p.addProperty("otime", r.text("etime").isEmpty() ? System.currentTimeMillis() : (long) r.d("etime"));
+            p.addProperty("otime", r.text("etime").isEmpty() ? System.currentTimeMillis() : (long) r.decimal("etime"));
             p.addProperty("status", 2);
             JsonObject o = Store.ok();
             o.add("mileage", p.get("mileage"));

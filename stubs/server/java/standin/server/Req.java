@@ -119,7 +119,7 @@ final class Req {
         }
     }
 
-    double d(String key) {
+    double decimal(String key) {
         try {
             return Double.parseDouble(text(key));
         } catch (NumberFormatException ex) {
