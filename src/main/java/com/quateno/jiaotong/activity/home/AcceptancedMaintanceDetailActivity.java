@@ -114,7 +114,7 @@ public class AcceptancedMaintanceDetailActivity extends BaseActivity {
             processing_company.setText(lineData.getIncidName());
             processing_people.setText(lineData.getEuseridName());
             // This value is replaced by the task's overtime once the detail request returns a
-            // body.
+            // task.
             estimated_time.setText(StringUtils.milToSampleTime(Long.valueOf(lineData.getChecktime()), "yyyy-MM-dd HH:mm:ss"));
 
             acceptance_opinion.setText(lineData.getAuditext());

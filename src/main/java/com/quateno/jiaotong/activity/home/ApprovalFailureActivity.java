@@ -131,8 +131,8 @@ public class ApprovalFailureActivity extends BaseActivity{
         if (isRefresh){
             currentPage = 1; //下啦刷新,从第一页开始
         }else {
-            // The page number is advanced before the request is sent. An empty result moves it
-            // back again.
+            // The page number is advanced before the request is sent. An empty result or an error
+            // moves it back again.
             currentPage++;
         }
         String url = "http://api.example:8087/app/task/failure.do";

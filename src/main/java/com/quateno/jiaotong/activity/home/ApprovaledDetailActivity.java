@@ -360,7 +360,7 @@ public class ApprovaledDetailActivity extends BaseActivity {
     }
 
     /**
-     * Reads the platform's cached location into GPSLat and GPSLon, asking for permissions first if
+     * Reads the platform's cached location into GPSLat and GPSLon, or only asks for permissions if
      * any of the three is missing.
      */
     private void getGPSData() {

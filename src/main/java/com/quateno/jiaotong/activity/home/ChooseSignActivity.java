@@ -119,8 +119,8 @@ public class ChooseSignActivity extends BaseActivity {
         installationType.setOnRadioGroupListener(new RadioGroupList.OnRadioGroupListener() {
             @Override
             public void onCheckedChanged(RadioButton r) {
-                // Picking a new usage type rebuilds the shape buttons; the shape and size fields
-                // keep their old values until they are picked again.
+                // Picking a new usage type clears the shape, size and typeId fields and the grid,
+                // then rebuilds the shape buttons.
                 style = r.getText().toString();
                 shape = null;
                 size = null;

@@ -117,8 +117,8 @@ public class CollectionAddActivity extends BaseActivity {
         // Coordinates arrive as bd09ll. They are saved as baiduLat/baiduLon, separate from the raw
         // GPSLat/GPSLon taken from LocationManager.
         option.setCoorType("bd09ll"); // 设置坐标类型
-        // Address output is required, because the first fix reads getAddrStr() as the road name,
-        // and saving is blocked until that is non-null.
+        // Address output is required, because the first fix, and any later one while no address is
+        // set, reads getAddrStr() as the road name, and saving is blocked until that is non-null.
         option.setIsNeedAddress(true);
         // Asks for a fix every 1000 ms, and the listener is called on each one.
         option.setScanSpan(1000);
@@ -308,7 +308,7 @@ public class CollectionAddActivity extends BaseActivity {
 
 
     private void saveDataToLocal(){
-        // Saving is blocked until the first Baidu fix has produced an address.
+        // Saving is blocked until a Baidu fix has produced an address.
         if(address==null||address==""){
             Toast.makeText(this,"请等待定位成功！",Toast.LENGTH_SHORT).show();
             return;
@@ -539,8 +539,8 @@ public class CollectionAddActivity extends BaseActivity {
             return;
         }
         Location location = locationManager.getLastKnownLocation(locationProvider);
-        // Updates are requested at most every 2000 ms or 10 m of movement. The listener is never
-        // removed in this class.
+        // Updates are requested at most every 2000 ms or 10 m of movement. The listener is
+        // removed in onDestroy.
         locationManager.requestLocationUpdates(locationProvider, 2000, 10, locationListener);
         if (location != null) {
             if ("" + location.getLongitude() != null && "" + location.getLatitude() != null) {
@@ -674,9 +674,9 @@ public class CollectionAddActivity extends BaseActivity {
                     .latitude(location.getLatitude())
                     .longitude(location.getLongitude()).build();
             mBaiduMap.setMyLocationData(locData);
-            // Only the first fix sets the address and the Baidu coordinates that get saved. Later
-            // fixes only move the location marker, so the stored position is wherever the first
-            // fix was taken.
+            // The first fix, and any later one while the address is still empty, sets the address
+            // and the Baidu coordinates that get saved. After that, fixes only move the location
+            // marker, so the stored position is wherever the fix that gave the address was taken.
             if (isFirstLoc || address == null || "".equals(address)) {
                 isFirstLoc = false;
                 LatLng ll = new LatLng(location.getLatitude(),
@@ -698,7 +698,7 @@ public class CollectionAddActivity extends BaseActivity {
 
                 }
                 MapStatus.Builder builder = new MapStatus.Builder();
-                // Centres the map on the first fix at zoom level 18.
+                // Centres the map on this fix at zoom level 18.
                 builder.target(ll).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory
                         .newMapStatus(builder.build()));
@@ -866,8 +866,8 @@ public class CollectionAddActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == BAIDU_READ_PHONE_STATE){
-            // Only the first result is checked, which is coarse location given the order of the
-            // array in getGPSData.
+            // Only the first result is checked for the toast, which is coarse location given the
+            // order of the array in getGPSData.
             if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED){
                 Toast.makeText(getApplicationContext(),"获取位置权限失败，请手动开启",Toast.LENGTH_SHORT).show();
             }

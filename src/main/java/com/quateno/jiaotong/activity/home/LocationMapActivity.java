@@ -66,7 +66,7 @@ public abstract class LocationMapActivity extends BaseActivity {
     }
 
     /**
-     * 每次定位之后（地址与我的位置已显示）
+     * 每次定位成功之后（地址与我的位置已显示）
      *
      * @param first 是否首次定位（地图已移到该处）
      */

@@ -102,8 +102,8 @@ public class CollectionLineActivity extends BaseActivity {
      */
     private boolean refresh = true;
     /**
-     * Raw coordinates from LocationManager. They stay 0 when there is no last-known fix or no
-     * location permission, and are then saved as "0.0".
+     * Raw coordinates from LocationManager. They stay 0 when there is no enabled provider, no
+     * last-known fix or no location permission, and are then saved as "0.0".
      */
     private double GPSLat = 0;
     private double GPSLon = 0;

@@ -82,8 +82,9 @@ public class CollectionNotFragmentTest extends BaseFragment {
 
     /**
      * The page counter moves before the request. If the load-more response shows the page is past
-     * totalPage, it is stepped back. Example: totalPage 3, currentPage 3, load-more asks for 4,
-     * the response gives 4 > 3, loadEnd() is called and currentPage returns to 3.
+     * totalPage, or is empty or fails, it is stepped back. Example: totalPage 3, currentPage 3,
+     * load-more asks for 4, the response gives 4 > 3, loadEnd() is called and currentPage returns
+     * to 3.
      */
     private void getCaiji(boolean isReshresh) {
         if (isReshresh) {

@@ -105,7 +105,7 @@ public class InformationAuditedFragment extends BaseFragment {
 
     private void getFromNetData(final boolean isRefresh) {
         // The page is advanced before the request and rolled back in the handler if it goes past
-        // the last page.
+        // the last page or the reply is empty or fails.
         if (isRefresh) {
             currentPage = 1;
         } else {

@@ -101,7 +101,7 @@ public class InformationNotAuditedFragment extends BaseFragment {
 
     /**
      * A refresh goes to page 1. Load-more advances the page first, and its handler rolls the page
-     * back if it passes the last one.
+     * back if it passes the last one or the request fails.
      */
     private void getFromNetData(boolean isRefresh) {
         if (isRefresh) {

@@ -117,7 +117,7 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
     //请求网络数据
     private void getFromNetData(final boolean isRefresh) {
         // Refresh always restarts at page 1. Load-more advances the page before sending, and the
-        // past-end branch below undoes that step.
+        // past-end, empty-reply and failure branches below undo that step.
         if (isRefresh) {
             currentPage = 1;
         } else {
@@ -239,7 +239,8 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // position indexes whichever list the current tab gave the adapter. The bundle key
-                // names that list so the detail screen knows which one was sent.
+                // names that list (taskData for line too) so the detail screen knows which one was
+                // sent.
                 if (type == 1) {
                     bundle.putSerializable("taskData", (Serializable) tasks.get(position));
                 } else if (type == 2) {
@@ -249,7 +250,7 @@ public class MaintenanceFaultFragment extends BaseFragment implements View.OnCli
                 } else if (type == 4) {
                     bundle.putSerializable("otherData", (Serializable) otherData.get(position));
                 }
-                // the detail screen reads a line task as it reads one from the full list
+                // The detail screen reads a line task as it reads one from the full list.
                 bundle.putInt("type", type == 2 ? 1 : type);
                 SystemUtils.jumpActivity(mContext, MaintenanceFaultsDetailActivity.class, bundle);
             }

@@ -118,7 +118,7 @@ public class NewFacilitiesNotFragment extends BaseFragment implements View.OnCli
             currentPage = 1;
         }else{
             // The page number is bumped before the request and undone if the page comes back
-            // empty, so the next scroll asks for the same page again.
+            // empty or the request fails, so the next scroll asks for the same page again.
             currentPage++;
         }
         // "5" is the only argument that differs from the request in NewFacilitiesYesFragment.

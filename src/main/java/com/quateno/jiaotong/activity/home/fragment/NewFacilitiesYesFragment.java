@@ -114,8 +114,8 @@ public class NewFacilitiesYesFragment extends BaseFragment implements View.OnCli
         if(isRefresh){
             currentPage = 1;
         }else{
-            // Incremented up front and decremented again if the page is empty, so a later scroll
-            // retries that page.
+            // Incremented up front and decremented again if the page is empty or the request
+            // fails, so a later scroll retries that page.
             currentPage++;
         }
         // "8" is the only argument that differs from the request in NewFacilitiesNotFragment.

@@ -167,8 +167,8 @@ public class NotAcceptanceFragment extends BaseFragment implements View.OnClickL
                 }
             });
         } else {
-            // The page counter moves forward before the request. It is stepped back below when the
-            // server reports no such page, so the next scroll asks for the same page again.
+            // The page counter moves forward before the request. It is stepped back below when no
+            // page is loaded, so the next scroll asks for the same page again.
             currentPage++;
             // Paging values come from the model stored by the last refresh. Without one, the
             // counter is stepped back and nothing is requested.

@@ -105,7 +105,7 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
 
     /**
      * A refresh restarts at page 1. Load-more advances the page before the request and steps back
-     * if that page is past the end.
+     * if that page is past the end or does not load.
      */
     private void getFromNetData(boolean isReflesh) {
         if (isReflesh){
