@@ -37,8 +37,8 @@ public class AuditFailureTest extends CollectionTestBase {
         return tile(main, R.id.rl_title23, CheckActivity.class);
     }
 
-    @Test
-    public void recollectsAFailedPole() throws Exception {
+    /** Opens the re-collection of the failed pole 6 (马鞍山路), once the place is known. */
+    private static ReCollectionActivity recollection() {
         locateAt(31.86, 117.27, ADDRESS);
         CheckActivity check = failures();
         ListView poles = list(check, CollectionSectionFragment.class, R.id.listView);
@@ -51,6 +51,24 @@ public class AuditFailureTest extends CollectionTestBase {
         click(detail, R.id.re_acquisition);
         ReCollectionActivity again = next(detail, ReCollectionActivity.class);
         waitFor("the address", () -> ADDRESS.equals(((TextView) again.findViewById(R.id.addr)).getText().toString()));
+        return again;
+    }
+
+    @Test
+    public void recollectsAFailedPoleKeepingTheSpecItShows() {
+        ReCollectionActivity again = recollection();
+        ((RadioGroupList) again.findViewById(R.id.safetyType)).selected("不正常");
+        ((RadioGroupList) again.findViewById(R.id.qusType)).selected("变形");
+        click(again, R.id.submit);
+        waitFor("the upload", () -> shadowOf(again).peekNextStartedActivity() != null);
+        JsonObject pole = post(appkey(), "/app/pole/detail.do", "{\"poleid\":\"6\"}").getAsJsonObject("pole");
+        assertEquals(1, pole.get("status").getAsInt());
+        assertEquals(2, pole.get("typeid").getAsInt());
+    }
+
+    @Test
+    public void recollectsAFailedPole() throws Exception {
+        ReCollectionActivity again = recollection();
 
         ((RadioGroupList) again.findViewById(R.id.safetyType)).selected("不正常");
         ((RadioGroupList) again.findViewById(R.id.qusType)).selected("变形");

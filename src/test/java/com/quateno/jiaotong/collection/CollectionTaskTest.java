@@ -104,4 +104,19 @@ public class CollectionTaskTest extends CollectionTestBase {
         assertEquals(newestOther.get("roadname").getAsString(), ((TextView) other.findViewById(R.id.address)).getText().toString());
         assertEquals("个数：" + newestOther.get("count").getAsString(), ((TextView) other.findViewById(R.id.number)).getText().toString());
     }
+
+    /** The sign photos tapped before the pole's details have arrived: nothing happens, no crash. */
+    @Test
+    public void signPhotosTappedBeforeThePoleLoads() {
+        CollectionActivity tasks = myTasks();
+        ListView poles = list(tasks, CollectionYesFragment.class, R.id.listView);
+        waitFor("the audited poles", () -> rows(poles) > 0);
+        shadowOf(poles).performItemClick(0);
+        server.holdReplies(() -> {
+            SignCollectionActivity pole = next(tasks, SignCollectionActivity.class);
+            click(pole, R.id.iv_front);
+            click(pole, R.id.iv_back);
+            assertEquals(View.GONE, pole.findViewById(R.id.full_image).getVisibility());
+        });
+    }
 }

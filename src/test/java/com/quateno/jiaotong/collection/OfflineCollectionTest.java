@@ -72,9 +72,16 @@ public class OfflineCollectionTest extends CollectionTestBase {
         click(add, R.id.chooseBenchmarking);
         Intent asked = shadowOf(add).peekNextStartedActivity();
         ChooseBenchmarkingActivity spec = next(add, ChooseBenchmarkingActivity.class);
-        choose(spec, R.id.installationType, "单悬臂式");
-        choose(spec, R.id.type, "圆管");
         GridView grid = spec.findViewById(R.id.imagGridView);
+        // a style, shape and image, then another style: its shape and image are still to be chosen
+        choose(spec, R.id.installationType, "门架式");
+        choose(spec, R.id.type, "方管");
+        grid.performItemClick(null, 0, 0);
+        choose(spec, R.id.installationType, "单悬臂式");
+        click(spec, R.id.submit);
+        assertEquals("请选择使用类型！", latestToast());
+        assertFalse(spec.isFinishing());
+        choose(spec, R.id.type, "圆管");
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
         click(spec, R.id.submit);
@@ -180,7 +187,13 @@ public class OfflineCollectionTest extends CollectionTestBase {
         }
         click(other, R.id.submit);
         assertEquals("请选择形状！", latestToast());
+        // a shape, size and material, then another shape: its size and material are still to be chosen
+        choose(other, R.id.shape, "方形");
+        choose(other, R.id.size, "600×600mm");
+        choose(other, R.id.material, "复合材料");
         choose(other, R.id.shape, "圆形");
+        click(other, R.id.submit);
+        assertEquals("请选择尺寸！", latestToast());
         choose(other, R.id.size, "直径800mm");
         choose(other, R.id.material, "复合材料");
         click(other, R.id.btn_add);

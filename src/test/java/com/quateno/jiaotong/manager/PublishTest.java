@@ -241,6 +241,10 @@ public class PublishTest extends ManagerTestBase {
         click(menu, R.id.ll_releaseCollect);
         ReleaseCollectActivity collect = next(menu, ReleaseCollectActivity.class);
         for (int id : new int[]{R.id.et_origin, R.id.et_name, R.id.et_end, R.id.et_content}) type(collect, id, "宁国路");
+        // a collector picked, then the company again: the collector is to be picked again
+        pick(collect, R.id.tv_implement_company, "市政设施维护一公司");
+        pick(collect, R.id.tv_executor, "周采集");
+        pick(collect, R.id.tv_implement_company, "市政设施维护一公司");
         click(collect, R.id.btn_submit);
         assertEquals("请选择采集人员", latestToast());
         assertFalse(patrol.isFinishing() || collect.isFinishing() || add.isFinishing());

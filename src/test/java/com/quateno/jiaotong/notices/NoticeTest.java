@@ -201,6 +201,18 @@ public class NoticeTest extends AppTestBase {
         assertFalse(edit.isFinishing());
     }
 
+    /** The owner taps 其他 before the company list has arrived: no company is ticked, and the screen says so. */
+    @Test
+    public void personalBeforeTheCompaniesArriveAsksForACompany() {
+        ReportAppearActivity mine = entry(login("owner", "123456"), "我发布的公告", ReportAppearActivity.class).get();
+        click(mine, R.id.tv_delete);
+        server.holdReplies(() -> {
+            AnnouncementEditActivity edit = next(mine, AnnouncementEditActivity.class);
+            click(edit, R.id.rb_personal);
+            assertEquals("请先选择公司", latestToast());
+        });
+    }
+
     @Test
     public void editsTheTickedPublishedNotice() {
         MainActivity main = login("owner", "123456");

@@ -149,4 +149,18 @@ public class AcceptanceTest extends SupervisorTestBase {
         AcceptancedDetailActivity done = open(screen.get(), AcceptancedDetailActivity.class).get();
         waitFor("the task", () -> text(done, R.id.acceptance_status).equals("已完成"));
     }
+
+    /** Pass tapped with an opinion before the task's faults have arrived: the screen says so, no crash. */
+    @Test
+    public void passBeforeTheFaultsArriveIsRefused() throws Exception {
+        ActivityController<AcceptanceActivity> screen = tile("supervisor", 3, AcceptanceActivity.class);
+        ListView list = tab(screen.get(), 0, total("/app/task/query.do", "6"));
+        tap(list, find(list, t -> taskid(t) == 6));
+        server.holdReplies(() -> {
+            AcceptanceMaintainDetailActivity detail = open(screen.get(), AcceptanceMaintainDetailActivity.class).get();
+            type(detail, R.id.et_content, "维修合格");
+            click(detail, R.id.pass);
+            assertEquals("数据有误", latestToast());
+        });
+    }
 }

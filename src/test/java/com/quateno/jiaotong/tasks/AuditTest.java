@@ -1,25 +1,33 @@
 package com.quateno.jiaotong.tasks;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quateno.jiaotong.R;
 import com.quateno.jiaotong.activity.home.AuditedDetailActivity;
 import com.quateno.jiaotong.activity.home.AuditedMaintainDetailActivity;
 import com.quateno.jiaotong.activity.home.AuditingActivity;
+import com.quateno.jiaotong.activity.home.ManagerAuditFailActivity;
 import com.quateno.jiaotong.activity.home.NotApprovalMaintainDetail2Activity;
 import com.quateno.jiaotong.activity.home.NotAuditedDetailActivity;
 import com.quateno.jiaotong.activity.home.WaitForMyApprovalActivity;
 import com.quateno.jiaotong.activity.home.fragment.AuditedFragment;
 import com.quateno.jiaotong.activity.home.fragment.NotApprovalFragment;
 import com.quateno.jiaotong.activity.home.fragment.NotAuditedFragment;
+import com.quateno.jiaotong.widget.RefreshListView.AutoSwipeRefreshLayout;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Role 3 (supervisor): auditing tasks from the me tab. */
 public class AuditTest extends TaskTestBase {
@@ -42,6 +50,20 @@ public class AuditTest extends TaskTestBase {
 
         WaitForMyApprovalActivity approval = meTask("owner", WaitForMyApprovalActivity.class);
         assertTrue(ids(rows(approval, NotApprovalFragment.class)).contains(1));
+    }
+
+    @Test
+    public void managerPassesARepairTaskWithTheOpinionBoxHidden() throws Exception {
+        login("supervisor", "123456");
+        post(appkey(), "/app/task/audit.do", "{\"taskid\":1,\"status\":2}");
+        login("manager", "123456");
+        ManagerAuditFailActivity failures = start(ManagerAuditFailActivity.class, intent(ManagerAuditFailActivity.class));
+        open(rows(failures, NotAuditedFragment.class), 1);
+        NotApprovalMaintainDetail2Activity detail = next(failures, NotApprovalMaintainDetail2Activity.class);
+        assertFalse(detail.findViewById(R.id.et_content).isShown());
+        click(detail, R.id.pass);
+        waitFor("the audit", detail::isFinishing);
+        assertTrue(listed("/app/task/query.do", "3").containsKey(1));
     }
 
     @Test
@@ -77,5 +99,31 @@ public class AuditTest extends TaskTestBase {
         AuditedMaintainDetailActivity repair = next(auditing, AuditedMaintainDetailActivity.class);
         waitFor("the task's faults", () -> !text(repair, R.id.maintenance_type).isEmpty());
         assertEquals("标志", text(repair, R.id.maintenance_type));
+    }
+
+    /**
+     * With the sign tab checked, a refresh brings a newly audited sign task; a finger on the list before the next
+     * frame lays it out at once (onTouchMove), which must not find an adapter changed behind the list's back.
+     */
+    @Test
+    public void auditedSignTabRefreshesAfterAnAudit() throws Exception {
+        AuditingActivity auditing = meTask("supervisor", AuditingActivity.class);
+        ListView audited = rows(auditing, AuditedFragment.class);
+        ((View) audited.getParent().getParent()).findViewById(R.id.rb_pole).performClick();
+        open(rows(auditing, NotAuditedFragment.class), 1);
+        NotApprovalMaintainDetail2Activity detail = next(auditing, NotApprovalMaintainDetail2Activity.class);
+        type(detail, R.id.et_content, "同意维修");
+        click(detail, R.id.pass);
+        waitFor("the audit", detail::isFinishing);
+        ((AutoSwipeRefreshLayout) audited.getParent()).aotuRefresh();
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 15000;
+        while (!ids(audited).contains(1) && System.currentTimeMillis() < end) { // one message at a time: the finger comes right after the reply
+            if (looper.isIdle()) Thread.sleep(20); else looper.runOneTask();
+        }
+        long now = SystemClock.uptimeMillis();
+        audited.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        audited.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10, 100, 0));
+        assertEquals(Arrays.asList(1, 2, 31, 16, 17), ids(audited));
     }
 }
