@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.baidu.mapapi.model.LatLng;
 import com.bumptech.glide.Glide;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.loader.ImageLoader;
@@ -54,6 +55,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showToast(String text) {
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * 存储的百度坐标；经纬度无法解析时不显示地图，返回 (0, 0)
+     */
+    protected LatLng baiduPoint(View mapView, String lat, String lon) {
+        try {
+            return new LatLng(Double.parseDouble(lat), Double.parseDouble(lon));
+        } catch (Exception e) {
+            mapView.setVisibility(View.GONE);
+            return new LatLng(0.0, 0.0);
+        }
     }
 
     /**

@@ -181,13 +181,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(listData.getIncidName());
             person.setText(listData.getEuseridName());
             //设置定位信息
-            LatLng point = null;
-            try {
-                point = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
-            } catch (Exception e) {
-                point = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point = baiduPoint(mMapView, listData.getBaidulat(), listData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -215,13 +209,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(lineData.getIncidName());
             person.setText(lineData.getEuseridName());
             //设置定位信息
-            LatLng point = null;
-            try {
-                point = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
-            } catch (Exception e) {
-                point = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point = baiduPoint(mMapView, lineData.getBaidulat(), lineData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -249,13 +237,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(signData.getIncidName());
             person.setText(signData.getEuseridName());
             layout_other.setVisibility(View.VISIBLE);
-            LatLng point = null;
-            try {
-                point = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
-            } catch (Exception e) {
-                point = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point = baiduPoint(mMapView, signData.getBaidulat(), signData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -284,13 +266,7 @@ public class AcceptancedDetailActivity extends BaseActivity {
             company.setText(otherData.getIncidName());
             person.setText(otherData.getEuseridName());
             //设置定位信息
-            LatLng point = null;
-            try {
-                point = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
-            } catch (Exception e) {
-                point = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point = baiduPoint(mMapView, otherData.getBaidulat(), otherData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);

@@ -158,13 +158,7 @@ public class AllocatedDetailActivity extends BaseActivity {
             String  style = StringUtils.getStyle(listData.getStyle());
             add_type.setText(style);
             add_content.setText(listData.getContent());
-            LatLng latLng = null;
-            try {
-                latLng = new LatLng(Double.parseDouble(listData.getBaidulat()),Double.parseDouble(listData.getBaidulon()));
-            } catch (Exception e) {
-                latLng = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng latLng = baiduPoint(mMapView, listData.getBaidulat(), listData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标
@@ -185,13 +179,7 @@ public class AllocatedDetailActivity extends BaseActivity {
             String  style = StringUtils.getStyle(lineData.getStyle());
             add_type.setText(style);
             add_content.setText(lineData.getContent());
-            LatLng latLng = null;
-            try {
-                latLng = new LatLng(Double.parseDouble(lineData.getBaidulat()),Double.parseDouble(lineData.getBaidulon()));
-            } catch (Exception e) {
-                latLng = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng latLng = baiduPoint(mMapView, lineData.getBaidulat(), lineData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标
@@ -213,13 +201,7 @@ public class AllocatedDetailActivity extends BaseActivity {
             add_type.setText(style);
             add_content.setText(signData.getContent());
             layout_other.setVisibility(View.VISIBLE);
-            LatLng latLng = null;
-            try {
-                latLng = new LatLng(Double.parseDouble(signData.getBaidulat()),Double.parseDouble(signData.getBaidulon()));
-            } catch (Exception e) {
-                latLng = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng latLng = baiduPoint(mMapView, signData.getBaidulat(), signData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标
@@ -240,13 +222,7 @@ public class AllocatedDetailActivity extends BaseActivity {
             String  style = StringUtils.getStyle(otherData.getStyle());
             add_type.setText(style);
             add_content.setText(otherData.getContent());
-            LatLng latLng = null;
-            try {
-                latLng = new LatLng(Double.parseDouble(otherData.getBaidulat()),Double.parseDouble(otherData.getBaidulon()));
-            } catch (Exception e) {
-                latLng = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng latLng = baiduPoint(mMapView, otherData.getBaidulat(), otherData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             //构建Marker图标

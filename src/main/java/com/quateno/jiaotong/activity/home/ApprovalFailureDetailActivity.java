@@ -247,14 +247,7 @@ public class ApprovalFailureDetailActivity extends BaseActivity {
         acceptance_status.setText(listData.getAuditext());
 
         //创建经纬度
-        LatLng mLatlng = null;
-        try {
-            mLatlng = new LatLng(Double.parseDouble(listData.getBaidulat()),
-                    Double.parseDouble(listData.getBaidulon()));
-        } catch (Exception e) {
-            mLatlng = new LatLng(0.0, 0.0);
-            mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-        }
+        LatLng mLatlng = baiduPoint(mMapView, listData.getBaidulat(), listData.getBaidulon());
         //将地图移动至该点
         u = MapStatusUpdateFactory.newLatLng(mLatlng);
 

@@ -210,13 +210,7 @@ public class ApprovaledDetailActivity extends BaseActivity {
             acceptance_opinion.setText(listData.getAuditext());
             // The stored Baidu coordinates are parsed from strings and placed on the map without
             // conversion. If either is null or not numeric, the map is hidden.
-            LatLng point = null;
-            try {
-                point = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
-            } catch (Exception e) {
-                point = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point = baiduPoint(mMapView, listData.getBaidulat(), listData.getBaidulon());
             // This move only recentres. The zoom-18 update below replaces it with the same target.
             u = MapStatusUpdateFactory.newLatLng(point);
             mBaiduMap.animateMapStatus(u);
@@ -246,13 +240,7 @@ public class ApprovaledDetailActivity extends BaseActivity {
             add_type.setText(str1);
             add_content.setText(lineData.getContent());//内容
             acceptance_opinion.setText(lineData.getAuditext());
-            LatLng point1 = null;
-            try {
-                point1 = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
-            } catch (Exception e) {
-                point1 = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point1 = baiduPoint(mMapView, lineData.getBaidulat(), lineData.getBaidulon());
             u = MapStatusUpdateFactory.newLatLng(point1);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -279,13 +267,7 @@ public class ApprovaledDetailActivity extends BaseActivity {
             add_type.setText(str1);
             add_content.setText(signData.getContent());//内容
             acceptance_opinion.setText(signData.getAuditext());
-            LatLng point2 = null;
-            try {
-                point2 = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
-            } catch (Exception e) {
-                point2 = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point2 = baiduPoint(mMapView, signData.getBaidulat(), signData.getBaidulon());
             u = MapStatusUpdateFactory.newLatLng(point2);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -314,13 +296,7 @@ public class ApprovaledDetailActivity extends BaseActivity {
             add_type.setText(str1);
             add_content.setText(otherData.getContent());//内容
             acceptance_opinion.setText(otherData.getAuditext());
-            LatLng point3 = null;
-            try {
-                point3 = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
-            } catch (Exception e) {
-                point3 = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng point3 = baiduPoint(mMapView, otherData.getBaidulat(), otherData.getBaidulon());
             u = MapStatusUpdateFactory.newLatLng(point3);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);

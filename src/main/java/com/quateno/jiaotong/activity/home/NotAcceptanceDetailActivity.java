@@ -347,13 +347,7 @@ public class NotAcceptanceDetailActivity extends BaseActivity {
             company.setText(listData.getIncidName());
             person.setText(listData.getEuseridName());
             task_status.setText(StringUtils.getStatuc(listData.getStatus()));
-            LatLng latLng = null;
-            try {
-                latLng = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
-            } catch (Exception e) {
-                latLng = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng latLng = baiduPoint(mMapView, listData.getBaidulat(), listData.getBaidulon());
             mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
             mBaiduMap.animateMapStatus(mapStatusUpdate);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);

@@ -306,13 +306,7 @@ public class UnallocatedDetailActivity extends BaseActivity {
             String style = StringUtils.getStyle(listData.getStyle());
             add_type.setText(style);
             add_content.setText(listData.getContent());
-            LatLng p1 = null;
-            try {
-                p1 = new LatLng(Double.parseDouble(listData.getBaidulat()), Double.parseDouble(listData.getBaidulon()));
-            } catch (Exception e) {
-                p1 = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng p1 = baiduPoint(mMapView, listData.getBaidulat(), listData.getBaidulon());
             u = MapStatusUpdateFactory.newLatLng(p1);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -342,13 +336,7 @@ public class UnallocatedDetailActivity extends BaseActivity {
             String style = StringUtils.getStyle(lineData.getStyle());
             add_type.setText(style);
             add_content.setText(lineData.getContent());
-            LatLng p2 = null;
-            try {
-                p2 = new LatLng(Double.parseDouble(lineData.getBaidulat()), Double.parseDouble(lineData.getBaidulon()));
-            } catch (Exception e) {
-                p2 = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng p2 = baiduPoint(mMapView, lineData.getBaidulat(), lineData.getBaidulon());
             u = MapStatusUpdateFactory.newLatLng(p2);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -380,13 +368,7 @@ public class UnallocatedDetailActivity extends BaseActivity {
             add_type.setText(style);
             add_content.setText(signData.getContent());
             layout_other.setVisibility(View.VISIBLE);
-            LatLng p3 = null;
-            try {
-                p3 = new LatLng(Double.parseDouble(signData.getBaidulat()), Double.parseDouble(signData.getBaidulon()));
-            } catch (Exception e) {
-                p3 = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng p3 = baiduPoint(mMapView, signData.getBaidulat(), signData.getBaidulon());
             u = MapStatusUpdateFactory.newLatLng(p3);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
@@ -416,13 +398,7 @@ public class UnallocatedDetailActivity extends BaseActivity {
             String style = StringUtils.getStyle(otherData.getStyle());
             add_type.setText(style);
             add_content.setText(otherData.getContent());
-            LatLng p4 = null;
-            try {
-                p4 = new LatLng(Double.parseDouble(otherData.getBaidulat()), Double.parseDouble(otherData.getBaidulon()));
-            } catch (Exception e) {
-                p4 = new LatLng(0.0, 0.0);
-                mMapView.setVisibility(View.GONE);//经纬度无法解析时不显示地图
-            }
+            LatLng p4 = baiduPoint(mMapView, otherData.getBaidulat(), otherData.getBaidulon());
             u = MapStatusUpdateFactory.newLatLng(p4);
             mBaiduMap.animateMapStatus(u);
             bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.mipmap.marker3);
