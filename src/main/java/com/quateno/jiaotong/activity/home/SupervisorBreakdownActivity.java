@@ -114,8 +114,6 @@ public class SupervisorBreakdownActivity extends BaseActivity {
 
     private Handler handler;
 
-    private int height, width;
-
     private static final int GANJIAN = 0;
     private static final int BIAOZHI = 1;
     private static final int QITA = 2;
@@ -635,10 +633,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
-                            if (!checked.equals(rg_checked)) {
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
+                            if (staleReply(checked)) {
                                 return;
                             }
                             try {
@@ -747,10 +742,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
-                            if (!checked.equals(rg_checked)) {
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
+                            if (staleReply(checked)) {
                                 return;
                             }
                             SignsNewBean signsBeans = new Gson().fromJson(response, SignsNewBean.class);
@@ -824,10 +816,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
-                            if (!checked.equals(rg_checked)) {
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
+                            if (staleReply(checked)) {
                                 return;
                             }
                             try {
@@ -902,10 +891,7 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                                 return;
                             }
 
-                            if (!checked.equals(rg_checked)) {
-                                if (progressDialog != null) {
-                                    progressDialog.dismiss();
-                                }
+                            if (staleReply(checked)) {
                                 return;
                             }
                             try {
@@ -958,6 +944,17 @@ public class SupervisorBreakdownActivity extends BaseActivity {
         extras.putInt("interfaceType", interfaceType);
         intent.putExtras(extras);
         startActivity(intent);
+    }
+
+    /** A reply for another facility type than the one now checked closes the dialog and is dropped. */
+    private boolean staleReply(String checked) {
+        if (checked.equals(rg_checked)) {
+            return false;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        return true;
     }
 
     @Override
@@ -1030,13 +1027,6 @@ public class SupervisorBreakdownActivity extends BaseActivity {
                 return;
             }
 
-            if (height == 0) {
-                height = mMapView.getMeasuredHeight();
-            }
-
-            if (width == 0) {
-                width = mMapView.getMeasuredWidth();
-            }
 
             if (isFirstLoc) {
                 isFirstLoc = false;

@@ -82,8 +82,6 @@ public class ChangeFacilitiesActivity extends BaseActivity {
 
     private float mCurrentAccracy;
 
-    private int height,width;
-
     private List<PoleAreaModel> poleAreaModelList;
 
     private Handler handler;
@@ -439,10 +437,7 @@ public class ChangeFacilitiesActivity extends BaseActivity {
                         return;
                     }
 
-                    if (!checked.equals(rg_checked)) {
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
-                        }
+                    if (staleReply(checked)) {
                         return;
                     }
                     try {
@@ -556,10 +551,7 @@ public class ChangeFacilitiesActivity extends BaseActivity {
                         return;
                     }
 
-                    if (!checked.equals(rg_checked)) {
-                        if (progressDialog != null) {
-                            progressDialog.dismiss();
-                        }
+                    if (staleReply(checked)) {
                         return;
                     }
                     try {
@@ -647,12 +639,6 @@ public class ChangeFacilitiesActivity extends BaseActivity {
             if (mBaiduMap.getProjection() == null) {
                 return;
             }
-            if (height == 0) {
-                height = mMapView.getMeasuredHeight();
-            }
-            if (width == 0) {
-                width = mMapView.getMeasuredWidth();
-            }
             if (isFirstLoc) {
                 isFirstLoc = false;
                 LatLng ll = new LatLng(location.getLatitude(),
@@ -674,6 +660,17 @@ public class ChangeFacilitiesActivity extends BaseActivity {
         public void onConnectHotSpotMessage(String s, int i) {
 
         }
+    }
+
+    /** A reply for another facility type than the one now checked closes the dialog and is dropped. */
+    private boolean staleReply(String checked) {
+        if (checked.equals(rg_checked)) {
+            return false;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        return true;
     }
 
     @Override
