@@ -367,47 +367,28 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private FinishModel getFromNetData(String result) {
-        Gson gson = new Gson();
-        FinishModel model;
-        try {
-            model = gson.fromJson(result, FinishModel.class);
-        } catch (JsonParseException e) {
-            return null;
-        }
-        return model;
+        return parse(result, FinishModel.class);
     }
 
     private CaijiModel getCaijiNetData(String result) {
-        Gson gson = new Gson();
-        CaijiModel model;
-        try {
-            model = gson.fromJson(result, CaijiModel.class);
-        } catch (JsonParseException e) {
-            return null;
-        }
-        return model;
+        return parse(result, CaijiModel.class);
     }
 
     private XunchaModel getXunchaNetData(String result) {
-        Gson gson = new Gson();
-        XunchaModel model;
-        try {
-            model = gson.fromJson(result, XunchaModel.class);
-        } catch (JsonParseException e) {
-            return null;
-        }
-        return model;
+        return parse(result, XunchaModel.class);
     }
 
     private WeiXiuModel getWeixiuNetData(String result) {
-        Gson gson = new Gson();
-        WeiXiuModel model;
+        return parse(result, WeiXiuModel.class);
+    }
+
+    /** The reply as the given model, or null when it is not one. */
+    private static <T> T parse(String result, Class<T> type) {
         try {
-            model = gson.fromJson(result, WeiXiuModel.class);
+            return new Gson().fromJson(result, type);
         } catch (JsonParseException e) {
             return null;
         }
-        return model;
     }
 
     @Override
