@@ -123,7 +123,6 @@ public class AuditedFragment extends BaseFragment implements View.OnClickListene
                                 if (list != null) {
                                     lists.addAll(list);
                                 }
-                                swipeRefreshLayout.setRefreshing(false);
                                 selectData(lists);
                                 adapter.notifyDataSetChanged();
                             } else {

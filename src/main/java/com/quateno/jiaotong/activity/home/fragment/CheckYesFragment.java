@@ -114,7 +114,6 @@ public class CheckYesFragment extends BaseFragment {
                     }
                     List<XunchaModel.ListBean> list = xunchaModel.getList();
                     lists.clear();
-                    swipeRefreshLayout.setRefreshing(false);
                     if (list != null) {
                         lists.addAll(list);
                     }

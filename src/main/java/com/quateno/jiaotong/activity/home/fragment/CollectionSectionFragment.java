@@ -99,7 +99,6 @@ public class CollectionSectionFragment extends BaseFragment {
                         if(list==null)  list = new ArrayList<>();
                         lists.clear();
                         lists.addAll(list);
-                        swipeRefreshLayout.setRefreshing(false);
                         adapter.notifyDataSetChanged();
                     } else {
                         showToast((String) msg.obj);

@@ -121,7 +121,6 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
                     }
                     ArrayList<FaultReportModel.ListBean> list = (ArrayList<FaultReportModel.ListBean>) reportModel.getList();
                     lists.clear();
-                    swipeRefreshLayout.setRefreshing(false);
                     if (list != null) {
                         lists.addAll(list);
                     }
