@@ -689,7 +689,7 @@ public class ReCollectionActivity extends BaseActivity {
                 builder.target(ll).zoom(18.0f);
                 mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder
                         .build()));
-            } else if (!StringUtils.isNotEmpty(address)) {
+            } else if (StringUtils.isEmpty(address)) {
                 address = location.getAddrStr();
             }
         }
