@@ -132,12 +132,11 @@ public class AuditedFragment extends BaseFragment implements View.OnClickListene
 
                     });
         } else {
-            currentPage++;
             if (model == null || model.getPage() == null) {
-                currentPage--;
                 listView.hideFootView();
                 return;
             }
+            currentPage++;
             int page = model.getPage().getTotalPage();
             int currents = model.getPage().getCurrentResult();
             int show = model.getPage().getShowCount();

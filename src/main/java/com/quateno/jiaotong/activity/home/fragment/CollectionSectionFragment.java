@@ -106,12 +106,11 @@ public class CollectionSectionFragment extends BaseFragment {
                 }
             });
         } else {
-            currentPage++;
             if (caijiModel == null || caijiModel.getPage() == null) {
-                currentPage--;
                 listView.hideFootView();
                 return;
             }
+            currentPage++;
             int totalPage =caijiModel.getPage().getTotalPage()  ;
             int currentResult = caijiModel.getPage().getCurrentResult();
             int showCount =caijiModel.getPage().getShowCount();

@@ -151,12 +151,11 @@ public class MaintenanceYesFragment extends BaseFragment implements View.OnClick
                 }
             });
         } else {
-            currentPage++;
             if (model == null || model.getPage() == null) {
-                currentPage--;
                 listView.hideFootView();
                 return;
             }
+            currentPage++;
 
             final int totalPage = model.getPage().getTotalPage();
             int currentResult = model.getPage().getCurrentResult();

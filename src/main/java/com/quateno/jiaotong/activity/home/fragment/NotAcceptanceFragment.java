@@ -167,16 +167,15 @@ public class NotAcceptanceFragment extends BaseFragment implements View.OnClickL
                 }
             });
         } else {
-            // The page counter moves forward before the request. It is stepped back below when no
-            // page is loaded, so the next scroll asks for the same page again.
-            currentPage++;
-            // Paging values come from the model stored by the last refresh. Without one, the
-            // counter is stepped back and nothing is requested.
+            // Paging values come from the model stored by the last refresh. Without one, nothing
+            // is requested.
             if (model == null || model.getPage() == null) {
-                currentPage--;
                 listView.hideFootView();
                 return;
             }
+            // The page counter moves forward before the request. It is stepped back below when no
+            // page is loaded, so the next scroll asks for the same page again.
+            currentPage++;
             int totalPage = model.getPage().getTotalPage();
             int currentResult = model.getPage().getCurrentResult();
             int showCount = model.getPage().getShowCount();

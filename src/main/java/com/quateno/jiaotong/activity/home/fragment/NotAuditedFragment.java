@@ -146,12 +146,11 @@ public class NotAuditedFragment extends BaseFragment implements View.OnClickList
                 }
             });
         } else {
-            currentPage++;
             if (model == null || model.getPage() == null) {
-                currentPage--;
                 listView.hideFootView();
                 return;
             }
+            currentPage++;
             int totalPage = model.getPage().getTotalPage();
             int currentResult = model.getPage().getCurrentResult();
             int showCount = model.getPage().getShowCount();
