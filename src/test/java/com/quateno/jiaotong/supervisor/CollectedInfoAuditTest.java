@@ -22,6 +22,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Role 3 reads the collected poles waiting for audit and the audited ones, and supervises the patrols. */
 public class CollectedInfoAuditTest extends SupervisorTestBase {
@@ -58,6 +59,17 @@ public class CollectedInfoAuditTest extends SupervisorTestBase {
         assertEquals("含义：禁令标志", sign(detail, 1, R.id.hanyi));
         assertEquals("正面朝向：南", sign(detail, 1, R.id.chaoxiang));
         assertEquals("审核情况：通过", text(detail, R.id.shengheqingkuang));
+        // a tapped photo opens full screen, the tapped sign's own
+        assertTrue(shown(detail, 0, R.id.iv_front).endsWith("/upload/seed/sign.png"));
+        assertTrue(shown(detail, 0, R.id.iv_back).endsWith("/upload/seed/sign_back.png"));
+        assertTrue(shown(detail, 1, R.id.iv_front).endsWith("/upload/seed/sign2.png"));
+    }
+
+    /** The picture that the full-screen view loads after a tap on photo `id` of sign row `row`. */
+    private static String shown(Activity detail, int row, int id) {
+        ListView signs = detail.findViewById(R.id.listView);
+        signs.getAdapter().getView(row, null, signs).findViewById(id).performClick();
+        return (String) field(detail.findViewById(R.id.full_image).getTag(), "model");
     }
 
     /** Patrol supervision lists the patrols to do, page after page, and opens one. */

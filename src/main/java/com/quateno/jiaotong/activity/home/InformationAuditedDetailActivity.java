@@ -169,19 +169,15 @@ public class InformationAuditedDetailActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                         adapter.setOnClickListener(new InformationNotAuditedDetailAdapter.onClickListener() {
                             @Override
-                            public void onClickFront() {
+                            public void onClickFront(int position) {
                                 full_image.setVisibility(View.VISIBLE);
-                                for (int i = 0;i < signBean.size();i++){
-                                    Glide.with(mContext).load("http://pole-server.example:8087/"+signBean.get(i).getPicture()).into(full_image);
-                                }
+                                Glide.with(mContext).load("http://pole-server.example:8087/"+signBean.get(position).getPicture()).into(full_image);
                             }
 
                             @Override
-                            public void onClickBack() {
+                            public void onClickBack(int position) {
                                 full_image.setVisibility(View.VISIBLE);
-                                for (int i = 0 ; i <signBean.size();i++){
-                                    Glide.with(mContext).load("http://pole-server.example:8087/"+signBean.get(i).getBackpicture()).into(full_image);
-                                }
+                                Glide.with(mContext).load("http://pole-server.example:8087/"+signBean.get(position).getBackpicture()).into(full_image);
                             }
                         });
                         layout_shenghe.setVisibility(View.VISIBLE);

@@ -170,18 +170,14 @@ public class InformationNotAuditedDetailActivity extends BaseActivity {
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         adapter.setOnClickListener(new InformationNotAuditedDetailAdapter.onClickListener() {
-          @Override public void onClickFront() {
+          @Override public void onClickFront(int position) {
             full_image.setVisibility(View.VISIBLE);
-            for (int i = 0; i < signBean.size(); i++) {
-              Glide.with(mContext).load("http://poleserver.example:8087/" + signBean.get(i).getPicture()).into(full_image);
-            }
+            Glide.with(mContext).load("http://poleserver.example:8087/" + signBean.get(position).getPicture()).into(full_image);
           }
 
-          @Override public void onClickBack() {
+          @Override public void onClickBack(int position) {
             full_image.setVisibility(View.VISIBLE);
-            for (int i = 0; i < signBean.size(); i++) {
-              Glide.with(mContext).load("http://poleserver.example:8087/" + signBean.get(i).getBackpicture()).into(full_image);
-            }
+            Glide.with(mContext).load("http://poleserver.example:8087/" + signBean.get(position).getBackpicture()).into(full_image);
           }
         });
       }

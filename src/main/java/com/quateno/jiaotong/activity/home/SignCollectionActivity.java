@@ -232,13 +232,15 @@ public class SignCollectionActivity extends BaseActivity{
                         adapter.notifyDataSetChanged();
                         adapter.setOnClickListener(new InformationNotAuditedDetailAdapter.onClickListener() {
                             @Override
-                            public void onClickFront() {
-                                iv_front.performClick();
+                            public void onClickFront(int position) {
+                                full_image.setVisibility(View.VISIBLE);
+                                Glide.with(SignCollectionActivity.this).load("http://app-server.example:8087/" + signBean.get(position).getPicture()).into(full_image);
                             }
 
                             @Override
-                            public void onClickBack() {
-                                iv_back.performClick();
+                            public void onClickBack(int position) {
+                                full_image.setVisibility(View.VISIBLE);
+                                Glide.with(SignCollectionActivity.this).load("http://app-server.example:8087/" + signBean.get(position).getBackpicture()).into(full_image);
                             }
                         });
                         if(model.getPole().getSigns()!= null){

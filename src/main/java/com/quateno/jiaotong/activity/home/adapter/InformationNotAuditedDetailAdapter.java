@@ -124,18 +124,18 @@ public class InformationNotAuditedDetailAdapter extends BaseAdapter{
 					holder.ll_reverse.setVisibility(View.INVISIBLE);
 				}
 
-				// Each screen that shows this list sets the listener. The callback receives no position.
+				// Each screen that shows this list sets the listener. The callback receives the row's position.
 				holder.iv_back.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						listener.onClickBack();
+						listener.onClickBack(position);
 					}
 				});
 
 				holder.iv_front.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						listener.onClickFront();
+						listener.onClickFront(position);
 					}
 				});
 
@@ -165,11 +165,11 @@ public class InformationNotAuditedDetailAdapter extends BaseAdapter{
 	private onClickListener listener;
 
 	/**
-	 * Front and back callbacks carry no data. The receiver must know which item is shown.
+	 * Front and back callbacks carry the position of the tapped row.
 	 */
 	public interface onClickListener{
-		void onClickFront();
-		void onClickBack();
+		void onClickFront(int position);
+		void onClickBack(int position);
 	}
 
 }
