@@ -177,6 +177,14 @@ public class HomeTest extends AppTestBase {
         assertEquals("处理故障:" + (int) tapped.getValues().get(1).getValue(), text(chart(again, "新增故障、处理故障").getView(), R.id.tv2));
     }
 
+    /** The main screen closed before the charts arrive: they draw nothing, and nothing fails. */
+    @Test
+    public void chartsArrivingAfterTheMainScreenClosedAreDropped() {
+        login("collector", "123456");
+        server.holdReplies(() -> Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy());
+        settle(1500);
+    }
+
     @Test
     public void eachStatisticOpensItsTypeAndCountsItsTotalByMonth() {
         MainActivity main = login("supervisor", "123456");

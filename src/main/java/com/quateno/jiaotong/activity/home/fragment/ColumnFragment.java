@@ -104,6 +104,7 @@ public class ColumnFragment extends BaseFragment {
 
             @Override
             public void onResponse(String response, int id) {
+                if (getActivity() == null) return; // the screen has gone: nothing to draw
                 if (response != null) {
                     // A response judged as logged out closes the host activity and skips drawing.
                     if (LoginUtil.isLogOut(getActivity(), response)) {
