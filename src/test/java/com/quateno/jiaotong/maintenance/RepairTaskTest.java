@@ -11,6 +11,7 @@ import com.quateno.jiaotong.activity.home.MaintenanceNotDetailActivity;
 import com.quateno.jiaotong.activity.home.MaintenanceYesDetailActivity;
 import com.quateno.jiaotong.activity.home.ProcessingDamageActivity;
 import com.quateno.jiaotong.activity.home.SubmitFaultActivity;
+import com.quateno.jiaotong.activity.home.fragment.MaintenanceYesFragment;
 import com.quateno.jiaotong.model.MaintenanceModel;
 
 import org.junit.Test;
@@ -111,5 +112,27 @@ public class RepairTaskTest extends MaintenanceTestBase {
         assertEquals("标杆", text(done, R.id.maintenance_type));
         assertEquals("1", text(done, R.id.total_faults));
         assertEquals("赵经理", text(done, R.id.accepter));
+    }
+
+    /** A finished line task (the passed line fault 8, allotted and accepted) shows under the line filter and opens. */
+    @Test
+    public void theLineFilterOfTheFinishedTabListsTheLineTask() {
+        login("supervisor", "123456");
+        assertEquals("000", post(appkey(), "/app/fault/verify.do", "{\"faultid\":\"8\",\"status\":\"10\"}").get("status").getAsString());
+        login("manager", "123456");
+        String task = post(appkey(), "/app/task/unallocate.do", "{}").getAsJsonArray("list").get(0).getAsJsonObject().get("taskid").getAsString();
+        assertEquals("000", post(appkey(), "/app/task/allot.do", "{\"taskid\":\"" + task + "\",\"euserid\":\"6\"}").get("status").getAsString());
+        assertEquals("000", post(appkey(), "/app/task/accept.do", "{\"task\":{\"taskid\":" + task + ",\"status\":8}}").get("status").getAsString());
+
+        MainActivity main = login("repair", "123456");
+        click(main, R.id.rb_me);
+        click(main, R.id.rl_task_manage);
+        MaintenanceFaultActivity tasks = next(main, MaintenanceFaultActivity.class);
+        ListView finished = tab(tasks, 1, 2);
+        fragment(tasks, MaintenanceYesFragment.class).getView().findViewById(R.id.rb_line).performClick();
+        tap(list(finished, 1), 0);
+        MaintenanceNotDetailActivity done = next(tasks, MaintenanceNotDetailActivity.class);
+        assertEquals("屯溪路", text(done, R.id.roadName));
+        assertEquals("1", text(done, R.id.total_faults));
     }
 }

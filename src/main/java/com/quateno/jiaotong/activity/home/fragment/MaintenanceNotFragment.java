@@ -220,10 +220,10 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
 
     //分类
     private void selectData(ArrayList<MaintenanceModel.TaskBean> lists) {
-        // Only the two lists filled below are rebuilt here. Styles other than 1, 2, 4 and 5 appear
-        // only under the all tab.
+        // Styles other than 1 to 5 appear only under the all tab.
         signData.clear();
         otherData.clear();
+        lineData.clear();
         for (int i = 0; i < lists.size(); i++) {
             if (lists.get(i).getStyle() == 1
                     || lists.get(i).getStyle() == 2) {
@@ -231,6 +231,8 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
             } else if (lists.get(i).getStyle() == 4
                     || lists.get(i).getStyle() == 5) {
                 otherData.add(lists.get(i));
+            } else if (lists.get(i).getStyle() == 3) {
+                lineData.add(lists.get(i));
             }
         }
     }
@@ -249,15 +251,18 @@ public class MaintenanceNotFragment extends BaseFragment implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // position indexes the list the current tab gave the adapter, and the bundle key
-                // names that list.
+                // names that list (taskData for line too).
                 if (type == 1) {
                     bundle.putSerializable("taskData", (Serializable) lists.get(position));
+                } else if (type == 2) {
+                    bundle.putSerializable("taskData", (Serializable) lineData.get(position));
                 } else if (type == 3) {
                     bundle.putSerializable("signData", (Serializable) signData.get(position));
                 } else if (type == 4) {
                     bundle.putSerializable("otherData", (Serializable) otherData.get(position));
                 }
-                bundle.putInt("type", type);
+                // The detail screen reads a line task as it reads one from the full list.
+                bundle.putInt("type", type == 2 ? 1 : type);
                 SystemUtils.jumpActivity(mContext, MaintenanceYesDetailActivity.class, bundle);
             }
         });

@@ -206,12 +206,15 @@ public class MaintenanceYesFragment extends BaseFragment implements View.OnClick
     private void selectData(ArrayList<MaintenanceModel.TaskBean> alist) {
         signData.clear();
         otherData.clear();
+        lineData.clear();
 
         for (int i = 0; i < alist.size(); i++) {
             if (alist.get(i).getStyle() == 1 || alist.get(i).getStyle() == 2) {
                 signData.add(alist.get(i));
             } else if (alist.get(i).getStyle() == 4 || alist.get(i).getStyle() == 5) {
                 otherData.add(alist.get(i));
+            } else if (alist.get(i).getStyle() == 3) {
+                lineData.add(alist.get(i));
             }
         }
     }
@@ -231,13 +234,16 @@ public class MaintenanceYesFragment extends BaseFragment implements View.OnClick
                 Bundle bundle = new Bundle();
                 if (type == 1) {
                     bundle.putSerializable("taskData", lists.get(position));
+                } else if (type == 2) {
+                    bundle.putSerializable("taskData", lineData.get(position));
                 } else if (type == 3) {
                     bundle.putSerializable("signData", signData.get(position));
                 } else if (type == 4) {
                     bundle.putSerializable("otherData", otherData.get(position));
                 }
 
-                bundle.putInt("type", type);
+                // The detail screen reads a line task as it reads one from the full list.
+                bundle.putInt("type", type == 2 ? 1 : type);
                 SystemUtils.jumpActivity(mContext, MaintenanceNotDetailActivity.class, bundle);
             }
         });
