@@ -14,6 +14,8 @@ import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.FaultReportingActivity;
 import com.quateno.jiaotong.activity.home.ReportedDetailActivity;
 import com.quateno.jiaotong.activity.home.UnReportingDetailActivity;
+import com.quateno.jiaotong.activity.me.TaskManageActivity;
+import com.quateno.jiaotong.activity.me.fragment.UnFinishFragment;
 import com.quateno.jiaotong.model.FaultReportModel;
 
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -142,5 +146,23 @@ public class FaultAuditTest extends SupervisorTestBase {
 
     private static boolean playing(Object detail) {
         return ((MediaPlayer) field(detail, "mPlayer")).isPlaying();
+    }
+
+    /** My tasks (a screen nothing opens yet) pages through the faults waiting for audit, and through nothing else. */
+    @Test
+    public void myTasksPageThroughTheFaultsWaitingForAudit() throws Exception {
+        login("supervisor", "123456");
+        for (int i = total("/app/fault/query.do", "1"); i < 20; i++) {
+            call("/app/fault/report.do", "type", "2", "exp", "标志倾斜" + i, "roadname", "长江中路");
+        }
+        TaskManageActivity screen = start(TaskManageActivity.class, intent(TaskManageActivity.class));
+        ListView list = list(list(screen, UnFinishFragment.class, R.id.listView), 15);
+        scrollToEnd(list);
+        list(list, 20);
+        Set<Integer> faults = new HashSet<>();
+        for (int i = 0; i < 20; i++) {
+            faults.add(((FaultReportModel.ListBean) list.getItemAtPosition(i)).getFaultid());
+        }
+        assertEquals(20, faults.size());
     }
 }

@@ -144,7 +144,7 @@ public class UnFinishFragment extends BaseFragment implements View.OnClickListen
         int currentResult = reportModel.getPage().getCurrentResult();
         int showCount = reportModel.getPage().getShowCount();
         int totalResult = reportModel.getPage().getTotalResult();
-        OkHttpNetFromUtil.defaultPost(mContext, "http://qyits.example:8087/app/task/unallocate.do", "", currentPage, showCount, totalPage, currentResult, totalResult, new Handler() {
+        OkHttpNetFromUtil.defaultPost(mContext, "http://qyits.example:8087/app/fault/query.do", "1", currentPage, showCount, totalPage, currentResult, totalResult, new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (msg.what == 0) {
