@@ -5,6 +5,7 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -147,6 +148,12 @@ public class AuditFailureTest extends CollectionTestBase {
         assertEquals("请补充近景照片", ((TextView) detail.findViewById(R.id.audit_opinion)).getText().toString());
         click(detail, R.id.restart_check);
         RereportFaultActivity again = next(detail, RereportFaultActivity.class);
+        RadioGroupList reasons = again.findViewById(R.id.rgl_why);
+        assertTrue(((RadioButton) withText(reasons, "褪色")).isChecked()); // the fault's own reason
+        // the user corrects the reason, the level and the comment
+        reasons.selected("遮挡");
+        ((RadioGroupList) again.findViewById(R.id.rgl_lv)).selected("高");
+        type(again, R.id.comment, "标志被树枝完全遮挡");
         pickPhoto(again, R.id.zhenmianImageView, photo("fault"));
         click(again, R.id.submit);
         waitFor("the failure list", () -> shadowOf(again).peekNextStartedActivity() != null);
@@ -157,5 +164,8 @@ public class AuditFailureTest extends CollectionTestBase {
         JsonObject fault = post(appkey(), "/app/fault/detail.do", "{\"faultid\":\"4\"}").getAsJsonObject("fault");
         assertEquals(1, fault.get("status").getAsInt());
         assertNotEquals("upload/seed/fault.png", fault.get("fpicture").getAsString());
+        assertEquals(3, fault.get("content").getAsInt());
+        assertEquals(3, fault.get("clazz").getAsInt());
+        assertEquals("标志被树枝完全遮挡", fault.get("exp").getAsString());
     }
 }

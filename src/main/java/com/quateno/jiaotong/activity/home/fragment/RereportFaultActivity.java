@@ -79,6 +79,7 @@ public class RereportFaultActivity extends BaseActivity {
 	private boolean isClick = false;
 	private int clazz;
 	private int type1;
+	private int content;
 
 	@Override
 	protected void initViews() {
@@ -98,6 +99,7 @@ public class RereportFaultActivity extends BaseActivity {
 		lineData = (FaultReportModel.ListBean) getIntent().getExtras().getSerializable("lineData");
 		// "type" is the fault's own type (type1); the fault is read from the key it came under
 		type = listData != null ? 1 : lineData != null ? 2 : signData != null ? 3 : 4;
+		content = (type == 1 ? listData : type == 2 ? lineData : type == 3 ? signData : otherData).getContent();
 		String name = "";
 
 		switch (type1) {
@@ -255,7 +257,16 @@ public class RereportFaultActivity extends BaseActivity {
 					.addParams("exp", otherData.getExp())
 					.addParams("clazz", otherData.getClazz() + "");
 		}
-
+		// The reason, level and comment that the user picked or typed replace the stored ones
+		if (typeWhy != null) {
+			stringRequest.addParams("content", StringUtils.HanziFormatNum(typeWhy) + "");
+		}
+		if (typeLv != null) {
+			stringRequest.addParams("clazz", StringUtils.HanziFormatNum(typeLv) + "");
+		}
+		if (StringUtils.isNotEmpty(comment.getText().toString())) {
+			stringRequest.addParams("exp", comment.getText().toString());
+		}
 
 		stringRequest.addParams("voice", "")
 				.build()
@@ -296,8 +307,8 @@ public class RereportFaultActivity extends BaseActivity {
 
 
 	private void initWhy(String name) {
-		String s = StringUtils.benchmarkingGetBug(type1);
-		String s1 = StringUtils.signbeanGetBug(type1);
+		String s = StringUtils.benchmarkingGetBug(content);
+		String s1 = StringUtils.signbeanGetBug(content);
 		switch (name) {
 			case "标杆":
 			{
