@@ -233,8 +233,13 @@ public class LocalDataActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getLocalAllData();
-
+                // the lists that the adapter shows change on the main thread only
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        getLocalAllData();
+                    }
+                });
             }
         }).start();
 

@@ -60,18 +60,17 @@ public class ReadAdapter extends BaseAdapter {
             hodler.tv_notice = (TextView) convertView.findViewById(R.id.tv_notice);
             hodler.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             hodler.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
-            // This runs only when a row view is first inflated. A reused view keeps the box state
-            // it already had.
-            if (isCheck) {
-                hodler.ic_check.setChecked(true);
-                list.get(position).setCheck(false);
-            } else {
-                hodler.ic_check.setChecked(false);
-                list.get(position).setCheck(true);
-            }
             convertView.setTag(hodler);
         } else {
             hodler = (viewHodler) convertView.getTag();
+        }
+        // Every bound row, a reused view too, gets its box and its flag set together.
+        if (isCheck) {
+            hodler.ic_check.setChecked(true);
+            list.get(position).setCheck(false);
+        } else {
+            hodler.ic_check.setChecked(false);
+            list.get(position).setCheck(true);
         }
         // A null title or null content is shown as empty text.
         hodler.tv_notice.setText(list.get(position).getTitle() == null ? "" : list.get(position).getTitle());
