@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
+import android.view.View;
 import android.support.v7.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -85,6 +87,26 @@ public class FaultAuditTest extends SupervisorTestBase {
         ReportedDetailActivity passed = open(screen.get(), ReportedDetailActivity.class).get();
         waitFor("the audit result", () -> text(passed, R.id.acceptance_status).equals("审核通过"));
         assertEquals("属实，安排维修", text(passed, R.id.acceptance_opinion));
+    }
+
+    /** Without a network the next page of either tab fails: the toast says so and the loading footer goes away. */
+    @Test
+    public void aNextPageThatFailsHidesTheLoadingFooter() throws Exception {
+        ActivityController<FaultReportingActivity> screen = tile("supervisor", 0, FaultReportingActivity.class);
+        ListView waiting = tab(screen.get(), 0, total("/app/fault/query.do", "1"));
+        ListView done = tab(screen.get(), 1, 15);
+        int port = server.port();
+        server.stop();
+        try {
+            for (ListView list : new ListView[]{waiting, done}) {
+                ShadowToast.reset();
+                scrollToEnd(list);
+                waitFor("the failure", () -> "网络连接失败".equals(latestToast()));
+                assertEquals(View.GONE, ((View) field(list, "footView")).getVisibility());
+            }
+        } finally {
+            server.start(port);
+        }
     }
 
     /**

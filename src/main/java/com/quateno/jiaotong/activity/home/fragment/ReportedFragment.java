@@ -222,6 +222,7 @@ public class ReportedFragment  extends BaseFragment implements View.OnClickListe
                                 break;
                             default:
                                 currentPage--;
+                                listView.hideFootView();
                                 showToast((String) msg.obj);
                                 break;
                         }

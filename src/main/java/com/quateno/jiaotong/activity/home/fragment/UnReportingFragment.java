@@ -199,6 +199,7 @@ public class UnReportingFragment extends BaseFragment implements View.OnClickLis
                     adapter.notifyDataSetChanged();
                 }else {
                     currentPage--;
+                    listView.hideFootView();
                     showToast((String) msg.obj);
                 }
             }
