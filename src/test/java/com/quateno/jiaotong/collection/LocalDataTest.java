@@ -1,6 +1,8 @@
 package com.quateno.jiaotong.collection;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.JsonArray;
@@ -21,6 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +123,10 @@ public class LocalDataTest extends CollectionTestBase {
         assertEquals(1, listOf(local).getAdapter().getCount());
         click(local, R.id.all);
         assertEquals(3, listOf(local).getAdapter().getCount());
+        // a row that showed the manhole (one picture) shows the pole's three pictures when it is reused for the pole
+        View reused = listOf(local).getAdapter().getView(0, listOf(local).getChildAt(2), listOf(local));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imageView2).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.imageView3).getVisibility());
 
         // the line (second row) is deleted through the row's menu
         listOf(local).getChildAt(1).performLongClick();
@@ -138,6 +145,17 @@ public class LocalDataTest extends CollectionTestBase {
         click(local, R.id.all);
         assertEquals(1, listOf(local).getAdapter().getCount());
         assertTrue(db.queryBySignIdList("P1").isEmpty());
+        assertEquals(1, db.queryByTypeOtherList().size());
+        // without a network the manhole's picture upload fails: its progress dialog closes and the record stays
+        int port = server.port();
+        server.stop();
+        try {
+            listOf(local).getChildAt(0).findViewById(R.id.upload).performClick();
+            waitFor("the failure", () -> "上传失败".equals(latestToast()));
+        } finally {
+            server.start(port);
+        }
+        assertFalse(((Dialog) field(local, "dialog")).isShowing());
         assertEquals(1, db.queryByTypeOtherList().size());
 
         JsonObject pole = find(list("/app/pole/query.do", "list"), "标杆路");
@@ -164,6 +182,11 @@ public class LocalDataTest extends CollectionTestBase {
         storePole(db, "P2", "全部路");
         storeLineAndOther(db);
         LocalDataActivity local = open(main, 3);
+
+        // the line alone, from the all tab (second row): its progress dialog closes once it is sent
+        listOf(local).getChildAt(1).findViewById(R.id.upload).performClick();
+        waitFor("the line upload", () -> db.getLineCollectModelList().isEmpty());
+        assertFalse(((Dialog) field(local, "dialog")).isShowing());
 
         click(local, R.id.upload_all);
         waitFor("every upload", () -> db.queryByTypeBenchmarkList().isEmpty() && db.getLineCollectModelList().isEmpty()

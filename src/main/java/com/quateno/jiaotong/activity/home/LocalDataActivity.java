@@ -606,6 +606,7 @@ public class LocalDataActivity extends BaseActivity {
                                 flag.remove(i);
                             }
                             allDataAdapter.notifyDataSetChanged();
+                            dialog.dismiss();
                         }
                         getLocalAllData();// 列表按本地库重新取出，与当前页签一致
 
@@ -646,6 +647,7 @@ public class LocalDataActivity extends BaseActivity {
             @Override
             public void failure() {
                 showToast("上传失败");
+                dialog.dismiss();
             }
         });
 
@@ -768,9 +770,9 @@ public class LocalDataActivity extends BaseActivity {
                         switch (flag.get(i)) {
                             case 1:// 标志
                                 type = 1;
-                                upload_benchmark_image(i);
                                 dialog = new MyProgressDialog(LocalDataActivity.this, "上传中...");
                                 dialog.show();
+                                upload_benchmark_image(i);
                                 break;
                             case 2:// 标线
                                 type = 1;
@@ -780,9 +782,9 @@ public class LocalDataActivity extends BaseActivity {
                                 break;
                             case 3:// 其他采集
                                 type = 1;
-                                upload_other_image(i);
                                 dialog = new MyProgressDialog(LocalDataActivity.this, "上传中...");
                                 dialog.show();
+                                upload_other_image(i);
                                 break;
                         }
                     }
@@ -804,6 +806,7 @@ public class LocalDataActivity extends BaseActivity {
                     vh.ll_image.setVisibility(View.VISIBLE);
                     if (benchmarkSubmitModel.getPicture() != null) {
                         Glide.with(baseActivity).load(benchmarkSubmitModel.getPicture()).into(vh.imageView1);
+                        vh.imageView1.setVisibility(View.VISIBLE);
                         vh.v_1.setVisibility(View.GONE);
                     } else {
                         vh.v_1.setVisibility(View.VISIBLE);
@@ -811,6 +814,7 @@ public class LocalDataActivity extends BaseActivity {
                     }
                     if (benchmarkSubmitModel.getMarkpicture() != null) {
                         Glide.with(baseActivity).load(benchmarkSubmitModel.getMarkpicture()).into(vh.imageView2);
+                        vh.imageView2.setVisibility(View.VISIBLE);
                         vh.v_2.setVisibility(View.GONE);
                     } else {
                         vh.v_2.setVisibility(View.VISIBLE);
@@ -818,6 +822,7 @@ public class LocalDataActivity extends BaseActivity {
                     }
                     if (benchmarkSubmitModel.getSignSubmitModelList().get(0).getPictrue() != null) {
                         Glide.with(baseActivity).load(benchmarkSubmitModel.getSignSubmitModelList().get(0).getPictrue()).into(vh.imageView3);
+                        vh.imageView3.setVisibility(View.VISIBLE);
                         vh.v_3.setVisibility(View.GONE);
                     } else {
                         vh.v_3.setVisibility(View.VISIBLE);
@@ -849,6 +854,7 @@ public class LocalDataActivity extends BaseActivity {
                     vh.roadName.setText(otherCollectionModel.getRoadname());
                     vh.time.setText(otherCollectionModel.getTime());
                     Glide.with(baseActivity).load(otherCollectionModel.getPicture()).into(vh.imageView1);
+                    vh.imageView1.setVisibility(View.VISIBLE);
                     vh.imageView2.setVisibility(View.INVISIBLE);
                     vh.imageView3.setVisibility(View.INVISIBLE);
                     vh.v_1.setVisibility(View.GONE);
