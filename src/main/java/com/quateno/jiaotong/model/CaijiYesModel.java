@@ -77,6 +77,14 @@ public class CaijiYesModel {
             return markpicture;
         }
 
+        public void setPicture(String picture) {
+            this.picture = picture;
+        }
+
+        public void setMarkpicture(String markpicture) {
+            this.markpicture = markpicture;
+        }
+
         public int getSecurity() {
             return security;
         }

@@ -108,6 +108,8 @@ public class AuditFailureTest extends CollectionTestBase {
         click(added, R.id.submit);
         returnResult(again, asked, added);
         assertEquals(2, signs.getAdapter().getCount());
+        // a new panorama photo, sent with the record
+        pickPhoto(again, R.id.zhenmianTextView, photo("panorama"));
 
         click(again, R.id.submit);
         waitFor("the failure list", () -> shadowOf(again).peekNextStartedActivity() != null);
@@ -120,6 +122,8 @@ public class AuditFailureTest extends CollectionTestBase {
         assertEquals(4, pole.get("typeid").getAsInt());
         assertEquals(2, pole.get("security").getAsInt());
         assertEquals(3, pole.get("bug").getAsInt());
+        assertNotEquals("upload/seed/pole.png", pole.get("picture").getAsString());
+        assertEquals("upload/seed/pole_mark.png", pole.get("markpicture").getAsString());
         JsonArray poleSigns = pole.getAsJsonArray("signs");
         assertEquals(2, poleSigns.size());
         JsonObject s = poleSigns.get(0).getAsJsonObject();

@@ -481,6 +481,28 @@ public class ReCollectionActivity extends BaseActivity {
             return;
         }
 
+        if (paoramaPictrue != null || nameplatePictrue != null) {// 新的全景、铭牌照片先上传，再提交
+            ArrayList<File> files = new ArrayList<>();
+            if (paoramaPictrue != null) files.add(new File(paoramaPictrue));
+            if (nameplatePictrue != null) files.add(new File(nameplatePictrue));
+            Jiaotong_picture.upload_benchmark_image(baseActivity, files, new Jiaotong_picture.PictureCallback() {
+                @Override
+                public void getInstance(ArrayList<String> pictures) {
+                    if (paoramaPictrue != null) listBean.setPicture(pictures.remove(0));
+                    if (nameplatePictrue != null) listBean.setMarkpicture(pictures.get(0));
+                    paoramaPictrue = null;
+                    nameplatePictrue = null;
+                    uploadBenchmark();
+                }
+
+                @Override
+                public void failure() {
+
+                }
+            });
+            return;
+        }
+
         dialog = MyProgressDialog.show(baseActivity, "上传中...");
 
         JSONObject jsonObject = new JSONObject();
