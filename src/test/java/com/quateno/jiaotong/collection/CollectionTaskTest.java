@@ -1,5 +1,6 @@
 package com.quateno.jiaotong.collection;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.quateno.jiaotong.R;
+import com.quateno.jiaotong.activity.LoginActivity;
 import com.quateno.jiaotong.activity.MainActivity;
 import com.quateno.jiaotong.activity.home.CollectionActivity;
 import com.quateno.jiaotong.activity.home.CollectionAddActivity;
@@ -63,6 +65,22 @@ public class CollectionTaskTest extends CollectionTestBase {
         JsonArray left = post(appkey(), "/app/task/find.do", "{\"status\":\"5\"}").getAsJsonArray("list");
         assertEquals(count - 1, left.size());
         assertEquals(8, post(appkey(), "/app/task/prot/detail.do", "{\"taskid\":\"" + task.get("taskid").getAsString() + "\"}").getAsJsonObject("task").get("status").getAsInt());
+    }
+
+    /** Completing after the session has ended: the user is sent to log in and the task is not reported done. */
+    @Test
+    public void aTaskIsNotCompletedOnceTheSessionHasEnded() throws Exception {
+        CollectionActivity tasks = myTasks();
+        ListView open = list(tasks, CollectionNotFragmentTest.class, R.id.listView);
+        waitFor("the open tasks", () -> rows(open) > 0);
+        shadowOf(open).performItemClick(0);
+        CollectionNotDetailActivity detail = next(tasks, CollectionNotDetailActivity.class);
+        post(appkey(), "/app/user/logout.do", "{}");
+        click(detail, R.id.caiji_finish);
+        waitFor("the reply", detail::isFinishing);
+        assertEquals("退出登录", latestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(detail).getResultCode());
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static JsonObject first(String path, String key) throws Exception {

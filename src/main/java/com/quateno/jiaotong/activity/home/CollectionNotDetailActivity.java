@@ -7,11 +7,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.google.gson.Gson;
 
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.home.fragment.CollectionLineActivity;
+import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
 import com.quateno.jiaotong.base.BaseActivity;
 import com.quateno.jiaotong.model.CaijiModel;
+import com.quateno.jiaotong.model.Login;
 import com.quateno.jiaotong.util.LocationReadDataUtil;
 import com.quateno.jiaotong.util.SystemUtils;
 import com.quateno.jiaotong.widget.ActionBar;
@@ -81,6 +84,15 @@ public class CollectionNotDetailActivity extends BaseActivity {
 
                                 @Override
                                 public void onResponse(String response, int id) {
+                                    if (LoginUtil.isLogOut(CollectionNotDetailActivity.this, response)) {
+                                        finish();
+                                        return;
+                                    }
+                                    Login login = new Gson().fromJson(response, Login.class);
+                                    if (login == null || !"000".equals(login.getStatus())) {
+                                        showToast("失败");
+                                        return;
+                                    }
                                     setResult(Activity.RESULT_OK);
                                     showToast("提交成功");
                                     finish();
