@@ -13,11 +13,13 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
 import com.quateno.jiaotong.activity.R;
 import com.quateno.jiaotong.activity.loginhttp.LoginUtil;
 import com.quateno.jiaotong.base.BaseActivity;
 import com.quateno.jiaotong.http.MyCallBack;
 import com.quateno.jiaotong.http.SPUtils;
+import com.quateno.jiaotong.model.Login;
 import com.quateno.jiaotong.util.LocationReadDataUtil;
 import com.quateno.jiaotong.util.StringUtils;
 import com.quateno.jiaotong.widget.ActionBar;
@@ -140,6 +142,11 @@ public class PersonalMessageActivity extends BaseActivity {
                             public void onResponse(String response, int id) {
                                 if (LoginUtil.isLogOut(PersonalMessageActivity.this, response)) {
                                     finish();
+                                    return;
+                                }
+                                Login login = new Gson().fromJson(response, Login.class);
+                                if (login == null || !"000".equals(login.getStatus())) {
+                                    Toast.makeText(PersonalMessageActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
                                     return;
                                 }
                                 Toast.makeText(PersonalMessageActivity.this, "修改成功", Toast.LENGTH_SHORT).show();
