@@ -116,6 +116,17 @@ public abstract class AppTestBase {
         throw new AssertionError("timed out waiting for " + what);
     }
 
+    /** Runs the code with the stand-in stopped, as without a network, then starts it again on its port. */
+    protected static void withoutNetwork(Runnable code) throws IOException {
+        int port = server.port();
+        server.stop();
+        try {
+            code.run();
+        } finally {
+            server.start(port);
+        }
+    }
+
     /** Runs the main looper for a while, for checks that nothing more happens. */
     protected static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;

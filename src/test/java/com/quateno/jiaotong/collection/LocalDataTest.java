@@ -147,14 +147,10 @@ public class LocalDataTest extends CollectionTestBase {
         assertTrue(db.queryBySignIdList("P1").isEmpty());
         assertEquals(1, db.queryByTypeOtherList().size());
         // without a network the manhole's picture upload fails: its progress dialog closes and the record stays
-        int port = server.port();
-        server.stop();
-        try {
+        withoutNetwork(() -> {
             listOf(local).getChildAt(0).findViewById(R.id.upload).performClick();
             waitFor("the failure", () -> "上传失败".equals(latestToast()));
-        } finally {
-            server.start(port);
-        }
+        });
         assertFalse(((Dialog) field(local, "dialog")).isShowing());
         assertEquals(1, db.queryByTypeOtherList().size());
 

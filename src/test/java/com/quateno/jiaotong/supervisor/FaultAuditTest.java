@@ -95,18 +95,14 @@ public class FaultAuditTest extends SupervisorTestBase {
         ActivityController<FaultReportingActivity> screen = tile("supervisor", 0, FaultReportingActivity.class);
         ListView waiting = tab(screen.get(), 0, total("/app/fault/query.do", "1"));
         ListView done = tab(screen.get(), 1, 15);
-        int port = server.port();
-        server.stop();
-        try {
+        withoutNetwork(() -> {
             for (ListView list : new ListView[]{waiting, done}) {
                 ShadowToast.reset();
                 scrollToEnd(list);
                 waitFor("the failure", () -> "网络连接失败".equals(latestToast()));
                 assertEquals(View.GONE, ((View) field(list, "footView")).getVisibility());
             }
-        } finally {
-            server.start(port);
-        }
+        });
     }
 
     /**
